@@ -1,0 +1,12 @@
+package com.alvatia.ApiCalls.CollegeApi
+
+/**
+ * onSuccess comes after the name list is saved; onFail gets only stream errors, not failures while
+ * reading the list.
+ */
+interface GetAllCollegeListener {
+
+    fun onSuccess(collegeModel: CollegeModel)
+
+    fun onFail(throwable: Throwable)
+}

@@ -1,0 +1,16 @@
+package com.alvatia.Leegality
+
+import android.app.Activity
+import android.webkit.JavascriptInterface
+
+class WebAppInterface(private val activity: Activity) {
+    @JavascriptInterface
+    fun response(data: String) {
+        // leegality response, msg will be status of leegality verification.
+        val response = data.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val type = response[0] // success, error in expected callback
+        val msg = response[1]
+
+        (activity as Leegality).sendResponse(type, msg)
+    }
+}

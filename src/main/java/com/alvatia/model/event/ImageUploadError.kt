@@ -1,0 +1,5 @@
+package com.alvatia.model.event
+
+class ImageUploadError {
+    var message: String? = null
+}

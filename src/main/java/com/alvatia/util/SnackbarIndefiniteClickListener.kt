@@ -1,0 +1,10 @@
+package com.alvatia.util
+
+import android.view.View
+
+/**
+ * A shared single instance whose click does nothing.
+ */
+internal object SnackbarIndefiniteClickListener : View.OnClickListener {
+    override fun onClick(v: View) {}
+}

@@ -53,7 +53,7 @@ class RxErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
                 if (throwable is HttpException) {
                     // The URL is taken from the raw request behind this response, so it is the one
                     // actually sent.
-                    val response: Response<*> = throwable.response()
+                    val response: Response<*> = throwable.response()!!
                     return RetrofitException.httpError(response.raw().request().url().toString(),
                             response,
                             retrofit!!)

@@ -81,11 +81,11 @@ open class App : Application() {
             if (preferenceManager.userId != 0) {
                 Crashlytics.getInstance().core.setUserIdentifier(preferenceManager.userId.toString())
             }
-            if (!Utils.isEmpty(preferenceManager.getEmail())) {
-                Crashlytics.getInstance().core.setUserEmail(preferenceManager.getEmail())
+            if (!Utils.isEmpty(preferenceManager.email)) {
+                Crashlytics.getInstance().core.setUserEmail(preferenceManager.email)
             }
-            if (!Utils.isEmpty(preferenceManager.getFullname())) {
-                Crashlytics.getInstance().core.setUserName(preferenceManager.getFullname())
+            if (!Utils.isEmpty(preferenceManager.fullname)) {
+                Crashlytics.getInstance().core.setUserName(preferenceManager.fullname)
             }
         } catch (e: Exception) {
             e.printStackTrace()

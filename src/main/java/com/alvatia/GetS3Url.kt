@@ -45,7 +45,7 @@ class GetS3Url(mContext: Context) {
 
         // With trampoline on both sides, the request is subscribed on the calling thread instead
         // of being handed to a pool.
-        mProductClient.getImageParams()
+        mProductClient.imageParams
             .subscribeOn(Schedulers.trampoline())
             .observeOn(Schedulers.trampoline())
             .subscribe(object : DisposableObserver<S3ImageParamsResponseModel>() {

@@ -31,9 +31,9 @@ class AppUpdateActivity : AppCompatActivity() {
         mActivity = this
         // Injection must precede reading pm below; pm is lateinit, so an earlier read throws
         // UninitializedPropertyAccessException.
-        App.getAppComponent()!!.inject(this)
-        App.getAllAnalytics()!!.visitedScreen("Update App Screen")
-        App.getAllAnalytics()!!.appUpdate(Utils.getAppVersionNumber())
+        App.appComponent!!.inject(this)
+        App.allAnalytics!!.visitedScreen("Update App Screen")
+        App.allAnalytics!!.appUpdate(Utils.getAppVersionNumber())
         var tv = findViewById<TypefaceTextView>(R.id.updateApp_updatePoints)
         tv.text = pm.appUpdatePoint
         findViewById<TypefaceTextView>(R.id.updateApp_do_it_later).setOnClickListener(object : View.OnClickListener {

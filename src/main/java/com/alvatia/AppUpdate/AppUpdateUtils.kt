@@ -30,7 +30,7 @@ init {
             mAtivity.finish()
             return true
 
-        } else if (preferencesManager.getUpdateVerions().contains(Utils.getAppVersionNumber().toString())) {
+        } else if (preferencesManager.updateVerions.contains(Utils.getAppVersionNumber().toString())) {
             val appUpdate = Intent(mAtivity, AppUpdateActivity::class.java)
             mAtivity.startActivity(appUpdate)
             mAtivity.finish()
@@ -43,7 +43,7 @@ init {
 
     fun init()
     {
-        App.getAppComponent()!!.inject(this);
+        App.appComponent!!.inject(this);
     }
 
 

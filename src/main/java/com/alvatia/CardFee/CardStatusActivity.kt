@@ -59,7 +59,7 @@ class CardStatusActivity : AppCompatActivity() {
     private fun getCardStatus(){
         // The request runs on the IO scheduler, and results come back on the main thread because
         // onNext touches views.
-        mProductClient.cardStatus.subscribeOn(Schedulers.io())
+        mProductClient.getCardStatus().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<CardStatusResponse>() {
                     override fun onComplete() {

@@ -213,16 +213,16 @@ class HomeActivity : AppCompatActivity() {
         dealsLayout = findViewById(R.id.deals_layout)
 
         // The app state, new-user and start flags are written every time this screen is created.
-        pm.setAppState(2)
-        pm.setNewUser(true)
-        pm.setStartAs(false)
+        pm.appState = 2
+        pm.isNewUser = true
+        pm.startAs = false
 
         App.allAnalytics!!.visitedScreen("Home Screen")
         // These setters read preferences cached from earlier sessions. onResume fetches the
         // profile and reruns setApprovalStatus and setProgress with fresh values.
         setProgress()
         getDealsAndOffers()
-        setProfilePicture(pm.getUserProfilePic())
+        setProfilePicture(pm.userProfilePic)
         setCreditCard()
         setApprovalStatus()
         setFabricUserData()
@@ -236,7 +236,7 @@ class HomeActivity : AppCompatActivity() {
         setPaymentReminderCard()
 
         findViewById<LinearLayout>(R.id.home_no_item).visibility = View.GONE
-        findViewById<TypefaceTextView>(R.id.user_name).text = pm.getFullname()
+        findViewById<TypefaceTextView>(R.id.user_name).text = pm.fullname
 
         findViewById<LinearLayout>(R.id.browse_online).setOnClickListener { goToOrderOnline() }
 
@@ -301,10 +301,10 @@ class HomeActivity : AppCompatActivity() {
      * method never calls sendRegistrationToServer again, whether or not an ID was present.
      */
     private fun checkGcmId() {
-        if (!pm.getSentTokenToServer()) {
-            pm.setSentTokenToServer(true)
-            if (!Utils.isEmpty(pm.getGcmRegId())) {
-                sendRegistrationToServer(pm.getGcmRegId())
+        if (!pm.sentTokenToServer) {
+            pm.sentTokenToServer = true
+            if (!Utils.isEmpty(pm.gcmRegId)) {
+                sendRegistrationToServer(pm.gcmRegId)
             }
         }
     }
@@ -312,9 +312,9 @@ class HomeActivity : AppCompatActivity() {
     @TargetApi(21)
     override fun onResume() {
         super.onResume()
-        findViewById<TypefaceTextView>(R.id.user_name).text = pm.getFullname()
+        findViewById<TypefaceTextView>(R.id.user_name).text = pm.fullname
         // The runtime check guards the API 21 window calls; @TargetApi only satisfies lint.
-        if (Utils.isOsGreaterOrEqualLolipop) {
+        if (Utils.isOsGreaterOrEqualLolipop()) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.new_primary_toolbar)
@@ -328,92 +328,92 @@ class HomeActivity : AppCompatActivity() {
                 try {
                     val userStatus = userModel.user!!.user_data!!.user_profile_status
 
-                    pm.setCollegeName(userModel.user!!.institute_details!!.college_name!!)
-                    pm.setCollegeDegree(userModel.user!!.institute_details!!.degree!!)
-                    pm.setUserId(userModel.user!!.user_data!!.user_id!!)
-                    pm.setSegment(userModel.user!!.user_data.user_segment)
+                    pm.collegeName = userModel.user!!.institute_details!!.college_name!!
+                    pm.collegeDegree = userModel.user!!.institute_details!!.degree!!
+                    pm.userId = userModel.user!!.user_data!!.user_id!!
+                    pm.segment = userModel.user!!.user_data!!.user_segment
 
-                    pm.setCurrentLocationAddress(userModel.user!!.address_data!!.building!!)
-                    pm.setRestoreId(userModel.user!!.user_data.view_tags!!.restore_id!!)
-                    pm.setAmbassador(userModel.user!!.is_ambassador!!)
+                    pm.currentLocationAddress = userModel.user!!.address_data!!.building!!
+                    pm.restoreId = userModel.user!!.user_data!!.view_tags!!.restore_id!!
+                    pm.isAmbassador = userModel.user!!.is_ambassador!!
 
-                    pm.setReferraL_CODE(userModel.user!!.user_data.referral_code!!)
+                    pm.referraL_CODE = userModel.user!!.user_data!!.referral_code!!
 
-                    pm.setProfileEditable(userModel.user!!.user_data.view_tags.editable!!)
-                    pm.setEsignEnable(userModel.user!!.user_data.view_tags.esign!!)
-                    pm.setWetSignEnable(userModel.user!!.user_data.view_tags.wet_sign!!)
-                    pm.setWetSignRequest(userModel.user!!.user_data.view_tags.wet_sign_request!!)
-                    pm.setUserApprovalStatus(userModel.user!!.user_data.user_profile_status!!)
-                    pm.setMarvinApprovalStatus(userModel.user!!.user_data.user_marvin_approval_status!!)
-                    pm.setCardApproveLimit(userModel.user!!.approved_limits!!.card_approve_limit)
+                    pm.isProfileEditable = userModel.user!!.user_data!!.view_tags!!.editable!!
+                    pm.isEsignEnable = userModel.user!!.user_data!!.view_tags!!.esign!!
+                    pm.isWetSignEnable = userModel.user!!.user_data!!.view_tags!!.wet_sign!!
+                    pm.wetSignRequest = userModel.user!!.user_data!!.view_tags!!.wet_sign_request!!
+                    pm.userApprovalStatus = userModel.user!!.user_data!!.user_profile_status!!
+                    pm.marvinApprovalStatus = userModel.user!!.user_data!!.user_marvin_approval_status!!
+                    pm.cardApproveLimit = userModel.user!!.approved_limits!!.card_approve_limit
 
 
-                    pm.setUserName(userModel.user!!.user_data.first_name!!)
-                    pm.setFullname(userModel.user!!.user_data.first_name)
-                    pm.setEmail(userModel.user!!.user_data.email!!)
+                    pm.userName = userModel.user!!.user_data!!.first_name!!
+                    pm.fullname = userModel.user!!.user_data!!.first_name!!
+                    pm.email = userModel.user!!.user_data!!.email!!
 
                     // The segment is read back from the value written a few lines up. Company
                     // fields are required only for "salaried" users; salary and joining date are
                     // optional.
-                    if (pm.getSegment() == "salaried") {
-                        pm.setCompany(userModel.user!!.company_details!!.company_name!!)
+                    if (pm.segment == "salaried") {
+                        pm.company = userModel.user!!.company_details!!.company_name!!
                         if (userModel.user!!.company_details!!.take_home_salary != null) {
-                            pm.setCompanySalery(userModel.user!!.company_details.take_home_salary!!)
+                            pm.companySalery = userModel.user!!.company_details!!.take_home_salary!!
                         }
-                        if (userModel.user!!.company_details.date_of_joining != null) {
-                            pm.setCompanyJoiningDate(userModel.user!!.company_details.date_of_joining!!)
+                        if (userModel.user!!.company_details!!.date_of_joining != null) {
+                            pm.companyJoiningDate = userModel.user!!.company_details!!.date_of_joining!!
                         }
                     }
-                    if (userModel.user!!.user_data.total_overdue_payment != null) {
+                    if (userModel.user!!.user_data!!.total_overdue_payment != null) {
                         // The overdue amount goes Double, then String, then Float. For example,
                         // 1500 becomes 1500.0, then "1500.0", then 1500.0f.
-                        val my_float = userModel.user!!.user_data.total_overdue_payment!!.toDouble().toString().toFloat()
-                        pm.setDueAmount(my_float)
+                        val my_float = userModel.user!!.user_data!!.total_overdue_payment!!.toDouble().toString().toFloat()
+                        pm.dueAmount = my_float
                     }
 
-                    if (userModel.user!!.user_data.total_overdue_payment != null) {
-                        val my_float = userModel.user!!.user_data.total_overdue_payment!!.toDouble().toString().toFloat()
-                        pm.setDueAmount(my_float)
+                    if (userModel.user!!.user_data!!.total_overdue_payment != null) {
+                        val my_float = userModel.user!!.user_data!!.total_overdue_payment!!.toDouble().toString().toFloat()
+                        pm.dueAmount = my_float
                     }
 
                     // This inner try lets credit and card fields fail on their own. For example, a
                     // null card_data skips only the card flags, and the sign, step and approval
                     // updates below still run.
                     try {
-                        if (userModel.user!!.user_data.available_credit_limit != null) {
-                            pm.setCreditAvailable(userModel.user!!.user_data.available_credit_limit!!)
+                        if (userModel.user!!.user_data!!.available_credit_limit != null) {
+                            pm.creditAvailable = userModel.user!!.user_data!!.available_credit_limit!!
                         }
-                        if (userModel.user!!.user_data.total_overdue_payment != null) {
+                        if (userModel.user!!.user_data!!.total_overdue_payment != null) {
                             // The pending balance is truncated toward zero, so 1499.75 is stored
                             // as 1499.
-                            pm.setBalancePending(userModel.user!!.user_data.total_overdue_payment!!.toDouble().toInt())
+                            pm.balancePending = userModel.user!!.user_data!!.total_overdue_payment!!.toDouble().toInt()
                         }
                         // The card-available flag is only ever set to true here. A response
                         // without a card leaves any earlier stored value in place.
                         if (userModel.user!!.card_data!!.is_card_avail!!) {
-                            pm.setCardAvailable(true)
-                            pm.setLastFourDigits(userModel.user!!.card_data.card_digit!!)
+                            pm.isCardAvailable = true
+                            pm.setLastFourDigits(userModel.user!!.card_data!!.card_digit!!)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    if (pm.isEsignEnable() || pm.isWetSignEnable()) {
-                        pm.setVerificationStep(4)
+                    if (pm.isEsignEnable || pm.isWetSignEnable) {
+                        pm.verificationStep = 4
                     }
 
                     // The one-time flag stops WET_SIGN_COMPLETE from being logged again on later
                     // resumes while the stored flag stays true.
-                    if (userModel.user!!.user_data.view_tags!!.wet_sign!! && !pm.getOneTimeCount()) {
+                    if (userModel.user!!.user_data!!.view_tags!!.wet_sign!! && !pm.oneTimeCount) {
                         App.allAnalytics!!.logEvent(AllAnalytics.WET_SIGN_COMPLETE)
-                        pm.setOneTimeCount(true)
+                        pm.oneTimeCount = true
                     }
 
                     // This runs after the step-4 assignment above, so an editable profile sends
                     // the step back to 1 even when e-sign or wet sign is enabled.
-                    if (pm.getVerificationStep() == 4 &&
+                    if (pm.verificationStep == 4 &&
                             userModel.user!!.user_data!!.view_tags!!.editable!!) {
-                        pm.setVerificationStep(1)
+                        pm.verificationStep = 1
                     }
                     setApprovalStatus()
                     setProgress()
@@ -536,9 +536,9 @@ class HomeActivity : AppCompatActivity() {
             // one's values win.
             for (i in response.loans!!.indices) {
                 if (response.loans!![i].loanType == "drawdown") {
-                    pm.setDrawdownNumber(response.loans!![i].loanId!!.toString())
+                    pm.drawdownNumber = response.loans!![i].loanId!!.toString()
                     pm.setlenderid(response!!.loans!![i].lenderId!!)
-                    pm.setCardActivated(true)
+                    pm.isCardActivated = true
                     // The reload flag is set to true when the closing amount is missing or at most
                     // zero. For example, 0 becomes "0", then 0.0, which means reload. Nothing in
                     // this loop sets the flag back to false.
@@ -551,9 +551,9 @@ class HomeActivity : AppCompatActivity() {
                     // A missing minimum amount is stored as "0" so later readers always get a
                     // numeric string.
                     if (response.loans!![i].minAmountForDrawdown == null) {
-                        pm.setCardMinAmount("0")
+                        pm.cardMinAmount = "0"
                     } else {
-                        pm.setCardMinAmount(response.loans!![i].minAmountForDrawdown!!.toString())
+                        pm.cardMinAmount = response.loans!![i].minAmountForDrawdown!!.toString()
                     }
                 }
                 loanCount++
@@ -561,7 +561,7 @@ class HomeActivity : AppCompatActivity() {
 
             orderExists = loanCount > 0
 
-            pm.setOrdersExist(orderExists)
+            pm.ordersExist = orderExists
             setUpCardFee()
 
 
@@ -593,16 +593,16 @@ class HomeActivity : AppCompatActivity() {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     fun setCreditCard() {
         creditCard = findViewById(R.id.creditCard)
-        if (pm.isNewUser()) {
-            creditCard.verticalGravity = 0
+        if (pm.isNewUser) {
+            creditCard.setVerticalGravity(0)
             // Letter spacing of 0.3 is applied only when the field is blank after trimming.
             if (findViewById<LetterSpacingTextView>(R.id.creditCard_cardNo).text.toString().trim { it <= ' ' } == "")
                 findViewById<LetterSpacingTextView>(R.id.creditCard_cardNo).letterSpacing = 0.3f
-            findViewById<LetterSpacingTextView>(R.id.creditCard_name).text = pm.getFullname()
+            findViewById<LetterSpacingTextView>(R.id.creditCard_name).text = pm.fullname
             if (findViewById<LetterSpacingTextView>(R.id.creditCard_name).text.toString().trim { it <= ' ' } == "")
                 findViewById<LetterSpacingTextView>(R.id.creditCard_name).letterSpacing = 0.3f
         } else {
-            creditCard.verticalGravity = 0
+            creditCard.setVerticalGravity(0)
         }
     }
 
@@ -614,12 +614,12 @@ class HomeActivity : AppCompatActivity() {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     fun setProgress() {
-        if (pm.isEsignEnable()) {
+        if (pm.isEsignEnable) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
             findViewById<TypefaceTextView>(R.id.user_verificationStatus).visibility = View.GONE
-        } else if (pm.isWetSignEnable()) {
+        } else if (pm.isWetSignEnable) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
@@ -629,14 +629,14 @@ class HomeActivity : AppCompatActivity() {
             // even when that card is hidden.
             verification_textChanger()
             // A null stored progress throws here, since `!!` is applied.
-            val profilePercentage = pm.getProfileProgress()!!
+            val profilePercentage = pm.profileProgress!!
 
-            if (pm.getUserApprovalStatus()) {
+            if (pm.userApprovalStatus) {
                 findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.INVISIBLE
                 findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                 findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
                 findViewById<TypefaceTextView>(R.id.user_verificationStatus).visibility = View.GONE
-            } else if (pm.getMarvinApprovalStatus()) {
+            } else if (pm.marvinApprovalStatus) {
                 findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.INVISIBLE
                 findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                 findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
@@ -664,7 +664,7 @@ class HomeActivity : AppCompatActivity() {
     private fun verification_textChanger() {
         // Steps 1 to 4 each set the header, body and button text. Any other value leaves the texts
         // as they were.
-        when (pm.getVerificationStep()) {
+        when (pm.verificationStep) {
             1 -> {
                 findViewById<TypefaceTextView>(R.id.verification_header).text = getString(R.string.lets_begin)
                 findViewById<TypefaceTextView>(R.id.verification_text).text = getString(R.string.we_need_some_information_to_onboard)
@@ -685,7 +685,7 @@ class HomeActivity : AppCompatActivity() {
                 findViewById<TypefaceTextView>(R.id.verification_text).text = getString(R.string.youre_almost_there_esign_your_doc)
                 // At step 4 the button names wet sign or e-sign according to the stored wet-sign
                 // flag.
-                if (pm.getWetSign()) {
+                if (pm.wetSign) {
                     findViewById<TypefaceButton>(R.id.verificationCard_notVerified).text = getString(R.string.wetsign_documents)
                 } else {
                     findViewById<TypefaceButton>(R.id.verificationCard_notVerified).text = getString(R.string.esing_documents)
@@ -695,9 +695,9 @@ class HomeActivity : AppCompatActivity() {
         // This check runs after the step texts are set, so a completed verify step always
         // overrides them. It also rewrites the stored step to 1 and clears the wet-sign flag on
         // every call.
-        if (pm.isVerifyStepComplete()) {
-            pm.setVerificationStep(1)
-            pm.setWetSign(false)
+        if (pm.isVerifyStepComplete) {
+            pm.verificationStep = 1
+            pm.wetSign = false
             findViewById<TypefaceTextView>(R.id.verification_header).text = getString(R.string.re_verify_details)
             findViewById<TypefaceTextView>(R.id.verification_text).text = getString(R.string.hey_we_need_you_to_reconfirm_your_detail)
             findViewById<TypefaceButton>(R.id.verificationCard_notVerified).text = getString(R.string.resubmit)
@@ -708,28 +708,28 @@ class HomeActivity : AppCompatActivity() {
         // The first matching branch wins. Below app version 3018 the user approval flag hides the
         // verification UI; from 3018 on, the Marvin approval flag does instead. Editable profiles
         // are checked before e-sign and wet sign.
-        if (pm.getUserApprovalStatus() && Utils.getAppVersionNumber() < 3018) {
+        if (pm.userApprovalStatus && Utils.getAppVersionNumber() < 3018) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
             findViewById<TypefaceTextView>(R.id.user_verificationStatus).visibility = View.GONE
             verificationLayout!!.visibility = View.GONE
             checkStatus!!.visibility = View.GONE
-        } else if (pm.getMarvinApprovalStatus() && Utils.getAppVersionNumber() >= 3018) {
+        } else if (pm.marvinApprovalStatus && Utils.getAppVersionNumber() >= 3018) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
             findViewById<TypefaceTextView>(R.id.user_verificationStatus).visibility = View.GONE
             verificationLayout!!.visibility = View.GONE
             checkStatus!!.visibility = View.GONE
-        } else if (pm.isProfileEditable()) {
+        } else if (pm.isProfileEditable) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
             findViewById<TypefaceTextView>(R.id.user_verificationStatus).visibility = View.INVISIBLE
             verificationLayout!!.visibility = View.VISIBLE
             checkStatus!!.visibility = View.GONE
-        } else if (pm.isEsignEnable()) {
+        } else if (pm.isEsignEnable) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
@@ -741,7 +741,7 @@ class HomeActivity : AppCompatActivity() {
             findViewById<TypefaceTextView>(R.id.check_status_subtext).text =
                     getString(R.string.thanks_for_submiited_application_verification_pending)
             findViewById<TypefaceButton>(R.id.verificationStatus_checkStaus).text = getString(R.string.check_status)
-        } else if (pm.isWetSignEnable()) {
+        } else if (pm.isWetSignEnable) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
@@ -753,7 +753,7 @@ class HomeActivity : AppCompatActivity() {
             findViewById<TypefaceTextView>(R.id.check_status_subtext).text =
                     getString(R.string.thanks_for_submiited_application_verification_pending)
             findViewById<TypefaceButton>(R.id.verificationStatus_checkStaus).text = getString(R.string.check_status)
-        } else if (pm.getWetSignRequest()) {
+        } else if (pm.wetSignRequest) {
             findViewById<TypefaceButton>(R.id.free_upgrade_button).visibility = View.GONE
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<LetterSpacingTextView>(R.id.profile_percentage).visibility = View.GONE
@@ -763,11 +763,11 @@ class HomeActivity : AppCompatActivity() {
 
             // The document ID line is prepended only when a PDF doc ID is stored. Otherwise the
             // print-and-sign text is shown alone, followed by a line break.
-            if (!pm.getWetSignDocUploaded()) {
+            if (!pm.wetSignDocUploaded) {
                 findViewById<TypefaceTextView>(R.id.check_status_header).text = getString(R.string.wet_sign_required)
-                if (pm.getPdfDocId() != null) {
+                if (pm.pdfDocId != null) {
                     findViewById<TypefaceTextView>(R.id.check_status_subtext).text =
-                            addNextLine(getString(R.string.doc_id).addColonHyphen(pm.getPdfDocId()),
+                            getString(R.string.doc_id).addColonHyphen(pm.pdfDocId).addNextLine(
                                     getString(R.string.we_need_you_to_print_and_sign_doc))
                 } else {
                     findViewById<TypefaceTextView>(R.id.check_status_subtext).text =
@@ -806,10 +806,10 @@ class HomeActivity : AppCompatActivity() {
 
 
     private fun setFabricUserData() {
-        Crashlytics.setUserName(pm.getFullname())
-        Crashlytics.setUserEmail(pm.getEmail())
+        Crashlytics.setUserName(pm.fullname)
+        Crashlytics.setUserEmail(pm.email)
         // The stored phone number serves as the Crashlytics user identifier.
-        Crashlytics.setUserIdentifier(pm.getPhoneNumber())
+        Crashlytics.setUserIdentifier(pm.phoneNumber)
     }
 
     /**
@@ -833,10 +833,10 @@ class HomeActivity : AppCompatActivity() {
     private fun setPaymentReminderCard() {
         // The card is shown only for a due amount above zero. The Float is appended as is, so 1500
         // shows as RS_SIGN followed by "1500.0".
-        if (pm.getDueAmount() > 0) {
+        if (pm.dueAmount!! > 0) {
             paymentDueLayout!!.visibility = View.VISIBLE
             findViewById<TypefaceTextView>(R.id.paymentDue_amountMessage)
-                    .text = getString(R.string.payment_due).addColon(RS_SIGN + pm.getDueAmount())
+                    .text = getString(R.string.payment_due).addColon(RS_SIGN + pm.dueAmount)
 
             // The pay-now listener is attached only when an amount is due.
             findViewById<TypefaceButton>(R.id.paymentDue_payNow).setOnClickListener {
@@ -853,20 +853,20 @@ class HomeActivity : AppCompatActivity() {
      * Otherwise its visibility is left to CardStatusObserver after the status request.
      */
     private fun setUpCardFee() {
-        if (pm.isCardActivated()) {
+        if (pm.isCardActivated) {
             cardFeeLayout.visibility = View.GONE
         } else {
-            if (!pm.getMarvinApprovalStatus()) {
+            if (!pm.marvinApprovalStatus) {
                 cardFeeLayout.visibility = View.GONE
             } else {
-                if (pm.getMarvinApprovalStatus() && !pm.isCardActivated())
+                if (pm.marvinApprovalStatus && !pm.isCardActivated)
                     getCardStatus()
             }
         }
     }
 
     private fun getCardStatus() {
-        uClient.cardStatus
+        uClient.getCardStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CardStatusObserver(this))
@@ -883,13 +883,13 @@ class HomeActivity : AppCompatActivity() {
         try {
             // The length check keeps substring(3) in range. For example, a 13-character stored
             // number sends its last 10 characters together with the "+91" code.
-            if (pm.getPhoneNumber().length > 3) {
+            if (pm.phoneNumber.length > 3) {
 
                 val user = Freshchat.getInstance(applicationContext).user
                 // the stored number carries a three-character country prefix
-                user.setFirstName(pm.getFullname())
-                        .setEmail(pm.getEmail())
-                        .setPhone("+91", pm.getPhoneNumber().substring(3))
+                user.setFirstName(pm.fullname)
+                        .setEmail(pm.email)
+                        .setPhone("+91", pm.phoneNumber.substring(3))
                 Freshchat.getInstance(applicationContext).setUser(user)
 
                 val freshchatNotificationConfig = FreshchatNotificationConfig()
@@ -902,9 +902,9 @@ class HomeActivity : AppCompatActivity() {
 
 
                 // When the stored restore ID is empty, null is passed instead of the empty string.
-                if (Utils.isEmpty(pm.getRestoreId())) {
-                    Freshchat.getInstance(applicationContext).identifyUser(pm.getUserId().toString(), null)
-                } else Freshchat.getInstance(applicationContext).identifyUser(pm.getUserId().toString(), pm.getRestoreId())
+                if (Utils.isEmpty(pm.restoreId)) {
+                    Freshchat.getInstance(applicationContext).identifyUser(pm.userId.toString(), null)
+                } else Freshchat.getInstance(applicationContext).identifyUser(pm.userId.toString(), pm.restoreId)
 
             }
 
@@ -985,7 +985,7 @@ class HomeActivity : AppCompatActivity() {
         // here, before any request is sent.
         requestEmiDetailModel["product_price"] = (price.toLong())
         requestEmiDetailModel["product_name"] = productName
-        requestEmiDetailModel["shipping_address"] = pm.getCurrentLocationAddress()
+        requestEmiDetailModel["shipping_address"] = pm.currentLocationAddress
         App.allAnalytics!!.requestedEMI(productName, price, link)
 
         // The dialog shown here is dismissed in both onError and onNext.
@@ -1107,6 +1107,6 @@ class HomeActivity : AppCompatActivity() {
         ambassador_applyCard!!.visibility = View.GONE
         ambassador_applyStatus!!.visibility = View.GONE
         // Hiding both cards also records the user as an ambassador.
-        pm.setAmbassador(true)
+        pm.isAmbassador = true
     }
 }

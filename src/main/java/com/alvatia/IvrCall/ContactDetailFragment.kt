@@ -39,7 +39,7 @@ class ContactDetailFragment : Fragment(), FullScreenDialogContent, AdapterView.O
     lateinit var name: String
     lateinit var phoneNO: String
     var relation: String? = ""
-    private val analytics: AllAnalytics? = App.getAllAnalytics()
+    private val analytics: AllAnalytics? = App.allAnalytics
     lateinit var root: View
     private var dialogController: FullScreenDialogController? = null
     lateinit var type: String
@@ -49,7 +49,7 @@ class ContactDetailFragment : Fragment(), FullScreenDialogContent, AdapterView.O
         root = inflater.inflate(R.layout.fragment_contect_detail, container, false)
         // Injection has to run before onActivityCreated, because that reads the relation list from
         // pm.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
 
         analytics!!.visitedScreen("Ivr contact relation screen ")
         // Arguments must be set before the view is created, or this throws. A missing key becomes

@@ -32,17 +32,17 @@ class LocationUtils(internal var mContext: Context){
             locationMap["latitude"] = 0
             locationMap["longitude"] = 0
             locationMap["isMocked"] = false
-            locationMap["deviceId"] = Utils.deviceId
+            locationMap["deviceId"] = Utils.getDeviceId()
             locationMap["locationType"] = "null"
             return Gson().toJson(locationMap)
         }
     }
 
-    fun getLocationFromPref(): Map<String, Any> {
+    val locationFromPref: Map<String, Any> get() {
         init()
         val gson = Gson()
         val typ = HashMap<String,Any>()
-        return gson.fromJson(pm.getLocationJson(),typ::class.java)
+        return gson.fromJson(pm.locationJson,typ::class.java)
     }
 
     fun getLocation(){
@@ -58,12 +58,12 @@ class LocationUtils(internal var mContext: Context){
                         locationMap["latitude"] = latitude
                         locationMap["longitude"] = longitude
                         locationMap["isMocked"] = Loc8.isLocationFromMockProvider(mContext, location)
-                        locationMap["deviceId"] = Utils.deviceId
+                        locationMap["deviceId"] = Utils.getDeviceId()
                         locationMap["locationType"] = location.provider
 
                         var locationJson = Gson().toJson(locationMap)
 
-                        pm.setLocationJson(locationJson)
+                        pm.locationJson = locationJson
                     }
 
                     override fun onError(err: String) {
@@ -74,7 +74,7 @@ class LocationUtils(internal var mContext: Context){
 
     fun init(){
         App
-                .getAppComponent()!!
+                .appComponent!!
                 .inject(this)
     }
 

@@ -71,7 +71,7 @@ class ApiCaller : ApiWrapper {
 
     override fun getEcomViewTopBanners(callback: CallBack<in AppBannersResponse>) {
         // Once banners are cached this method never refetches them; there is no forceLoad path.
-        val appBannerResponse = dataHolder.appBannerResponse
+        val appBannerResponse = dataHolder.getAppBannerResponse()
         if (appBannerResponse != null) {
             callback.onSuccess(appBannerResponse)
             return
@@ -98,7 +98,7 @@ class ApiCaller : ApiWrapper {
                         callback.onSuccess(modelResponse)
                         // The cache is written only after onSuccess returns, so a throwing
                         // callback leaves nothing cached.
-                        dataHolder.appBannerResponse = modelResponse
+                        dataHolder.setAppBannerResponse(modelResponse)
                     }
 
                 })
@@ -136,7 +136,7 @@ class ApiCaller : ApiWrapper {
 
         // forceLoad skips only the cache read; a fresh response still replaces the cached one.
         if (!forceLoad) {
-            val ecomResponse = dataHolder.ecomResponse
+            val ecomResponse = dataHolder.getEcomResponse()
             if (ecomResponse != null) {
                 callBack.onSuccess(ecomResponse)
                 return
@@ -171,7 +171,7 @@ class ApiCaller : ApiWrapper {
 
                     override fun onNext(modelResponse: EcomResponse) {
                         callBack.onSuccess(modelResponse)
-                        dataHolder.ecomResponse = modelResponse
+                        dataHolder.setEcomResponse(modelResponse)
                     }
 
                 })

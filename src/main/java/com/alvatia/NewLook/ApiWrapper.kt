@@ -22,32 +22,32 @@ import com.alvatia.util.CallBack
  * read a result directly.
  */
 interface ApiWrapper {
-    fun getOnBoardingStatus(callback: CallBack<ApplyStatusModel>)
-    fun getEcomViewProductCategories(callBack: CallBack<ProductCategoriesResponse>)
+    fun getOnBoardingStatus(callback: CallBack<in ApplyStatusModel>)
+    fun getEcomViewProductCategories(callBack: CallBack<in ProductCategoriesResponse>)
     /**
      * Request fields go in as a loose String-to-Any map, so key names and value types are not
      * checked at compile time.
      */
-    fun makePhoneCall(callBack: CallBack<GenericResponse>, map: HashMap<String, Any>)
-    fun getCallStatus(callBack: CallBack<IvrResponse>, map: HashMap<String, Any>, getAll: Boolean)
+    fun makePhoneCall(callBack: CallBack<in GenericResponse>, map: HashMap<String, Any>)
+    fun getCallStatus(callBack: CallBack<in IvrResponse>, map: HashMap<String, Any>, getAll: Boolean)
     /**
      * Only four getters take forceLoad; the others have no flag to vary how they load.
      */
-    fun getEcomHomeContent(callBack: CallBack<EcomResponse>, forceLoad: Boolean)
-    fun getDeals(callBack: CallBack<DealsResponse>)
-    fun getBestSellersProducts(callBack: CallBack<BestSellersResponse>, forceLoad: Boolean)
-    fun getEcomViewTopBanners(callback: CallBack<AppBannersResponse>)
-    fun getProductList(callBack: CallBack<ProductListResponse>, queryURL: String, queryTag: String, forceLoad: Boolean)
-    fun getGiftCardsList(callback: CallBack<GiftCardListResponse>)
-    fun getProductItem(callBack: CallBack<ProductItemResponse>, itemURL: String, itemId: String, forceLoad: Boolean)
-    fun getEMIDetails(callback: CallBack<EmiCalResponse>, map: HashMap<String, Any>)
-    fun getProductItemEmiDetails(callBack: CallBack<EmiCalResponse>, item: CollectionsesItem)
+    fun getEcomHomeContent(callBack: CallBack<in EcomResponse>, forceLoad: Boolean)
+    fun getDeals(callBack: CallBack<in DealsResponse>)
+    fun getBestSellersProducts(callBack: CallBack<in BestSellersResponse>, forceLoad: Boolean)
+    fun getEcomViewTopBanners(callback: CallBack<in AppBannersResponse>)
+    fun getProductList(callBack: CallBack<in ProductListResponse>, queryURL: String, queryTag: String, forceLoad: Boolean)
+    fun getGiftCardsList(callback: CallBack<in GiftCardListResponse>)
+    fun getProductItem(callBack: CallBack<in ProductItemResponse>, itemURL: String, itemId: String, forceLoad: Boolean)
+    fun getEMIDetails(callback: CallBack<in EmiCalResponse>, map: HashMap<String, Any>)
+    fun getProductItemEmiDetails(callBack: CallBack<in EmiCalResponse>, item: CollectionsesItem)
     /**
      * The callback type is Unit, so a successful order delivers a signal but no data.
      */
-    fun placeProductOrder(callBack: CallBack<Unit>, map: HashMap<String, Any>)
-    fun getUserProfileDetails(callback: CallBack<ProfileResponse>)
-    fun getUserDocumentStatus(callback: CallBack<UserDocumentsModel>)
+    fun placeProductOrder(callBack: CallBack<in Unit>, map: HashMap<String, Any>)
+    fun getUserProfileDetails(callback: CallBack<in ProfileResponse>)
+    fun getUserDocumentStatus(callback: CallBack<in UserDocumentsModel>)
     /**
      * Lets the owner end the wrapper's lifetime through the interface alone.
      */

@@ -76,7 +76,7 @@ class NewHomeActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Ec
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_layout))
         tab_layout.addOnTabSelectedListener(this)
 
-        preferencesManager.setCurrentActivity("HOME")
+        preferencesManager.currentActivity = "HOME"
         val segmentUtils = SegmentUtils()
         segmentUtils.fetchSegmentData()
         FlavorsUtils.fetchFirebaseRemoteConfig(mFireBaseRemoteConfig)

@@ -87,7 +87,7 @@ class NotificationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     private fun setCounts() {
         // Runs on every open and after a clear. It stores the current database count and resets
         // the shown count to 0.
-        pm.notificationCount = db.notificationsCount
+        pm.notificationCount = db.notificationsCount.toLong()
         pm.notificationShowCount = 0
     }
 }

@@ -69,8 +69,8 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
      * passes the server message (or error_placing_order if it has none), and any other value gives
      * the generic message.
      */
-    override fun placeOrder(map: HashMap<String, String>, callback: CallBack<in Unit?>) {
-        val observable: Observable<GenericResponseModel> = productClient.makeOrderPostEmi(map)
+    override fun placeOrder(map: HashMap<String, String>, callback: CallBack<Unit>) {
+        val observable: Observable<GenericResponseModel> = productClient.makeOrderPostEmi(HashMap<String, Any>(map))
         // doOnError is placed below doOnNext here, so an exception thrown inside the doOnNext
         // handler also reaches it. The empty error consumer in subscribe keeps RxJava from
         // rethrowing the error, which it does when no error handler is supplied.
@@ -107,7 +107,7 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
      * Here doOnError is placed above doOnNext, so an exception thrown inside the result handler
      * skips it and goes only to the empty subscribe consumer.
      */
-    override fun getOrders(map: HashMap<String, String>, callBack: CallBack<in OrderResponseModel?>) {
+    override fun getOrders(map: HashMap<String, String>, callBack: CallBack<OrderResponseModel>) {
         disposables.add(
                 userClient.getOrdersNew(map)
                         .subscribeOn(Schedulers.io())
@@ -136,10 +136,10 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
      * The response arrives through doOnSuccess, so this endpoint yields a single value rather than
      * a stream.
      */
-    override fun getOrderCancellingReasonList(callback: CallBack<in CancellingReasonsResponse>) {
+    override fun getOrderCancellingReasonList(callback: CallBack<CancellingReasonsResponse>) {
 
         disposables.add(
-                userClient.orderCancellingReasonList
+                userClient.getOrderCancellingReasonList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess { response: CancellingReasonsResponse ->
@@ -163,7 +163,7 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
     /**
      * The map is typed to Any so that it can carry non-string values.
      */
-    override fun cancelOrder(callback: CallBack<in Unit?>, map: HashMap<String, Any>) {
+    override fun cancelOrder(callback: CallBack<Unit>, map: HashMap<String, Any>) {
         disposables.add(
                 userClient.cancelOrder(map)
                         .subscribeOn(Schedulers.io())
@@ -196,9 +196,9 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
      * A server "error" prefers the server message and falls back to the generic one when the
      * message is null.
      */
-    override fun getGiftCardsList(callback: CallBack<in GiftCardListResponse?>) {
+    override fun getGiftCardsList(callback: CallBack<GiftCardListResponse>) {
 
-        disposables.add(userClient.giftCards
+        disposables.add(userClient.getGiftCards()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { response ->
@@ -224,7 +224,7 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
      * The response comes through doOnNext. As in placeOrder, doOnError is below the handler and
      * sees any exception it throws.
      */
-    override fun placeGiftCardOrder(map: HashMap<String, Any>, callback: CallBack<in Unit?>) {
+    override fun placeGiftCardOrder(map: HashMap<String, Any>, callback: CallBack<Unit>) {
         disposables.add(userClient.placeGiftCardOrder(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,7 +256,7 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
      * On an "error" result the user sees error_accepting_agreement only when the server sends no
      * message.
      */
-    override fun acceptGiftCardAgreement(map: HashMap<String, String>, callback: CallBack<in Unit?>) {
+    override fun acceptGiftCardAgreement(map: HashMap<String, String>, callback: CallBack<Unit>) {
 
         disposables.add(userClient.acceptGiftCardAgreement(map)
                 .subscribeOn(Schedulers.io())
@@ -284,7 +284,7 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
     /**
      * The icon lookup goes to the CMS client, with the search text sent under the "query" key.
      */
-    override fun getGiftCardIcon(callback: CallBack<in GiftCardIconResponse?>, query: String) {
+    override fun getGiftCardIcon(callback: CallBack<GiftCardIconResponse>, query: String) {
         val map = HashMap<String, String>()
         map["query"] = query
         disposables.add(cmsClient.getGiftCardIcon(map)
@@ -306,7 +306,7 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
     /**
      * The gift card id is sent under the product_id key.
      */
-    override fun getGiftCardAgreement(giftCardId: String, callback: CallBack<in GiftCardInfoResponse?>) {
+    override fun getGiftCardAgreement(giftCardId: String, callback: CallBack<GiftCardInfoResponse>) {
         val map = HashMap<String, String>()
         map[PRODUCT_ID] = giftCardId
         disposables.add(userClient.getGiftCardInfo(map)
@@ -333,9 +333,9 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
     /**
      * Server "error" results are reported to analytics as well as to the callback.
      */
-    override fun getGiftCardOrders(callback: CallBack<in GiftCardOrderResponse?>) {
+    override fun getGiftCardOrders(callback: CallBack<GiftCardOrderResponse>) {
 
-        disposables.add(userClient.giftCardsOrders
+        disposables.add(userClient.getGiftCardsOrders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { response ->
@@ -359,13 +359,10 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
     }
 
     /**
-     * The map allows null values because the phone number comes from preferences and is passed
-     * through as-is.
+     * The phone number comes from preferences and is passed through as-is.
      */
-    override fun getGiftCardOtp(callback: CallBack<in Unit?>) {
-        val map = HashMap<String, String?>()
-        // The map allows null values because the phone number comes from preferences and is passed
-        // through as-is.
+    override fun getGiftCardOtp(callback: CallBack<Unit>) {
+        val map = HashMap<String, String>()
         map[MOBILE] = pm.phoneNumber
         // The gift_card source type tags this OTP request as coming from the gift-card flow.
         map[SOURCE_TYPE] = GIFT_CARD
@@ -400,8 +397,8 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
     /**
      * The OTP is sent under the "otp" key.
      */
-    override fun verifyGiftCardOtp(otp: String, callback: CallBack<in Unit?>) {
-        val map = HashMap<String, String?>()
+    override fun verifyGiftCardOtp(otp: String, callback: CallBack<Unit>) {
+        val map = HashMap<String, String>()
         map[OTP] = otp
 
         disposables.add(userClient.validateGiftCardsOrders(map)

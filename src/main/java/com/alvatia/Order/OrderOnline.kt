@@ -96,11 +96,11 @@ class OrderOnline: BaseActivity(){
         mActivity = this
         // Must run before anything touches pm or the clients. onBackPressed reads pm, and
         // getEmiDetail and getProductInfo use the injected clients.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         val layoutManager = LinearLayoutManager(mActivity)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
-        App.getAllAnalytics()!!.visitedScreen("Order Online Screen")
+        App.allAnalytics!!.visitedScreen("Order Online Screen")
         mProgressDialog = Dialog(mActivity, R.style.progress_dialog)
         shops_list.layoutManager = layoutManager
         val shopsAdapter = ShopsAdapter(mActivity as AppCompatActivity)
@@ -302,7 +302,7 @@ class OrderOnline: BaseActivity(){
         params["product_name"] = productName
         params["shipping_address"] = pm.currentLocationAddress
 
-        App.getAllAnalytics()!!.requestedEMI(productName,price,link)
+        App.allAnalytics!!.requestedEMI(productName,price,link)
 
         var mmessage = mActivity.getString(R.string.fetching_emi_details)
         UIUtils.rcProgressDialog(mProgressDialog, mmessage)

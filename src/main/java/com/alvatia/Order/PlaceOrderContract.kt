@@ -53,7 +53,7 @@ class PlaceOrderContract {
 
     interface CancelOrderView : ClientBaseView<CancelOrderPresenter>{
         fun setProgressBarVisibility(visibility : Boolean)
-        fun onSuccessGettingReasonsList(reasonsList : List<String>)
+        fun onSuccessGettingReasonsList(reasonsList : List<String?>)
         fun onErrorGettingReasonsList(message : String)
         fun onSuccessCancellingOrder()
         fun onErrorCancellingOrder(message : String)

@@ -62,8 +62,8 @@ class RcPayment : AppCompatActivity() {
 
     fun onClick(view: View) {
         when (view.id) {
-            com.alvatia.rewardpay.R.id.back_arrow_payment -> finish()
-            com.alvatia.rewardpay.R.id.filter_payment -> {
+            R.id.back_arrow_payment -> finish()
+            R.id.filter_payment -> {
                 val filter: PaymentFilter = PaymentFilter.newInstance()
                 filter.show(supportFragmentManager, filter.tag)
             }

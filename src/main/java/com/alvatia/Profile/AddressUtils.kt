@@ -92,7 +92,7 @@ class AddressUtils {
     fun getAllAddress(listener: GetAddressListener) {
         init()
         getAddressListener = listener
-        mProductClient.getAllAddress()
+        mProductClient.allAddress
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<GetAddressResponse>() {

@@ -59,7 +59,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
 
     fun getUserProfile(callBack: ProfileCallBack?) {
 
-        mProductClient.userProfile.subscribeOn(Schedulers.io())
+        mProductClient.getUserProfile().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<ProfileResponse>() {
                     override fun onComplete() {
@@ -150,19 +150,19 @@ class DataCallUtils internal constructor(mActivity: Activity){
                                 // and the count becomes 1.
                                 if(pm.isEsignEnable || pm.isWetSignEnable) {
                                     if(pm.branchEventCount < 1) {
-                                        App.getAllAnalytics()!!.addBranchEvent(APPLICATION_SUBMITTED, activity)
+                                        App.allAnalytics!!.addBranchEvent(APPLICATION_SUBMITTED, activity)
                                         pm.branchEventCount = pm.branchEventCount + 1
                                     }
                                 }
                                 if(pm.marvinApprovalStatus ) {
                                     if(pm.branchEventCount < 2) {
-                                        App.getAllAnalytics()!!.addBranchEvent(APPLICATION_APPROVED, activity)
+                                        App.allAnalytics!!.addBranchEvent(APPLICATION_APPROVED, activity)
                                         pm.branchEventCount = pm.branchEventCount + 1
                                     }
                                 }
                                 if(pm.isCardFeePaid || pm.paymentExists) {
                                     if(pm.branchEventCount < 3) {
-                                        App.getAllAnalytics()!!.addBranchEvent(PAYMENT_COMPLETE, activity)
+                                        App.allAnalytics!!.addBranchEvent(PAYMENT_COMPLETE, activity)
                                         pm.branchEventCount = pm.branchEventCount + 1
                                     }
                                 }
@@ -201,7 +201,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
 
     fun getCardTrackingDetails(callBack: TrackingCallBack){
 
-        userClient.cardTrackingDetails.subscribeOn(Schedulers.io())
+        userClient.getCardTrackingDetails().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<CardTrackingModel>() {
                     override fun onComplete() {
@@ -320,7 +320,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
     }
     fun init() {
         // Throws if the app component is not yet created.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
     }
 
     private fun initLocation(activity: Activity) {

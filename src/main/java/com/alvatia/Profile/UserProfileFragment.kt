@@ -171,7 +171,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
     private fun getUserProfile() {
         // The request runs on the IO scheduler. Results are delivered on the main thread because
         // onNext goes on to update views.
-        mProductClient.userProfile.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<ProfileResponse>() {
+        mProductClient.getUserProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<ProfileResponse>() {
             override fun onComplete() {
                 Timber.d(TAG, "Get user profile onComplete")
             }

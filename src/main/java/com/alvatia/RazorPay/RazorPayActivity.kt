@@ -87,7 +87,7 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
 
     @SuppressLint("SetTextI18n")
     fun startPayment() {
-        if (pm.getPaymentType() == "CARD_FEE") isCardFee = true
+        if (pm.paymentType == "CARD_FEE") isCardFee = true
         // Clears any earlier result when this is called again from the retry button. The
         // processing view is left as it is.
         failedView.visibility = View.GONE
@@ -152,7 +152,7 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
                         // must match exactly. Any other status only dismisses the dialog and
                         // leaves the processing view showing.
                         if (status!!.contains("successful")) {
-                            App.allAnalytics!!.paymentSuccess(amount.toString(), pm.getPaymentType())
+                            App.allAnalytics!!.paymentSuccess(amount.toString(), pm.paymentType)
                             findViewById<TypefaceButton>(R.id.razorPaySuccess_goToHome).setOnClickListener { finish() }
                             succesView.visibility = View.VISIBLE
                             val itemName: TypefaceTextView = findViewById(R.id.item_name)
@@ -163,7 +163,7 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
                             findViewById<TypefaceTextView>(R.id.razorPaySuccess_paymentRequestId).text = getString(R.string.confirmation_number).addColonCompactPlus(paymentId)
                             // The card fee is marked paid only after the server confirms capture,
                             // never on the checkout callback alone.
-                            if (pm.getPaymentType() == "CARD_FEE") pm.setCardFeePaid(true)
+                            if (pm.paymentType == "CARD_FEE") pm.isCardFeePaid = true
                         } else if (response.status == "failed") {
                             App.allAnalytics!!.logEvent(AllAnalytics.RAZOR_PAY_FAILED)
                             failedView.visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
         findViewById<TypefaceTextView>(R.id.razorPayFailed_amount).text = amount.toString().toRupee()
         succesView.visibility = View.GONE
         // After this, the "CARD_FEE" checks in startPayment and onNext no longer match on a retry.
-        pm.setPaymentType("FAIL")
+        pm.paymentType = "FAIL"
     }
 
     /**

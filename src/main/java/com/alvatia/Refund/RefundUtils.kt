@@ -149,7 +149,7 @@ class RefundUtils {
 
     fun init(){
         // Throws a NullPointerException if App's component is still null.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
     }
 
     companion object {

@@ -110,7 +110,7 @@ class SalaryUploadActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_salary_upload)
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         mProgressDialog = Dialog(this, R.style.progress_dialog)
         mProgressDialog!!.setCancelable(false)
         (findViewById<View>(R.id.item_name) as TypefaceTextView).text = getString(R.string.employment_proof_upload)
@@ -449,13 +449,13 @@ class SalaryUploadActivity : AppCompatActivity() {
     fun onEventMainThread(success: RCImageUploadJobSuccess) {
         hideProgressDialog()
         Utils.snackPeak(mActivity, getString(R.string.upload_success))
-        App.getAllAnalytics()!!.pdfUpload("Uploaded", imageUrls.size)
+        App.allAnalytics!!.pdfUpload("Uploaded", imageUrls.size)
         finish()
     }
 
     fun onEventMainThread(error: ImageError) {
         hideProgressDialog()
-        App.getAllAnalytics()!!.pdfUpload("Failed", imageUrls.size)
+        App.allAnalytics!!.pdfUpload("Failed", imageUrls.size)
         Utils.snackPeak(mActivity, getString(R.string.upload_failed_try_again))
 
     }
@@ -463,12 +463,12 @@ class SalaryUploadActivity : AppCompatActivity() {
     fun onEventMainThread(error: RCImageUploadFailure) {
         hideProgressDialog()
         Utils.snackPeak(mActivity, getString(R.string.upload_failed_try_again))
-        App.getAllAnalytics()!!.pdfUpload("Failed", imageUrls.size)
+        App.allAnalytics!!.pdfUpload("Failed", imageUrls.size)
     }
 
     private fun requestPDFUploadWithPassword(path: String, type: String, isZip: Boolean){
         showProgressDialog(getString(R.string.uploading))
-        App.getAllAnalytics()!!.documentUpload(type, "Salary Docs Screen")
+        App.allAnalytics!!.documentUpload(type, "Salary Docs Screen")
 
         val imageMessage = ChatMessage.ImageMessage()
         val hashMap:HashMap<String,Any> = HashMap<String,Any>()
@@ -485,7 +485,7 @@ class SalaryUploadActivity : AppCompatActivity() {
 
     private fun requestImageUpload(path: String, type: String, isZip: Boolean) {
         showProgressDialog(getString(R.string.uploading))
-        App.getAllAnalytics()!!.documentUpload(type, "Salary Docs Screen")
+        App.allAnalytics!!.documentUpload(type, "Salary Docs Screen")
 
         val imageMessage = ChatMessage.ImageMessage()
         val hashMap = HashMap<String, Any>()
@@ -725,7 +725,7 @@ class SalaryUploadActivity : AppCompatActivity() {
         override fun onPreExecute() {
             super.onPreExecute()
             showProgressDialog(getString(R.string.creating_pdf))
-            App.getAllAnalytics()!!.pdfUpload("Initialized", imageUrls.size)
+            App.allAnalytics!!.pdfUpload("Initialized", imageUrls.size)
         }
 
         override fun doInBackground(vararg params: String): String? {
@@ -795,7 +795,7 @@ class SalaryUploadActivity : AppCompatActivity() {
             if (Utils.isEmpty(path)) {
                 Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
             } else {
-                App.getAllAnalytics()!!.pdfUpload("Complete", imageUrls.size)
+                App.allAnalytics!!.pdfUpload("Complete", imageUrls.size)
                 pm.agreementForm = path
                 uploadPDF(path)
             }

@@ -70,7 +70,7 @@ class ShareScreenActivity : AppCompatActivity(), ShareScreenAdapter.ItemClickLis
        listApp = showAllShareApp()
         // Must run before pm is read below. pm is lateinit, so if the component is null, reading
         // it throws.
-        App.getAppComponent()?.inject(this)
+        App.appComponent?.inject(this)
 
 
 

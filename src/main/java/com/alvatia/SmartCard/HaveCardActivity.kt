@@ -62,8 +62,8 @@ class HaveCardActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // The flag is cleared before going home so that the next back press on this screen uses
         // the default behaviour.
-        if (pm.getThroughElsewhere()) {
-            pm.setThroughElsewhere(false)
+        if (pm.throughElsewhere) {
+            pm.throughElsewhere = false
             val intent = Intent(mActivity, HomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
             startActivity(intent)
@@ -94,7 +94,7 @@ class HaveCardActivity : AppCompatActivity() {
         constraintStatus = findViewById<View>(R.id.smartCard_status) as? ConstraintLayout
         // The ruby branch skips click wiring, card data and the status request here. onResume
         // still calls getCardReloadStatus on every path.
-        if (pm.getCardType() == "ruby") {
+        if (pm.cardType == "ruby") {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 val km = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
@@ -126,14 +126,14 @@ class HaveCardActivity : AppCompatActivity() {
 
     private fun setCardData() {
         val txtUserFullName = findViewById<TypefaceTextView>(R.id.smartcard_balance_username)
-        txtUserFullName.text = pm.getFullname()
+        txtUserFullName.text = pm.fullname
 
         val txtCardNumber = findViewById<TypefaceTextView>(R.id.smartcard_balance_card_number)
         // The card number is shown masked, with only the stored last four digits in clear.
-        txtCardNumber.text = getString(R.string.xxxx).threeTimes().space(pm.getCardLastFourDigits())
+        txtCardNumber.text = getString(R.string.xxxx).threeTimes().space(pm.cardLastFourDigits)
 
         val txtCardBalance = findViewById<TypefaceTextView>(R.id.smartcard_balance_card_balance)
-        txtCardBalance.text = RS_SIGN + pm.getCardBalance()
+        txtCardBalance.text = RS_SIGN + pm.cardBalance
     }
 
     /*on clicks for request reload */
@@ -194,12 +194,12 @@ class HaveCardActivity : AppCompatActivity() {
             override fun onClick(v: View) {
                 // Statements need a drawdown number, which is passed on as the order id. Without
                 // one, only a message is shown.
-                if (Utils.isEmpty(pm.getDrawdownNumber())) {
+                if (Utils.isEmpty(pm.drawdownNumber)) {
                     Utils.snackPeak(mActivity, getString(R.string.you_dont_have_any_transaction_yet))
                 } else {
                     Amplitude.getInstance().logEvent(AllAnalytics.VIEW_STATEMENT)
                     val intent = Intent(mActivity, StatementActivity::class.java)
-                    intent.putExtra("order_id", pm.getDrawdownNumber())
+                    intent.putExtra("order_id", pm.drawdownNumber)
                     startActivity(intent)
                 }
             }
@@ -245,12 +245,12 @@ class HaveCardActivity : AppCompatActivity() {
         findViewById<ConstraintLayout>(R.id.smartcard_balance_view_unbilled_container).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
-                if (Utils.isEmpty(pm.getDrawdownNumber())) {
+                if (Utils.isEmpty(pm.drawdownNumber)) {
                     Utils.snackPeak(mActivity, getString(R.string.you_dont_have_any_transaction_yet))
                 } else {
                     Amplitude.getInstance().logEvent(AllAnalytics.VIEW_UNBILLED_STATEMENT)
                     val intent = Intent(mActivity, Unbilled::class.java)
-                    intent.putExtra("order_id", pm.getDrawdownNumber())
+                    intent.putExtra("order_id", pm.drawdownNumber)
                     startActivity(intent)
                 }
             }
@@ -332,7 +332,7 @@ class HaveCardActivity : AppCompatActivity() {
 
         // Without a stored phone number of at least 10 characters no status request is made, and
         // the reload views keep their current visibility.
-        if (pm.getPhoneNumber().length < 10) {
+        if (pm.phoneNumber.length < 10) {
             return
         }
 
@@ -364,11 +364,11 @@ class HaveCardActivity : AppCompatActivity() {
                             // Approved and requested amounts are stored only when present, so a
                             // missing value leaves the previously stored value in place.
                             if (reloadData.getLoadApproved() != null) {
-                                pm.setApproveLimit(reloadData.getLoadApproved()!!.toString())
+                                pm.approveLimit = reloadData.getLoadApproved()!!.toString()
                             }
 
                             if (reloadData.getLoadRequested() != null) {
-                                pm.setReloadRequestAmount(reloadData.getLoadRequested()!!.toString())
+                                pm.reloadRequestAmount = reloadData.getLoadRequested()!!.toString()
                             }
 
                             val statusList = startup.getStatus()!!

@@ -221,7 +221,7 @@ class NotHaveCardActivity : AppCompatActivity() {
         UIUtils.rcProgressDialog(mProgressDialog, pleaseWaitTxt)
 
         mProductClient
-                .cardStatus
+                .getCardStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<CardStatusResponse>() {
@@ -246,7 +246,7 @@ class NotHaveCardActivity : AppCompatActivity() {
                             cardStatusRV.setLayoutManager(LinearLayoutManager(mActivity))
                             val cardStatusAdapter = findViewById<RecyclerView>(R.id.cardStatus_recyclerView)
                             // Throws if a "success" response has a null status list.
-                            cardStatusAdapter.setAdapter(CardStatusAdapter(mActivity, startup.status!!, pm.getCardType()))
+                            cardStatusAdapter.setAdapter(CardStatusAdapter(mActivity, startup.status!!, pm.cardType))
                             // Stored, so the apply button's click handler sends the user straight
                             // to CardStatusActivity from then on.
                             pm.isCardFeePaid = true

@@ -70,11 +70,11 @@ class SplashActivity : AppCompatActivity() {
         appComponent?.inject(this)
         setContentView(R.layout.activity_splash)
         sendUserIsOnline()
-        pm.setFourOneTwo(false)
+        pm.fourOneTwo = false
         checkPermissions()
         getLocation()
-        if (pm.getCurrentActivity() == "") {
-            if (pm.getApiKey() != null) {
+        if (pm.currentActivity == "") {
+            if (pm.apiKey != null) {
                 Utils.initializeAppwise(mActivity as SplashActivity)
                 LocationUtils.getInstance(mActivity).getLocation()
             }
@@ -95,7 +95,7 @@ class SplashActivity : AppCompatActivity() {
                 if (Utils.isEmpty(deepLink)) {
                     if (referringParams.has("pay_due")) {
                         if (referringParams.optBoolean("pay_due")) {
-                            if (pm.getMarvinApprovalStatus() || pm.getUserApprovalStatus() || pm.getOrdersExist()) {
+                            if (pm.marvinApprovalStatus || pm.userApprovalStatus || pm.ordersExist) {
                                 deepLink = "paydue"
                             }
                         }
@@ -118,8 +118,8 @@ class SplashActivity : AppCompatActivity() {
         if (!Utils.isConnectingToInternet(this@SplashActivity)) {
             Utils.snackPeak(this@SplashActivity, getString(R.string.no_internet_connection))
         }
-        if (pm.getCurrentActivity() == "") {
-            if (pm.getApiKey() != null) {
+        if (pm.currentActivity == "") {
+            if (pm.apiKey != null) {
                 if (!AppUpdateUtils(mActivity).checkUpdate()) {
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
@@ -153,7 +153,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun whatToDo() {
         if (!Utils.isEmpty(deepLink)) {
-            pm.setThroughElsewhere(true)
+            pm.throughElsewhere = true
             if (deepLink!!.contains("flipkart")){
                     FlavorsUtils.goToRCWebview(mActivity, deepLink as String, 1, true)
                 finish()
@@ -161,7 +161,7 @@ class SplashActivity : AppCompatActivity() {
                 FlavorsUtils.goToRCWebview(mActivity, deepLink as String, 0, true)
                 finish()
             } else if (deepLink!!.contains("redcarpet")) {
-                changeAppState(pm.getAppState())
+                changeAppState(pm.appState)
             } else if (deepLink == "paydue") {
                 changeAppState(4)
             } else if (deepLink == "smartcard") {
@@ -171,11 +171,11 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         } else {
-            pm.setThroughElsewhere(false)
-            if (pm.getCurrentActivity() == "")
-                changeAppState(pm.getAppState())
+            pm.throughElsewhere = false
+            if (pm.currentActivity == "")
+                changeAppState(pm.appState)
             else {
-                openSignUpScreensForNew(pm.getCurrentActivity())
+                openSignUpScreensForNew(pm.currentActivity)
             }
         }
 
@@ -229,7 +229,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun sendUserIsOnline() {
-        if (pm.getAppState() < 2)
+        if (pm.appState < 2)
             return
         val model = HashMap<String, String>()
         model["user_last_online"] = TimeUtils.formatTimeStampToDay(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
@@ -274,7 +274,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun openSignUpScreensForNew(type: String) {
-        pm.setShowHomeProgress(true)
+        pm.isShowHomeProgress = true
         when (type) {
             "ENTER_NUMBER" -> {
                 startActivity(Intent(mActivity, SignUpActivity::class.java))

@@ -92,8 +92,8 @@ class ContinueOrSkip : AppCompatActivity(){
             else -> {
                 // The stored choice is the radio button's visible label, so renaming a button
                 // changes the saved value.
-                pm.setApplyFor(selected)
-                pm.setContinueChecked(true)
+                pm.applyFor = selected
+                pm.continueChecked = true
                 startActivity(Intent(this, VerificationActivity::class.java))
                 finish()
             }

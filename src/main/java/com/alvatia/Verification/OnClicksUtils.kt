@@ -30,55 +30,55 @@ class OnClicksUtils {
     fun openScreen(mActivity: Activity) {
         // Must run before pm is read, or the lateinit access throws.
         init()
-        if (pm!!.getUserApprovalStatus() && Utils.appVersionNumber < 3018){
+        if (pm!!.userApprovalStatus && Utils.getAppVersionNumber() < 3018){
             val intentProfileDetails = Intent(mActivity, ProfilePreviewActivity::class.java)
             mActivity.startActivity(intentProfileDetails)
-        } else if(pm!!.getMarvinApprovalStatus() && Utils.appVersionNumber >= 3018){
+        } else if(pm!!.marvinApprovalStatus && Utils.getAppVersionNumber() >= 3018){
             val intentProfileDetails = Intent(mActivity, ProfilePreviewActivity::class.java)
             mActivity.startActivity(intentProfileDetails)
         } else{
-            if(pm!!.isProfileEditable()) {
+            if(pm!!.isProfileEditable) {
 
                     val intentProfileDetails = Intent(mActivity, VerificationActivity::class.java)
                     // "goTo" is the stored step minus one, so step 3 sends 2 and step 0 sends -1.
-                    intentProfileDetails.putExtra("goTo", pm!!.getVerificationStep() - 1)
+                    intentProfileDetails.putExtra("goTo", pm!!.verificationStep - 1)
                     mActivity.startActivity(intentProfileDetails)
 
             }else{
-                if(pm!!.isEsignEnable()){
+                if(pm!!.isEsignEnable){
                     val intent = Intent(mActivity, UserVerificationStatusActivity::class.java)
                     intent.putExtra(UserVerificationStatusActivity.TAG, UserVerificationStatusActivity.CHECK_STATUS)
                     mActivity.startActivity(intent)
                 }else{
 
-                    if(pm!!.isWetSignEnable()){
+                    if(pm!!.isWetSignEnable){
                         val intent = Intent(mActivity, UserVerificationStatusActivity::class.java)
                         intent.putExtra(UserVerificationStatusActivity.TAG, UserVerificationStatusActivity.CHECK_STATUS)
                         mActivity.startActivity(intent)
                     }else{
-                        if(pm!!.getWetSignDocUploaded()){
+                        if(pm!!.wetSignDocUploaded){
                             val intent = Intent(mActivity, UserVerificationStatusActivity::class.java)
                             intent.putExtra(UserVerificationStatusActivity.TAG, UserVerificationStatusActivity.CHECK_STATUS)
                             mActivity.startActivity(intent)
                         }else{
-                            if(pm!!.getWetSignRequest()){
+                            if(pm!!.wetSignRequest){
                                 // The card-click flag is saved before SignedDocFlow opens in
                                 // upload mode.
-                                pm!!.setWetSignCardClick(true)
+                                pm!!.wetSignCardClick = true
                                 val intent = Intent(mActivity, SignedDocFlow::class.java)
                                 intent.putExtra("WetSignUpload",true)
                                 mActivity.startActivity(intent)
                             }else{
                                 // Either a checked continue or a stored step of 2 or more skips
                                 // ContinueOrSkip.
-                                if (pm!!.getContinueChecked() || pm!!.getVerificationStep() >= 2) {
-                                    if(pm!!.getWetSign()){
+                                if (pm!!.continueChecked || pm!!.verificationStep >= 2) {
+                                    if(pm!!.wetSign){
                                         val intentProfileDetails = Intent(mActivity, SignedDocFlow::class.java)
                                         mActivity.startActivity(intentProfileDetails)
                                     }
                                     else {
                                         val intentProfileDetails = Intent(mActivity, VerificationActivity::class.java)
-                                        intentProfileDetails.putExtra("goTo", pm!!.getVerificationStep() - 1)
+                                        intentProfileDetails.putExtra("goTo", pm!!.verificationStep - 1)
                                         mActivity.startActivity(intentProfileDetails)
                                     }
 
@@ -103,6 +103,6 @@ class OnClicksUtils {
      * The safe call skips injection when there is no component, and pm then stays uninitialised.
      */
     fun init() {
-        App.getAppComponent()?.inject(this)
+        App.appComponent?.inject(this)
     }
 }

@@ -280,7 +280,7 @@ class OtherDocuments : AppCompatActivity() {
                 }
                 try {
                     val uri = data.data
-                    filePath = Utils.getPathFromUri(mActivity, uri!!)!!
+                    filePath = Utils.getRealPathFromUri(mActivity, uri!!)!!
                     val extension = FilenameUtils.getExtension(filePath)
 
                     // The extension is lowercased first, so "ZIP" is rejected too. This runs

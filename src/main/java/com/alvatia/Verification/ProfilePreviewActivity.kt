@@ -26,7 +26,7 @@ class ProfilePreviewActivity : AppCompatActivity(), TabLayout.OnTabSelectedListe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_preview_activty)
         // Injection runs after setContentView and before any injected field is used.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         // A builder with nothing enabled replaces any VM policy set earlier, so no VM checks apply
         // here.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
@@ -44,9 +44,9 @@ class ProfilePreviewActivity : AppCompatActivity(), TabLayout.OnTabSelectedListe
         vPager.setAdapter(fragmentAdapter)
         // Together with onTabSelected, this keeps the pager and the tabs in step both ways.
         vPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_layout))
-        vPager.setPagingEnabled(true)
+        vPager.isPagingEnabled = true
         tab_layout.addOnTabSelectedListener(this@ProfilePreviewActivity)
-        App.getAllAnalytics()!!.visitedScreen("Profile Preview Screen")
+        App.allAnalytics!!.visitedScreen("Profile Preview Screen")
         action_image.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()

@@ -49,22 +49,22 @@ class VerificationActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
         vPager.adapter = VerificationAdapter(supportFragmentManager)
         // Keeps the highlighted tab in step when the pager changes page in code.
         vPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_layout))
-        vPager.setPagingEnabled(false)
+        vPager.isPagingEnabled = false
         tab_layout.addOnTabSelectedListener(this)
         // Must run after the four tabs exist, since it disables the views already in the tab
         // strip.
         disabaleTab(tab_layout)
 
-        if (pm.getPhotoIdStatus()) {
+        if (pm.photoIdStatus) {
             makePhotoIdTabVerified()
         }
-        if (pm.getMoreAboutYouStatus()) {
+        if (pm.moreAboutYouStatus) {
             makeMoreAboutYouVerified()
         }
-        if (pm.getLegalAgreementStatus()) {
+        if (pm.legalAgreementStatus) {
             makeLegalAgreementVerified()
         }
-        if (pm.getAadhaarOtpStatus()) {
+        if (pm.aadhaarOtpStatus) {
             makeAadhaarOTPVerified()
         }
         // Runs after the verified swaps so the tab selected here is the replacement view.
@@ -111,15 +111,15 @@ class VerificationActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
         }
 
         if (tab.position == 1) {
-            if (pm.getMoreAboutYouStatus()) {
+            if (pm.moreAboutYouStatus) {
                 vPager.setCurrentItem(tab.position)
                 Utils.hideKeyboard(this)
                 return
             }
         }
         if (tab.position == 2) {
-            if (pm.getMoreAboutYouStatus()) {
-                if (pm.getPhotoIdStatus()) {
+            if (pm.moreAboutYouStatus) {
+                if (pm.photoIdStatus) {
                     startActivity(Intent(this, EsignActivity::class.java))
                     finish()
                     Utils.hideKeyboard(this)
@@ -129,11 +129,11 @@ class VerificationActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
         }
 
         if (tab.position == 3) {
-            if (pm.getPhotoIdStatus()) {
-                if (pm.getMoreAboutYouStatus()) {
-                    if (pm.getLegalAgreementStatus()) {
+            if (pm.photoIdStatus) {
+                if (pm.moreAboutYouStatus) {
+                    if (pm.legalAgreementStatus) {
                         // Contact references come before the Leegality e-sign step.
-                        if (!pm.getContactRefComplete()) {
+                        if (!pm.contactRefComplete) {
                             startActivity(Intent(this, ContactListActivity::class.java))
                             finish()
                         } else {
@@ -208,7 +208,7 @@ class VerificationActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
             startActivity(Intent(this, EsignActivity::class.java))
             finish()
         } else if (index == 3) {
-            if (!pm.getContactRefComplete()) {
+            if (!pm.contactRefComplete) {
                 startActivity(Intent(this, ContactListActivity::class.java))
                 finish()
             } else {

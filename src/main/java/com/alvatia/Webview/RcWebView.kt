@@ -161,7 +161,7 @@ class RcWebView : BaseActivity() {
         super.onResume()
         // The runtime check keeps status-bar colouring to API 21 and up. @TargetApi only quiets
         // lint.
-        if (Utils.isOsGreaterOrEqualLolipop) {
+        if (Utils.isOsGreaterOrEqualLolipop()) {
             val window = activity!!.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -81,7 +81,7 @@ class FilesAdapter(private val mContext: Context, private var mFeedItems: ArrayL
              */
 
             holder.textView = convertView
-                    .findViewById(com.alvatia.rewardpay.R.id.name) as TextView
+                    .findViewById(R.id.name) as TextView
             convertView!!.tag = holder
         }
 

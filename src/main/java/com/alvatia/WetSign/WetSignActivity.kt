@@ -337,7 +337,7 @@ class WetSignActivity : AppCompatActivity() {
             if (Utils.isEmpty(path)) {
                 Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
             } else {
-                pm.setAgreementForm(path)
+                pm.agreementForm = path
                 uploadPDF(path)
             }
         }

@@ -103,16 +103,10 @@ interface ProductClient {
   fun addBankAccount(@Body queryMap: Map<String, @JvmSuppressWildcards Any>): Observable<GenericResponse>
 
   @POST("/set_user_profile_ids")
-  fun uploadImageUrlWithType(@Body queryMap: List<@JvmSuppressWildcards HashMap<String, @JvmSuppressWildcards Any>>): Observable<GenericResponse>
+  fun uploadImageUrlWithType(@Body queryMap: List<@JvmSuppressWildcards HashMap<String, @JvmSuppressWildcards Any?>>): Observable<GenericResponse>
 
   @POST("/add_update_address")
   fun addAddress(@Body queryMap: Map<String, @JvmSuppressWildcards Any>): Observable<GenericResponse>
-
-  /**
-   * A property and a function with the same path and model. Both build the same request.
-   */
-  @get:GET("/get_new_user_profile")
-  val getUserProfile: Observable<ProfileResponse>
 
   @POST("/accept_agreement_from_user")
   fun acceptAgreement(@Body queryMap: Map<String, Any>): Observable<GenericResponse>
@@ -121,7 +115,7 @@ interface ProductClient {
   fun refundRequest(@Body queryMap: Map<String, Any>): Observable<GenericResponse>
 
   @POST("/update_user_doc")
-  fun updateUserDoc(@Body body: java.util.HashMap<String, Any>): Observable<GenericResponse>
+  fun updateUserDoc(@Body body: java.util.HashMap<String, Any?>): Observable<GenericResponse>
 
   /**
    * The tag is sent in the URL, not the body.

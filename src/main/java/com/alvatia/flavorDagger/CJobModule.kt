@@ -65,7 +65,7 @@ class CJobModule {
                     if (job is RCImageUploadJob) {
                         // The !! throws if the app component has not been created yet when a job
                         // is injected.
-                        App.getAppComponent()!!.inject(job)
+                        App.appComponent!!.inject(job)
                     }
                 }
 

@@ -320,26 +320,26 @@ class RCImageUploadJob : Job {
     private fun updateImageUploadStatus(imageTag: String, url: String) {
         when (imageTag){
             ImageUploadTag.SELFIE.imageUploadTag -> {
-                pm.setSelfieImage(url)
-                pm.setSelfieUploadStatus(ImageUploadStatus.UPLOADED.imageUploadStatus)
+                pm.selfieImage = url
+                pm.selfieUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
             }
             ImageUploadTag.STUDENT_ID_FRONT.imageUploadTag -> {
-                pm.setStudentFrontImage(url)
-                pm.setStudentIdFrontUploadStatus(ImageUploadStatus.UPLOADED.imageUploadStatus)
+                pm.studentFrontImage = url
+                pm.studentIdFrontUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
             }
             ImageUploadTag.STUDENT_ID_BACK.imageUploadTag -> {
-                pm.setStudentBackImage(url)
-                pm.setStudentIdBackUploadStatus(ImageUploadStatus.UPLOADED.imageUploadStatus)
+                pm.studentBackImage = url
+                pm.studentIdBackUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
             }
             ImageUploadTag.AADHAAR_CARD_FRONT.imageUploadTag, ImageUploadTag.VOTER_ID_FRONT.imageUploadTag, ImageUploadTag.DRIVING_LICENSE_FRONT.imageUploadTag, ImageUploadTag.GOVERNMENT_FRONT.imageUploadTag -> {
-                pm.setGovernmentFrontImage(url)
-                pm.setAddressProofFrontUploadStatus(ImageUploadStatus.UPLOADED.imageUploadStatus)
+                pm.governmentFrontImage = url
+                pm.addressProofFrontUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
             }
             ImageUploadTag.AADHAAR_CARD_BACK.imageUploadTag, ImageUploadTag.VOTER_ID_BACK.imageUploadTag, ImageUploadTag.DRIVING_LICENSE_BACK.imageUploadTag, ImageUploadTag.GOVERNMENT_BACK.imageUploadTag -> {
-                pm.setGovernmentBackImage(url)
-                pm.setAddressProofBackUploadStatus(ImageUploadStatus.UPLOADED.imageUploadStatus)
+                pm.governmentBackImage = url
+                pm.addressProofBackUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
             }
-            ImageUploadTag.STUDENT_SIGNATURE.imageUploadTag -> pm.setStudentSignatureUploadStatus(ImageUploadStatus.UPLOADED.imageUploadStatus)
+            ImageUploadTag.STUDENT_SIGNATURE.imageUploadTag -> pm.studentSignatureUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
         }
         if (pm.selfieUploadStatus == ImageUploadStatus.UPLOADED.imageUploadStatus) {
             if (pm.studentIdFrontUploadStatus == ImageUploadStatus.UPLOADED.imageUploadStatus) {
@@ -358,7 +358,7 @@ class RCImageUploadJob : Job {
         if (pm.selfieUploadStatus == ImageUploadStatus.UPLOADED.imageUploadStatus) {
             if (pm.studentIdFrontUploadStatus == ImageUploadStatus.UPLOADED.imageUploadStatus) {
                 if (pm.studentSignatureUploadStatus == ImageUploadStatus.UPLOADED.imageUploadStatus)
-                    pm.setQuickProfileCompleted(true)
+                    pm.quickProfileCompleted = true
             }
         }
 

@@ -48,7 +48,7 @@ class CampaignReceiver : BroadcastReceiver() {
             // Only the Play Store install broadcast stores the referrer; the event and forwarding
             // below run for any action carrying one.
             if (PLAY_STORE_REFERRER_KEY.equals(intent.action!!, ignoreCase = true)) {
-                pm.setReferrer(referrer)
+                pm.referrer = referrer
                 Timber.d("CAMPAIGN_RECEIVER", referrer)
             }
             App.allAnalytics!!.logEvent("Redcarpet Referer Install")

@@ -45,7 +45,7 @@ class ListenerTextChange : TextWatcher {
                 // Sent under the view's tag, or an empty name when no tag is set. The buffer is
                 // cleared only after the call returns, so a thrown send keeps the snapshots for
                 // the next try.
-                App.getAllAnalytics()!!.userTyping(if (mEdittextview.tag != null) mEdittextview.tag.toString() else "", userTypingData)
+                App.allAnalytics!!.userTyping(if (mEdittextview.tag != null) mEdittextview.tag.toString() else "", userTypingData)
                 userTypingData.clear()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -139,3 +139,18 @@ fun String.nextLineThis(): String {
  * Prefixes the rupee sign U+20B9: "100".toRupee() gives "₹100".
  */
 fun String.toRupee() = "\u20b9" + this
+
+// The same helpers in call form, as some screens write them: space(text) is text.space().
+fun space(text: String): String = text.space()
+
+fun space(text: String, value: Any?): String = text.space(value)
+
+fun comma(text: String): String = text.comma()
+
+fun addColon(text: String): String = text.addColon()
+
+fun addColonCompactPlus(text: String, value: Any?): String = text.addColonCompactPlus(value)
+
+fun addTab(text: String, value: Any?): String = text.addTab(value)
+
+fun toRupee(text: String): String = text.toRupee()

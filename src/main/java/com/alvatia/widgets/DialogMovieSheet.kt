@@ -139,7 +139,7 @@ class DialogMovieSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.card_movie, container,
+        root = inflater.inflate(R.layout.card_movie, container,
                 false)
 
         _name = root.findViewById(R.id.name)

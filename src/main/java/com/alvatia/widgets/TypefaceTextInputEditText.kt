@@ -2,6 +2,8 @@ package com.alvatia.widgets
 
 import android.content.Context
 import android.graphics.Rect
+import android.text.Editable
+import android.text.SpannableStringBuilder
 import android.support.design.widget.TextInputEditText
 import android.util.AttributeSet
 
@@ -49,6 +51,12 @@ class TypefaceTextInputEditText : TextInputEditText {
         listenerTextChange = ListenerTextChange(context,this)
         addTextChangedListener(listenerTextChange)
     }
+
+    /**
+     * Never null, as callers read it: TextInputEditText declares getText() nullable (it is null
+     * only while the view is being built).
+     */
+    override fun getText(): Editable = super.getText() ?: SpannableStringBuilder()
 
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect)

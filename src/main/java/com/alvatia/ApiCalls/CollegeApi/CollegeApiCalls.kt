@@ -133,7 +133,7 @@ class CollegeApiCalls {
                             // Same rule as the college list: any null aborts the whole list, and
                             // pm.allCompany keeps its earlier value.
                             for (datum in companyResponse.data!!) {
-                                mCompanyList.add(datum.name!!)
+                                mCompanyList.add(datum!!.name!!)
                             }
                             val gson = Gson()
                             pm.allCompany = gson.toJson(mCompanyList)

@@ -4,6 +4,7 @@ import com.alvatia.App
 import com.alvatia.client.ProductClient
 import com.alvatia.flavorDagger.FlavorComponent
 import com.alvatia.model.event.NewUserModel
+import com.alvatia.model.event.UserDocumentsModel
 import com.alvatia.Profile.ProfileModel.ProfileResponse
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,7 +69,7 @@ class ProfileApiCalls {
     fun getNewUserProfile(listener: GetNewProfileListener) {
         init()
         getNewProfileListener = listener
-        mProductClient.getNewUserProfile()
+        mProductClient.newUserProfile
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<NewUserModel>() {
@@ -88,6 +89,32 @@ class ProfileApiCalls {
     }
 
 
+
+    /**
+     * Get the user's uploaded documents with their verification status
+     * @param listener GetDocumentsListener to get the documents
+     */
+    fun getUserDocuments(listener: GetDocumentsListener) {
+        init()
+        getDocumentsListener = listener
+        mProductClient.userDocumentsStatus
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : DisposableObserver<UserDocumentsModel>() {
+                    override fun onError(e: Throwable) {
+                        getDocumentsListener!!.onFail(e)
+                    }
+
+                    override fun onComplete() {}
+
+
+                    override fun onNext(model: UserDocumentsModel) {
+                        getDocumentsListener!!.onSuccess(model)
+                    }
+
+
+                })
+    }
 
     /**
      * Requires App.appComponent to be set, or the !! throws. Each call injects mProductClient

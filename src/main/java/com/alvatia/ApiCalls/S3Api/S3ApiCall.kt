@@ -34,7 +34,7 @@ class S3ApiCall {
         // Injects mProductClient, which stays unset until this runs.
         init()
         getS3LinkListener = listener
-        mProductClient.getImageParams()
+        mProductClient.imageParams
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<S3ImageParamsResponseModel>() {

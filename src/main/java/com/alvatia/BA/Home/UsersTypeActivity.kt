@@ -100,7 +100,7 @@ class UsersTypeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_user_type)
 
         //initialize dagger component and inject with corresponding modules
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         mActivity = this
 
         // Must be set before requestRefresh below, because every date key is formatted with it as

@@ -49,7 +49,7 @@ class BAStatusActivity : AppCompatActivity() {
         UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.please_wait))
         // The request runs on a new thread; results come back on the main thread so views can be
         // updated.
-        mProductClient.baApplicationStatus
+        mProductClient.getBaApplicationStatus()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<BAStatusResponse>() {

@@ -152,8 +152,8 @@ class BannerPagerAdapter(private val mActivity: HomeActivity) : PagerAdapter() {
             buttonOnClickListener = object : DialogTravelSheet.ButtonOnClickListener {
                 override fun onPositiveClick() {
                     mySheet.dismiss()
-                    getEmiDetail("http://www.google.co.in", "", mySheet._price.toString(),
-                            mySheet.name)
+                    getEmiDetail("http://www.google.co.in", "", mySheet._price.text.toString(),
+                            mySheet.getName())
                 }
 
                 override fun onNegativeClick() {
@@ -173,7 +173,7 @@ class BannerPagerAdapter(private val mActivity: HomeActivity) : PagerAdapter() {
      * throws NumberFormatException before the progress dialog appears.
      */
     fun getEmiDetail(link: String, productImage: String, price: String, productName: String) {
-        val orderDetail = HashMap<String, Any?>()
+        val orderDetail = HashMap<String, Any>()
         orderDetail["product_url"] = link
         orderDetail["product_image"] = productImage
         orderDetail["product_price"] = price.toLong()
@@ -253,7 +253,7 @@ class BannerPagerAdapter(private val mActivity: HomeActivity) : PagerAdapter() {
                 override fun onPositiveClick() {
                     mySheet.dismiss()
                     getEmiDetail("http://www.google.co.in", "",
-                            mySheet._price.toString(), mySheet._name.toString())
+                            mySheet._price.text.toString(), mySheet._name.text.toString())
                 }
 
                 override fun onNegativeClick() {

@@ -53,7 +53,7 @@ class SuggestionsAdapter(private val mActivity: HomeActivity) :
 
     init {
         // Injection has to run first, because pm is read further down in this init block.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         titles = mActivity.resources.getStringArray(R.array.suggestion_titles)
         val imageArray = mActivity.resources.getStringArray(R.array.suggestion_images)
         mProgressDialog = Dialog(mActivity, R.style.progress_dialog)
@@ -114,7 +114,7 @@ class SuggestionsAdapter(private val mActivity: HomeActivity) :
                     "Pay fees" -> {
                         // This indexes the unfiltered titles array, so the analytics label does
                         // not shift when entries are removed.
-                        App.getAllAnalytics()!!.clickedProductType(titles[2])
+                        App.allAnalytics!!.clickedProductType(titles[2])
 
                         // Users with either approval flag get the in-app sheet. Everyone else goes
                         // to the EMI calculator, tagged with this product type.
@@ -127,7 +127,7 @@ class SuggestionsAdapter(private val mActivity: HomeActivity) :
                         }
                     }
                     "Movie tickets" -> {
-                        App.getAllAnalytics()!!.clickedProductType(titles[3])
+                        App.allAnalytics!!.clickedProductType(titles[3])
 
                         if (pm.userApprovalStatus || pm.marvinApprovalStatus  ) {
                             openMovieSheet()
@@ -167,7 +167,7 @@ class SuggestionsAdapter(private val mActivity: HomeActivity) :
                     // The sheet is dismissed before the EMI request, and the progress dialog is
                     // shown in its place.
                     mySheet.dismiss()
-                    getEmiDetail("http://www.google.co.in", "",mySheet.get_price() .toString(), mySheet.get_name() .toString())
+                    getEmiDetail("http://www.google.co.in", "",mySheet._price.text.toString(), mySheet._name.text.toString())
                 }
 
                 override fun onNegativeClick() {
@@ -194,7 +194,7 @@ class SuggestionsAdapter(private val mActivity: HomeActivity) :
                 override fun onPositiveClick() {
                     mySheet.dismiss()
 
-                    getEmiDetail("http://www.google.co.in", "",mySheet.get_price() .toString(), mySheet.get_name() .toString())
+                    getEmiDetail("http://www.google.co.in", "",mySheet._price.text.toString(), mySheet._name.text.toString())
                 }
 
                 override fun onNegativeClick() {
@@ -244,7 +244,7 @@ class SuggestionsAdapter(private val mActivity: HomeActivity) :
         params["product_price"] = price.toLong()
         params["product_name"] = productName
         params["shipping_address"] = pm.currentLocationAddress
-        App.getAllAnalytics()!!.requestedEMI(productName, price, link)
+        App.allAnalytics!!.requestedEMI(productName, price, link)
 
         // The progress dialog is hidden in both onNext and onError, so it closes on either
         // outcome.

@@ -104,7 +104,7 @@ class BankAccountsFragment : Fragment(), BankAccountsAdapter.OnBankItemSelection
 
     private fun getBankAccounts() {
         progressDialogVisibility(true)
-        RefundUtils.getInstance().getBankAccounts(object : GetBankAccountListener {
+        RefundUtils.instance.getBankAccounts(object : GetBankAccountListener {
             override fun onSuccess(bankResponse: BankResponse) {
                 progressDialogVisibility(false)
                 // Only the exact string "success" counts; any other result is shown as a lookup

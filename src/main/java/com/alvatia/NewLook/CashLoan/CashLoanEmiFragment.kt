@@ -119,8 +119,8 @@ class CashLoanEmiFragment: Fragment(), CashLoanContract.View {
         mView.findViewById<TypefaceTextView>(R.id.back_arrow).setOnClickListener { activity!!.onBackPressed() }
     }
 
-    private fun getEMIDetails(link:String,productImage:String,price:String,productName:String): HashMap<String, Any?>{
-        val requestMap: HashMap<String, Any?> = HashMap()
+    private fun getEMIDetails(link:String,productImage:String,price:String,productName:String): HashMap<String, Any>{
+        val requestMap: HashMap<String, Any> = HashMap()
         requestMap["product_url"] = link
         requestMap["product_image"] = productImage
         requestMap["product_price"] = price

@@ -158,31 +158,31 @@ class CollegeFeesActivity : AppCompatActivity(), ClientContract.CollegeFeeView {
         Timber.e("SELECT EMI ERROR", "" + emiCalResponse.result)
         hideProgressDialog()
         // Marked before the model is serialized into the intents below.
-        emiCalResponse.selectEmiModel?.setDefinedLoan(1)
-        if (emiCalResponse.getResult() == "error") {
+        emiCalResponse.selectEmiModel?.definedLoan = 1
+        if (emiCalResponse.result == "error") {
             Timber.e("SuggestionsAdapter", "error")
             // Among error results, only type 3 leaves the screen; it opens OrderActivity with the
             // available credit limit.
-            if (emiCalResponse.getType() == 3) {
+            if (emiCalResponse.type == 3) {
                 val intent = Intent(this, OrderActivity::class.java)
                 intent.putExtra("whereToGo", 1)
-                intent.putExtra("available_credit_limit", emiCalResponse.getAvailableCreditLimit())
+                intent.putExtra("available_credit_limit", emiCalResponse.availableCreditLimit)
                 startActivity(intent)
 
             }
         } else {
             // Types 4 and 5 do the same thing; any other type leaves the user on this screen.
-            when (emiCalResponse.getType()) {
+            when (emiCalResponse.type) {
                 4 -> {
                     val intent2 = Intent(this, OrderActivity::class.java)
                     intent2.putExtra("whereToGo", 2)
-                    intent2.putExtra("SelectEmi", Gson().toJson(emiCalResponse.getSelectEmiModel()))
+                    intent2.putExtra("SelectEmi", Gson().toJson(emiCalResponse.selectEmiModel))
                     startActivity(intent2)
                 }
                 5 -> {
                     val intent = Intent(this, OrderActivity::class.java)
                     intent.putExtra("whereToGo", 2)
-                    intent.putExtra("SelectEmi", Gson().toJson(emiCalResponse.getSelectEmiModel()))
+                    intent.putExtra("SelectEmi", Gson().toJson(emiCalResponse.selectEmiModel))
                     startActivity(intent)
                 }
             }

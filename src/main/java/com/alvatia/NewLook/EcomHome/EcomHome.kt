@@ -332,7 +332,7 @@ class EcomHome:
 
     // Only a value of 1 (VERIFICATION_TYPE_WETSIGN) switches to the wet-sign text. setupStepView
     // instead treats any value other than 0 as wet sign.
-    if (ecomHomePresenter.verificationTypeSelected == 1) {
+    if (ecomHomePresenter.getVerificationTypeSelected() == 1) {
       stepText = activity!!.getResources().getString(R.string.verification_step_wet_sign)
     }
     displayCompleteProfileView(stepText, STEP_ESIGN)
@@ -362,11 +362,11 @@ class EcomHome:
     // For these three card funnel stages, the limit argument is ignored and a processing message
     // is shown instead.
     if (App.pm!!.funnelStatus.equals("card_dispatch") || App.pm!!.funnelStatus.equals("card_activate") || App.pm!!.funnelStatus.equals("card_load")) {
-      App.pm!!.cardTrackingAvailable = false
+      App.pm!!.isCardTrackingAvailable = false
       ecomView.findViewById<TypefaceTextView>(R.id.cardLimit).setText(getString(R.string.card_processing))
       ecomView.findViewById<TypefaceButton>(R.id.payCardFeeNowButton).text = getString(R.string.check_card_status)
     } else {
-      App.pm!!.cardTrackingAvailable = false
+      App.pm!!.isCardTrackingAvailable = false
       // The limit string is appended unformatted after the card-limit label and the rupee symbol.
       ecomView.findViewById<TypefaceTextView>(R.id.cardLimit).setText(getString(R.string.card_limit_is) + " " + getString(R.string.rupee_symbol) + limit)
       ecomView.findViewById<TypefaceButton>(R.id.payCardFeeNowButton).text = getString(R.string.pay_card_fee)
@@ -423,7 +423,7 @@ class EcomHome:
     val stepsBeanList = ArrayList<StepBean>()
     val resources = activity!!.getResources()
     // 0 is VERIFICATION_TYPE_ESIGN. Any other value picks the wet-sign label for the fourth step.
-    val step4Progress = if (ecomHomePresenter.verificationTypeSelected == 0) {
+    val step4Progress = if (ecomHomePresenter.getVerificationTypeSelected() == 0) {
       resources.getString(R.string.step_progress_esign)
     } else {
       resources.getString(R.string.step_progress_wetsign)

@@ -275,9 +275,9 @@ class EcomHomePresenter(private val view: ClientContract.EcomHomeView) : ClientC
 
     private fun setCardValues(cardData: CardData) {
         pm.cardBalance = cardData.card_balance.toString()
-        pm.lastFourDigits = cardData.card_digit!!
-        pm.cardAvailable = cardData.is_card_avail!!
-        pm.cardFeePaid = cardData.paid_processing_fee!!
+        pm.setLastFourDigits(cardData.card_digit!!)
+        pm.isCardAvailable = cardData.is_card_avail!!
+        pm.isCardFeePaid = cardData.paid_processing_fee!!
     }
 
     private fun setVerificationStep() {

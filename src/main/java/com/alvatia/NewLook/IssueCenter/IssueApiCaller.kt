@@ -31,7 +31,7 @@ class IssueApiCaller: IssueApiWrapper {
     override fun getCardTrackingDetails(callBack: CallBack<CardTrackingModel>) {
         // Results go through doOnError/doOnNext, so subscribe gets empty handlers. The empty error
         // handler keeps failures from reaching RxJava's global error handler.
-        disposables.add(userClient.cardTrackingDetails
+        disposables.add(userClient.getCardTrackingDetails()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {

@@ -121,7 +121,7 @@ class MovieActivity : AppCompatActivity(), ClientContract.MovieView {
             mSelectedTime.set(Calendar.MINUTE, mi)
 
             // A time earlier than now is only rejected when today is the selected date
-            if (etMovieDate.text.isEmpty()) {
+            if (etMovieDate.text.toString().isEmpty()) {
                 Utils.snackPeak(this, getString(R.string.enter_date_first))
                 return@OnTimeSetListener
             } else if (mSelectedTime.timeInMillis < mSystemTime.timeInMillis

@@ -13,7 +13,7 @@ class MoviePresenter(private var view: ClientContract.MovieView) : ClientContrac
     internal lateinit var apiCaller: ApiCaller
     init {
         // Injected in init, so apiCaller is ready before getMovieDetails can be called.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
     }
 
     override fun onDetach() {

@@ -36,7 +36,7 @@ class NotificationView : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         v = inflater.inflate(R.layout.notification_view, container, false)
         // Injection follows inflation but comes before any use of pm.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         db = NotifHandler(activity)
         swipeLayout = v.findViewById(R.id.swipe_refresh_layout)
         notificationList = v.findViewById(R.id.notificationList)

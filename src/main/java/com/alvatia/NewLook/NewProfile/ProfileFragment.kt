@@ -614,9 +614,9 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
                         buttonOnClickListener = object : DialogTicketSheet.ButtonOnClickListener {
                             override fun onPositiveClick() {
                                 sheet.dismiss()
-                                val subject = sheet.subject
-                                val description = sheet.description
-                                val type = sheet.type
+                                val subject = sheet.getSubject()
+                                val description = sheet.getDescription()
+                                val type = sheet.getType()
 
                                 val activity1 = activity!! as Activity
                                 FlavorsUtils.escalateTicket(subject, description, type, activity1)
@@ -686,13 +686,13 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
         // marvinApprovalStatus does; below it only userApprovalStatus does. For example, on
         // version 3018 with userApprovalStatus true and marvinApprovalStatus false, the pending
         // branch is shown.
-        if (pm.marvinApprovalStatus && Utils.appVersionNumber >= 3018) {
+        if (pm.marvinApprovalStatus && Utils.getAppVersionNumber() >= 3018) {
             layoutVerificationPending.visibility = View.GONE
             layoutCheckStatus.visibility = View.GONE
             layoutCreditApproved.visibility = View.VISIBLE
             layoutLoansAndPayments.visibility = View.VISIBLE
             layoutCreditScore.visibility = View.VISIBLE
-        } else if (pm.userApprovalStatus && Utils.appVersionNumber < 3018) {
+        } else if (pm.userApprovalStatus && Utils.getAppVersionNumber() < 3018) {
             layoutVerificationPending.visibility = View.GONE
             layoutCheckStatus.visibility = View.GONE
             layoutCreditApproved.visibility = View.VISIBLE
@@ -777,7 +777,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
                         try {
                             Timber.d(TAG, "Profile picture showing. Round.")
                             // The URL is written back to preferences only after a successful load.
-                            pm.userProfilePic = profilePicture
+                            pm.userProfilePic = profilePicture!!
 
                             // A missing activity throws here, and the catch below logs it.
                             val applicationContext = activity!!.applicationContext

@@ -262,7 +262,7 @@ class BusFragment : Fragment(), ClientContract.BusView {
 
             // A time is accepted only once a journey date exists, and this applies to the
             // return-time field as well.
-            if (view!!.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).text.isEmpty()) {
+            if (view!!.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).text.toString().isEmpty()) {
                 Utils.snackPeak(activity, getString(R.string.enter_date_first))
             } else if (mSelectedTime.timeInMillis < mSystemTime.timeInMillis && mSelectedDate == mSystemDate) {
                 Utils.snackPeak(activity, getString(R.string.select_a_future_time))

@@ -275,14 +275,14 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
             mSelectedTime.set(Calendar.MINUTE, min)
             // This reads the outbound date field for both time fields. view!! throws if the view
             // has been destroyed before the dialog returns.
-            if (view!!.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).text.isEmpty()){
+            if (view!!.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).text.toString().isEmpty()){
                 Utils.snackPeak(activity,getString(R.string.enter_date_first))
             }else if ( (mSelectedTime.timeInMillis < mSystemTime.timeInMillis) && (mSelectedDate == mSystemDate) ){
                 Utils.snackPeak(activity,getString(R.string.select_a_future_time))
             }else{
                 // The time text is written only when the checks above pass. A rejected time leaves
                 // the field unchanged.
-                editText.setText(addColonCompact(hourOfDay.toString(), min))
+                editText.setText(hourOfDay.toString().addColonCompact(min))
             }
         }, hour, minute, true)
         timePickerDialog.show()

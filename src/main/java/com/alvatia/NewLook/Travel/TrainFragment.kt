@@ -178,7 +178,7 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
 
                     // A time is accepted only once the journey date is filled, even when setting
                     // the return time.
-                    if (view!!.etJourneyDate.text.isEmpty())
+                    if (view!!.etJourneyDate.text.toString().isEmpty())
                         Utils.snackPeak(activity, getString(R.string.enter_date_first))
                     else if (mSelectedTime.timeInMillis < mSystemTime.timeInMillis &&
                             mSelectedDate == mSystemDate)

@@ -35,7 +35,7 @@ class DealsActivity : AppCompatActivity(), ClientContract.DealsView, DealsAdapte
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_deals)
-        App.getAllAnalytics()?.visitedScreen("DEALS SCREEN")
+        App.allAnalytics?.visitedScreen("DEALS SCREEN")
 
         setSupportActionBar(toolbar)
         getSupportActionBar()?.title = "Deals"
@@ -68,7 +68,7 @@ class DealsActivity : AppCompatActivity(), ClientContract.DealsView, DealsAdapte
 
     override fun onSuccessGettingDeals(response: DealsResponse) {
         // Throws if the response has no data or no dealses list.
-        dealsAdapter.updateItems(response.data?.dealses!!)
+        dealsAdapter.updateItems(response.data?.dealses!! as List<DealsesItem>)
     }
 
     override fun onErrorGettingDeals(error: String) {
@@ -80,7 +80,7 @@ class DealsActivity : AppCompatActivity(), ClientContract.DealsView, DealsAdapte
     }
 
     override fun onDealsSelected(view: View, card: View, text: View, handle: DealsesItem) {
-        App.getAllAnalytics()?.dealItemSelected(handle.title ?: "TITLE NOT AVAILABLE")
+        App.allAnalytics?.dealItemSelected(handle.title ?: "TITLE NOT AVAILABLE")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.transitionName = this.getString(R.string.deals_transition)

@@ -72,8 +72,8 @@ class DealsAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var dealImage: ImageView = itemView.findViewById<View>(com.alvatia.rewardpay.R.id.deal_image) as ImageView
-        var dealTitle: TypefaceTextView = itemView.findViewById<View>(com.alvatia.rewardpay.R.id.deal_title) as TypefaceTextView
+        var dealImage: ImageView = itemView.findViewById<View>(R.id.deal_image) as ImageView
+        var dealTitle: TypefaceTextView = itemView.findViewById<View>(R.id.deal_title) as TypefaceTextView
         private var dealCard: CardView = itemView.findViewById<View>(R.id.deal_card) as CardView
 
         /**

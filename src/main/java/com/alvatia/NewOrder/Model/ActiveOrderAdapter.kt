@@ -153,18 +153,18 @@ class ActiveOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<
             val order = orders[position]
             // Drawdown loans open the statement screen and pass only the id as a string. Other
             // loans pass the whole Loan, which must be Serializable or the cast throws.
-            if (order.getLoanType() == "drawdown") {
+            if (order.loanType == "drawdown") {
                 val intent = Intent(activity, StatementActivity::class.java)
-                intent.putExtra("order_id", order.getLoanId().toString())
+                intent.putExtra("order_id", order.loanId.toString())
                 activity.startActivity(intent)
                 // The !! throws if App.allAnalytics has not been set when a card is tapped.
-                App.allAnalytics!!.clickedOrder(order.getLoanId().toString(), "SmartCard", "Order Screen")
+                App.allAnalytics!!.clickedOrder(order.loanId.toString(), "SmartCard", "Order Screen")
             } else {
                 val loanDetailIntent = Intent(activity, LoanDetailActivity::class.java)
                 loanDetailIntent.putExtra(LoanDetailActivity.DATA, order as Serializable)
                 loanDetailIntent.putExtra(LoanDetailActivity.INTENT_TAG, LoanDetailActivity.PAY)
                 activity.startActivity(loanDetailIntent)
-                App.allAnalytics!!.clickedOrder(order.getLoanId().toString(), "Active", "Order Screen")
+                App.allAnalytics!!.clickedOrder(order.loanId.toString(), "Active", "Order Screen")
             }
         }
 
@@ -172,26 +172,26 @@ class ActiveOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<
             position = pos
             // Null amounts are replaced with 0 on the Loan object itself, so anything else holding
             // this Loan sees 0 afterwards.
-            if (Orders.getMinAmountForDrawdown() == null) Orders.setMinAmountForDrawdown(0)
-            if (Orders.getClosingAmountForDrawdown() == null) Orders.setClosingAmountForDrawdown(0)
+            if (Orders.minAmountForDrawdown == null) Orders.minAmountForDrawdown = 0
+            if (Orders.closingAmountForDrawdown == null) Orders.closingAmountForDrawdown = 0
             // A drawdown shows only the smart card with its min and closing dues. The loan card
             // fields below are filled only for other loan types.
-            if (Orders.getLoanType() == "drawdown") {
+            if (Orders.loanType == "drawdown") {
                 loanCard.visibility = View.GONE
                 smartCard.visibility = View.VISIBLE
-                card_min_due.text = "" + RS_SIGN + "" + Orders.getMinAmountForDrawdown()!!.toString()
-                card_max_due.text = "" + RS_SIGN + "" + Orders.getClosingAmountForDrawdown()!!.toString()
+                card_min_due.text = "" + RS_SIGN + "" + Orders.minAmountForDrawdown!!.toString()
+                card_max_due.text = "" + RS_SIGN + "" + Orders.closingAmountForDrawdown!!.toString()
             } else {
-                orderCardOrderName.text = Orders.getProductName()!!.toString()
+                orderCardOrderName.text = Orders.productName!!.toString()
                 // When there is no order date, the agreement date is used as the start date, and
                 // that one must be non-null.
-                if (Orders.getProductOrderDate() != null) orderCardStartDate.text = Utils.convertDate(Orders.getProductOrderDate()!!.toString())
-                else orderCardStartDate.text = Utils.convertDate(Orders.getAgreementDate()!!.toString())
-                if (Orders.getLastEmiDate() != null) orderCardEndDate.text = Utils.convertDate(Orders.getLastEmiDate()!!.toString())
-                orderCardLoanTenure.text = Orders.getEmiPlan()!!.toString()
-                orderCardLoanAmount.text = RS_SIGN + "" + Orders.getProductPrice()!!.toDouble().toString()
+                if (Orders.productOrderDate != null) orderCardStartDate.text = Utils.convertDate(Orders.productOrderDate!!.toString())
+                else orderCardStartDate.text = Utils.convertDate(Orders.agreementDate!!.toString())
+                if (Orders.lastEmiDate != null) orderCardEndDate.text = Utils.convertDate(Orders.lastEmiDate!!.toString())
+                orderCardLoanTenure.text = Orders.emiPlan!!.toString()
+                orderCardLoanAmount.text = RS_SIGN + "" + Orders.productPrice!!.toDouble().toString()
 
-                if (Orders.getMinAmountForDrawdown() == null) {
+                if (Orders.minAmountForDrawdown == null) {
                     orderCardEmiAmount.text = "-"
                     orderCardEmiAmount.setTextColor(ContextCompat.getColor(activity, R.color.grey_60))
                     orderCardMinDueTitleText.setTextColor(ContextCompat.getColor(activity, R.color.grey_60))
@@ -200,13 +200,13 @@ class ActiveOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<
                     // Going through the string lets integer and decimal zeros both count as no
                     // payment due. For example, 0 shows as the sign followed by 0 in grey, and 250
                     // shows in red.
-                    if (Orders.getMinAmountForDrawdown()!!.toString().toDouble() == 0.0) {
+                    if (Orders.minAmountForDrawdown!!.toString().toDouble() == 0.0) {
                         orderCardEmiAmount.text = "" + RS_SIGN + "0"
                         orderCardEmiAmount.setTextColor(ContextCompat.getColor(activity, R.color.grey_60))
                         orderCardMinDueTitleText.setTextColor(ContextCompat.getColor(activity, R.color.grey_60))
                         orderCardMessage.text = activity.getString(R.string.no_payment_due)
                     } else {
-                        orderCardEmiAmount.text = "" + RS_SIGN + "" + Orders.getMinAmountForDrawdown()!!.toString()
+                        orderCardEmiAmount.text = "" + RS_SIGN + "" + Orders.minAmountForDrawdown!!.toString()
                         orderCardMessage.text = activity.getString(R.string.pay_due_amount_before_last_date)
                         orderCardEmiAmount.setTextColor(ContextCompat.getColor(activity, R.color.material_red_500))
                         orderCardMinDueTitleText.setTextColor(ContextCompat.getColor(activity, R.color.material_red_500))

@@ -249,7 +249,7 @@ class AwaitingOrderAdapter(private val activity: Activity) : RecyclerView.Adapte
         // The fragment is added over the current screen and put on the back stack, so Back returns
         // to the order list.
         fragment.arguments = bundle
-        (activity as AppCompatActivity).supportFragmentManager.beginTransaction().add(com.instabug.all.R.id.container, fragment)
+        (activity as AppCompatActivity).supportFragmentManager.beginTransaction().add(R.id.container, fragment)
                 .addToBackStack(REVIEW_ORDER).commit()
 
     }

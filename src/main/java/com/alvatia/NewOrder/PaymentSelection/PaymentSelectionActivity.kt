@@ -94,7 +94,7 @@ class PaymentSelectionActivity : AppCompatActivity() {
                 if (!paymentData.isEmpty()) {
                     PaymentUtils.getInstance(mActivity).createNewPayment(PaymentUtilsClient.createPaymentRequestModel(paymentData, totalAmount))
                     // Records the payment type only after a payment request has been started.
-                    pm.setPaymentType("PAYMENT")
+                    pm.paymentType = "PAYMENT"
                 } else
                     Utils.snackPeak(mActivity, getString(R.string.please_select_atleast_one_payment))
             } else if (status == 1) {
@@ -161,7 +161,7 @@ class PaymentSelectionActivity : AppCompatActivity() {
         val consolidatedData = LendersUtils.groupLoanDataHashMap(loans!!)
         consolidatedData.keys.forEach {
             val lenderItem = LenderItem()
-            lenderItem.setLender(it)
+            lenderItem.lender = it
             consolidatedLoanData.add(lenderItem)
             consolidatedData[it]!!.forEach {
                 val loanItem = GeneralItem()
@@ -169,7 +169,7 @@ class PaymentSelectionActivity : AppCompatActivity() {
                 if (it.loanType == "drawdown"){
                     it.productName = "RedCarpet Smart Card"
                 }
-                loanItem.setLoanData(it)
+                loanItem.loanData = it
                 consolidatedLoanData.add(loanItem)
             }
         }

@@ -174,7 +174,7 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
             }
             // The payment type is stored before the request is sent, with DOWNPAYMENT here and
             // PAYMENT in the regular branch.
-            pm.setPaymentType("DOWNPAYMENT")
+            pm.paymentType = "DOWNPAYMENT"
             pay(amount, loans!!.loanId!!.toString())
         } else {
             if (loans!!.minAmountForDrawdown != null) {
@@ -185,7 +185,7 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
                         Utils.snackPeak(mActivity, getString(R.string.your_minimum_downpayment_should_be).space(loans?.minAmountForDrawdown.toString().toRupee()))
                         return
                     } else {
-                        pm.setPaymentType("PAYMENT")
+                        pm.paymentType = "PAYMENT"
                         pay(amount, loans!!.loanId!!.toString())
                     }
                 } else {
@@ -197,7 +197,7 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
                     Utils.snackPeak(mActivity, getString(R.string.you_minimum_amount_should_be_greater_than_zero))
                     return
                 }
-                pm.setPaymentType("PAYMENT")
+                pm.paymentType = "PAYMENT"
                 pay(amount, loans!!.loanId!!.toString())
             }
         }

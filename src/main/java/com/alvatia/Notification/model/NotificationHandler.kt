@@ -55,7 +55,7 @@ class NotificationHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
     }
 
 
-    fun getAllNotifications(): List<NotificationModel> {
+    val allNotifications: List<NotificationModel> get() {
         val notificationList = ArrayList<NotificationModel>()
         // Select All Query
         val selectQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS
@@ -86,7 +86,7 @@ class NotificationHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
         return notificationList
     }
 
-    fun getNotificationsCount(): Int {
+    val notificationsCount: Int get() {
         val countQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS
         val db = this.readableDatabase
         // Counts by fetching every row; the cursor is closed before returning.

@@ -111,7 +111,7 @@ class ShopsAdapter(private val mActivity: AppCompatActivity): RecyclerView.Adapt
         var shop_image: ImageView
 
         init {
-            parent = itemLayoutView.findViewById(com.alvatia.rewardpay.R.id.parent)
+            parent = itemLayoutView.findViewById(R.id.parent)
             shop_image = itemLayoutView.findViewById(R.id.shop_image)
             shop_text = itemLayoutView.findViewById(R.id.shop_text)
         }

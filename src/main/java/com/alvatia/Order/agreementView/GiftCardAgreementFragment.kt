@@ -52,8 +52,8 @@ class GiftCardAgreementFragment : Fragment(), PlaceOrderContract.GiftCardAgreeme
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflater.inflate(R.layout.gift_card_agreement_fragment, container, false)
-        App.getAllAnalytics()!!.visitedScreen("GIFT_CARD_AGREEMENT_SCREEN")
-        App.getAppComponent()!!.inject(this)
+        App.allAnalytics!!.visitedScreen("GIFT_CARD_AGREEMENT_SCREEN")
+        App.appComponent!!.inject(this)
         setListeners()
         getProduct(arguments)
         setPresenter(GiftCardAgreementPresenter(this))
@@ -108,7 +108,7 @@ class GiftCardAgreementFragment : Fragment(), PlaceOrderContract.GiftCardAgreeme
                     couldNotLoadAgreementDetails()
                     return@setOnClickListener
                 }
-                App.getAllAnalytics()!!.buttonPressed(AllAnalytics.ACCEPTED_AGREEMENT, "GIFT_CARD_AGREEMENT_SCREEN")
+                App.allAnalytics!!.buttonPressed(AllAnalytics.ACCEPTED_AGREEMENT, "GIFT_CARD_AGREEMENT_SCREEN")
                 // The text sent back is the same tncMobile that was rendered, so the accepted
                 // terms match what was shown.
                 presenter.acceptAgreement(giftCardInfo.data?.tncMobile!!, orderId)
@@ -125,7 +125,7 @@ class GiftCardAgreementFragment : Fragment(), PlaceOrderContract.GiftCardAgreeme
     }
 
     override fun onSuccessfullyAcceptingAgreement() {
-        App.getAllAnalytics()!!.logEvent("Gift card order agreement accepted successfully")
+        App.allAnalytics!!.logEvent("Gift card order agreement accepted successfully")
         var intent = Intent(activity, OrderActivity::class.java)
         intent.putExtra("whereToGo", 4)
         intent.putExtra("orderId", orderId);
@@ -136,7 +136,7 @@ class GiftCardAgreementFragment : Fragment(), PlaceOrderContract.GiftCardAgreeme
     }
 
     override fun onErrorAcceptingAgreement(message: String) {
-        App.getAllAnalytics()!!.logEvent("Failure accepting gift card agreement.")
+        App.allAnalytics!!.logEvent("Failure accepting gift card agreement.")
         Utils.snackPeak(activity, message)
     }
 

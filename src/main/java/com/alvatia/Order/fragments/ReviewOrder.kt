@@ -154,7 +154,7 @@ class ReviewOrder : Fragment() {
                     override fun onNext(agreementResponse: AgreementResponse) {
                         hideProgressDialog()
 
-                        agreementModel = agreementResponse.agreementModel!!.orderAgrementConfig!!
+                        agreementModel = agreementResponse.getAgreementModel()!!.orderAgrementConfig!!
                         root.findViewById<TypefaceTextView>(R.id.orderAgreement_orderId).text = agreementModel.orderId.toString()
                         root.findViewById<TypefaceTextView>(R.id.orderAgreement_productPrice).text = agreementModel.productPrice.toString().toRupee()
                         root.findViewById<TypefaceTextView>(R.id.orderAgreement_emiTenure).text = agreementModel.emiTenure

@@ -86,10 +86,10 @@ class GiftCardAdapter(itemView: View, val context: Context) : ChildViewHolder<An
     private fun onClick(cardNumber: String) {
         // App.allAnalytics must be set before any tap, or this throws.
         App.allAnalytics!!.buttonPressed("Copy code", "GIFT CARDS ORDERS SCREEN")
-        val clipboard = App.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = App.appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(context.getString(R.string.coupon_code), cardNumber)
         clipboard.primaryClip = clip
-        Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.giftcard_copied), Toast.LENGTH_SHORT).show()
+        Toast.makeText(App.appContext, App.appContext.getString(R.string.giftcard_copied), Toast.LENGTH_SHORT).show()
     }
 
 }

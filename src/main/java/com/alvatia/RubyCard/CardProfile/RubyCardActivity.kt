@@ -218,7 +218,7 @@ class RubyCardActivity : AppCompatActivity() {
         showProgressDialog(getString(R.string.fetching_card_detail))
         // Work runs on the io scheduler and results come back on the main thread, because the
         // callbacks update views.
-        mProductClient.rubyCardDetail.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<CardDetailResponse>() {
+        mProductClient.getRubyCardDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<CardDetailResponse>() {
 
 
             override fun onError(e: Throwable) {
@@ -353,7 +353,7 @@ class RubyCardActivity : AppCompatActivity() {
      */
     private fun getCardReloadStatus() {
 
-        mProductClient.cardReloadStatus.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<CardReloadStatusResponse>() {
+        mProductClient.getCardReloadStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<CardReloadStatusResponse>() {
             override fun onComplete() {
                 Timber.d("Get app config onComplete")
             }
@@ -372,10 +372,10 @@ class RubyCardActivity : AppCompatActivity() {
                     // On success data must be non-null. Amounts are stored only when present, so
                     // earlier stored values remain otherwise.
                     if (t.data!!.loadApproved != null) {
-                        pm.setApproveLimit(t.data!!.loadApproved!!.toString())
+                        pm.approveLimit = t.data!!.loadApproved!!.toString()
                     }
                     if (t.data!!.loadRequested != null) {
-                        pm.setReloadRequestAmount(t.data!!.loadRequested!!.toString())
+                        pm.reloadRequestAmount = t.data!!.loadRequested!!.toString()
                     }
 
                 } else if (t.result == "error") {

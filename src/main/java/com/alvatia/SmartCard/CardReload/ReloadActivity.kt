@@ -62,7 +62,7 @@ class ReloadActivity : AppCompatActivity()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_card_reload3)
         // Injection must come before getIntents, which reads pm.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         mActivity = this
         App.allAnalytics!!.visitedScreen("Card Reload Activity")
         mProgressDialog = Dialog(mActivity, R.style.progress_dialog)
@@ -76,7 +76,7 @@ class ReloadActivity : AppCompatActivity()
     fun setData()
     {
         smartcard_balance_username.text = pm.fullname
-        smartcard_balance_card_number.text = getString(R.string.xxxx).threeTimes().space(pm.getCardLastFourDigits())
+        smartcard_balance_card_number.text = getString(R.string.xxxx).threeTimes().space(pm.cardLastFourDigits)
 
         creditCardToolbar_title.text = getString(R.string.reload_card)
 
@@ -98,7 +98,7 @@ class ReloadActivity : AppCompatActivity()
                 card_reload1_adjust_amount.setText(updatedMoney.toString().toRupee())
                 // Multiplying before dividing by 100 keeps precision: 1500 with a fee value of 2
                 // shows 30.
-                card_reload1_payment_amount.setText((updatedMoney * pm.getCardReloadFeeAmt() / 100).toString().toRupee())
+                card_reload1_payment_amount.setText((updatedMoney * pm.cardReloadFeeAmt / 100).toString().toRupee())
                 reloadAmount = updatedMoney
             }
 
@@ -209,16 +209,16 @@ class ReloadActivity : AppCompatActivity()
     private fun setReloadData()
     {
         smartcard_balance_username.text = pm.fullname
-        smartcard_balance_card_number.text = getString(R.string.xxxx).threeTimes().space(pm.getCardLastFourDigits())
+        smartcard_balance_card_number.text = getString(R.string.xxxx).threeTimes().space(pm.cardLastFourDigits)
 
         creditCardToolbar_title.text = getString(R.string.reload_card)
 
         card_reload1_banner.visibility = View.VISIBLE
 
-        card_reload1_eligible_amount.setText(getString(R.string.your_approved_card_limit).addColonCompactPlus(pm.getApproveLimit().toRupee()))
+        card_reload1_eligible_amount.setText(getString(R.string.your_approved_card_limit).addColonCompactPlus(pm.approveLimit.toRupee()))
 
         // Fractional amounts are truncated, e.g. 1250.75 becomes 1250.
-        val amount = pm.getReloadRequestAmount().toDouble().toInt()
+        val amount = pm.reloadRequestAmount.toDouble().toInt()
         // 1250 gives position 12; the part below 100 cannot be shown on the bar.
         val seekbarCurrentPosition =  amount /  100
         // If setting progress below changes it, onProgressChanged replaces this with 100 ×
@@ -226,9 +226,9 @@ class ReloadActivity : AppCompatActivity()
         reloadAmount = amount
 
         card_reload1_adjust_amount.setText(amount.toString().toRupee())
-        card_reload1_payment_amount.setText((amount * pm.getCardReloadFeeAmt() / 100).toString().toRupee())
+        card_reload1_payment_amount.setText((amount * pm.cardReloadFeeAmt / 100).toString().toRupee())
 
-        val approvedLimit = pm.getApproveLimit().toDouble().toInt()
+        val approvedLimit = pm.approveLimit.toDouble().toInt()
         // An approved limit of 5000 gives a bar from 0 to 50.
         val seekbarMaxlimit = approvedLimit /  100
 

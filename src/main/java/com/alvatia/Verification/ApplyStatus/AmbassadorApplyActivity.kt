@@ -38,8 +38,8 @@ class AmbassadorApplyActivity : AppCompatActivity() {
         tx.text = getString(R.string.become_campus_ambassador)
         mActivty = this
         // Fills the @Inject fields. The !! throws if the app component has not been built yet.
-        App.getAppComponent()!!.inject(this)
-        App.getAllAnalytics()!!.visitedScreen(AllAnalytics.APPLY_FOR_AMBASSADOR_SCREEN)
+        App.appComponent!!.inject(this)
+        App.allAnalytics!!.visitedScreen(AllAnalytics.APPLY_FOR_AMBASSADOR_SCREEN)
         mProgressDialog = Dialog(mActivty, R.style.progress_dialog)
         onClicks()
     }
@@ -63,7 +63,7 @@ class AmbassadorApplyActivity : AppCompatActivity() {
                 }
                 // Logged after either launch path. The ?. skips logging when analytics is null,
                 // unlike the !! in onCreate.
-                App.getAllAnalytics()?.buttonPressed("DOWNLOAD APPLICATION BUTTON", AllAnalytics.APPLY_FOR_AMBASSADOR_SCREEN)
+                App.allAnalytics?.buttonPressed("DOWNLOAD APPLICATION BUTTON", AllAnalytics.APPLY_FOR_AMBASSADOR_SCREEN)
             }
 
         })

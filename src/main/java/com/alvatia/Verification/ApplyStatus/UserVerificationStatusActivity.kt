@@ -45,8 +45,8 @@ class UserVerificationStatusActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // The flag is cleared before leaving, so the redirect to HomeActivity happens only once
         // per setting. Otherwise back behaves normally.
-        if (pm.getThroughElsewhere()) {
-            pm.setThroughElsewhere(false)
+        if (pm.throughElsewhere) {
+            pm.throughElsewhere = false
             val intent = Intent(mActivty, HomeActivity::class.java)
             // Without animation, the switch to home looks like a plain back step.
             intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -61,9 +61,9 @@ class UserVerificationStatusActivity : AppCompatActivity() {
         setContentView(R.layout.activity_user_verification_status_activty)
         // Injection must come before getApplyStatus and onBackPressed, because both use the
         // injected fields.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         mActivty = this
-        App.getAllAnalytics()!!.visitedScreen(AllAnalytics.CHECK_STATUS_SCREEN)
+        App.allAnalytics!!.visitedScreen(AllAnalytics.CHECK_STATUS_SCREEN)
         // The dialog is built with this activity as its context.
         mProgressDialog = Dialog(mActivty!!, R.style.progress_dialog)
         statusLayout=findViewById<LinearLayout>(R.id.status_layout)
@@ -187,7 +187,7 @@ class UserVerificationStatusActivity : AppCompatActivity() {
         // The request runs off the main thread, and results come back on the main thread because
         // the callbacks update views. Each refresh subscribes again, and the dialog shown above is
         // hidden in both onNext and onError.
-        mProductClient.applyStatus.subscribeOn(Schedulers.newThread())
+        mProductClient.getApplyStatus().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<ApplyStatusModel>() {
                     override fun onNext(applyStatusModel: ApplyStatusModel) {

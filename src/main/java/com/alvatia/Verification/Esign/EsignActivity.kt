@@ -43,8 +43,8 @@ class EsignActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_esign_activty)
         mActivty = this
-        App.getAppComponent()!!.inject(this)
-        App.getAllAnalytics()!!.visitedScreen(AllAnalytics.ESIGN_DOC_SCREEN)
+        App.appComponent!!.inject(this)
+        App.allAnalytics!!.visitedScreen(AllAnalytics.ESIGN_DOC_SCREEN)
         mainLayout = findViewById(R.id.esign_layout) as LinearLayout
         mProgressDialog = Dialog(mActivty, R.style.progress_dialog)
         // Step indicator tabs in fixed order. The third tab, index 2, depends on whether the legal
@@ -91,7 +91,7 @@ class EsignActivity : AppCompatActivity() {
                     hideProgressDialog()
                     pm.verificationStep = 4
                     pm.legalAgreementStatus = true
-                    App.getAllAnalytics()!!.logEvent(AllAnalytics.ENTER_AADHAR_SCREEN)
+                    App.allAnalytics!!.logEvent(AllAnalytics.ENTER_AADHAR_SCREEN)
                     val intent = Intent(mActivty, EsignOtpActivity::class.java)
                     startActivity(intent)
                     // Finishing means back from the OTP screen does not return here.
@@ -119,7 +119,7 @@ class EsignActivity : AppCompatActivity() {
         val mAdapter = DetailViewPagerAdapter(mFragmentManger)
         detailPager.adapter = mAdapter
         // Swiping is off. Pages change only through the goto methods below.
-        detailPager.setPagingEnabled(false)
+        detailPager.isPagingEnabled = false
     }
 
     // These indexes must match DetailViewPagerAdapter's page order.

@@ -199,7 +199,7 @@ class EsignOtpActivity : AppCompatActivity() {
         findViewById<TypefaceTextView>(R.id.enterAdhar_documentPdf).setOnClickListener {
 
             App.allAnalytics!!.logEvent(AllAnalytics.VIEW_PDF)
-            val url = pm.docPfd
+            val url = pm.getDocPfd()
             // An empty stored URL shows an error instead of launching a viewer.
             if (url == "") {
                 Utils.snackPeak(mActivty, getString(R.string.something_went_wrong))
@@ -218,7 +218,7 @@ class EsignOtpActivity : AppCompatActivity() {
 
             App.allAnalytics!!.logEvent(AllAnalytics.VIEW_PDF)
 
-            val url = pm.docPfd
+            val url = pm.getDocPfd()
             if (url == "") {
                 Utils.snackPeak(mActivty, getString(R.string.something_went_wrong))
             } else {
@@ -396,8 +396,8 @@ class EsignOtpActivity : AppCompatActivity() {
                         if (s.result == "success") {
                             // Both flags are written before the status screen starts and this
                             // screen finishes.
-                            pm.setAadhaarOtpStatus(true)
-                            pm.setVerifyStepComplete(true)
+                            pm.aadhaarOtpStatus = true
+                            pm.isVerifyStepComplete = true
                             App.allAnalytics!!.logEvent(AllAnalytics.ESIGN_COMPLETE)
                             hideProgressDialog()
 

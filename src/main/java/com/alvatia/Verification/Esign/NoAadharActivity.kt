@@ -45,10 +45,10 @@ class NoAadharActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_no_adhar)
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
 
         mActivity=this
-        App.getAllAnalytics()!!.visitedScreen(AllAnalytics.AADHAR_FAILED_SCREEN)
+        App.allAnalytics!!.visitedScreen(AllAnalytics.AADHAR_FAILED_SCREEN)
         // Set on every visit; a successful discard is what sets it back to false.
         pm.wetSign = true
         item_name.text=getString(R.string.offline_document_collection)
@@ -74,7 +74,7 @@ class NoAadharActivity : AppCompatActivity() {
         })
         offline_docCollect.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                App.getAllAnalytics()!!.logEvent(AllAnalytics.DOC_COLLECT_REQUEST)
+                App.allAnalytics!!.logEvent(AllAnalytics.DOC_COLLECT_REQUEST)
                 // The same button serves two steps: first it requests offline signing, and after a
                 // successful request it opens WetSignActivity instead.
                 if (isWetSignUpload) {
@@ -123,9 +123,9 @@ class NoAadharActivity : AppCompatActivity() {
                         noAadhar_declineApplication.visibility=View.INVISIBLE
                         isWetSignUpload = true
                         hideProgressDialog()
-                        App.getAllAnalytics()!!.logEvent(AllAnalytics.WET_SIGN_REQUEST)
+                        App.allAnalytics!!.logEvent(AllAnalytics.WET_SIGN_REQUEST)
                         // Recorded so later screens treat this verification step as complete.
-                        pm.verifyStepComplete=true
+                        pm.isVerifyStepComplete=true
                     }
                 }
             })

@@ -87,7 +87,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signed_doc)
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         mProgressDialog = Dialog(this, R.style.progress_dialog)
         mProgressDialog.setCancelable(false)
         item_name.text = getString(R.string.signed_doc_title)
@@ -127,9 +127,9 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
     }
 
     fun setSignedDocMessage(){
-        if(pm.getSegment()=="salaried"){
+        if(pm.segment=="salaried"){
             signed_Doc_no_docs.setText(getString(R.string.salaried_signedDoc))
-        }else if(pm.getSegment()=="student"){
+        }else if(pm.segment=="student"){
             signed_Doc_no_docs.setText(getString(R.string.student_signedDoc))
         }
     }
@@ -234,12 +234,12 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
 
     private fun uploadPDF(path: String) {
         showProgress()
-        val message = ChatMessage(pm.getFullname(), pm.getPhoneNumber(), "", System.currentTimeMillis(), ChatMessage.TYPE.IMAGE, 0, 0)
+        val message = ChatMessage(pm.fullname, pm.phoneNumber, "", System.currentTimeMillis(), ChatMessage.TYPE.IMAGE, 0, 0)
         val imageMessage = ChatMessage.ImageMessage()
-        imageMessage.setThumbnailFilePath(path)
+        imageMessage.thumbnailFilePath = path
 
-        imageMessage.setImage_tag(com.alvatia.util.Constants.SIGNED_DOCUMENTS)
-        message.setMessage(Gson().toJson(imageMessage))
+        imageMessage.image_tag = com.alvatia.util.Constants.SIGNED_DOCUMENTS
+        message.message = Gson().toJson(imageMessage)
         var hashMap = HashMap<String,Any>()
         // data was set in onConfirm before the PDF was created, so it is non-null on this path. It
         // is sent under the signed_data key.
@@ -299,7 +299,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         App.allAnalytics!!.pdfUpload("Uploaded",imageUrls.size)
         // The uploaded flag is set only on the success event. The failure events leave it
         // unchanged.
-        pm.setWetSignDocUploaded(true)
+        pm.wetSignDocUploaded = true
         finish()
     }
 
@@ -568,7 +568,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
             if (Utils.isEmpty(path)) {
                 Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
             } else {
-                pm.setAgreementForm(path)
+                pm.agreementForm = path
                 uploadPDF(path)
             }
         }

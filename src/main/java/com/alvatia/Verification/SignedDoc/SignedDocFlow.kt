@@ -97,7 +97,7 @@ class SignedDocFlow: AppCompatActivity() {
         App.appComponent!!.inject(this)
         mActivity = this
         mProgressDialog = Dialog(mActivity, R.style.progress_dialog)
-        pm.setWetSign(true)
+        pm.wetSign = true
         onClicks()
 
         setSignedDocMessage()
@@ -106,9 +106,9 @@ class SignedDocFlow: AppCompatActivity() {
     fun setSignedDocMessage(){
 
         // Segments other than salaried and student keep the message text from the layout.
-        if(pm.getSegment() == "salaried"){
+        if(pm.segment == "salaried"){
             signedDoc_message.text = getString(R.string.salaried_signedDoc)
-        }else if(pm.getSegment() == "student"){
+        }else if(pm.segment == "student"){
                 signedDoc_message.text = getString(R.string.student_signedDoc)
             }
         }
@@ -126,7 +126,7 @@ class SignedDocFlow: AppCompatActivity() {
         upload_signed_docs.setOnClickListener{
             // With no signed document URL saved, the upload screen opens directly; otherwise the
             // user chooses between viewing and uploading again.
-            if( pm.getSignedDocUrl() == "")
+            if( pm.signedDocUrl == "")
                 openSignedDoc()
             else signedDocViewOptions()
         }
@@ -301,8 +301,8 @@ class SignedDocFlow: AppCompatActivity() {
         App.allAnalytics!!.documentUpload(type, "Completed Profile Screen")
 
         var imageMsg = ChatMessage.ImageMessage()
-        imageMsg.setThumbnailFilePath(filePath)
-        imageMsg.setThumbnailSmallFilePath(filePath)
+        imageMsg.thumbnailFilePath = filePath
+        imageMsg.thumbnailSmallFilePath = filePath
         imageMsg.image_tag = type
         var chatMsgStr = pm.fullname
         val phoneNumber = pm.phoneNumber
@@ -310,7 +310,7 @@ class SignedDocFlow: AppCompatActivity() {
         // back to read image_tag.
         var message = Gson().toJson(imageMsg)
         val msg = ChatMessage(chatMsgStr, phoneNumber, message, System.currentTimeMillis(), 2, 0, 0)
-        msg.setSentStatus(0)
+        msg.sentStatus = 0
         getS3Model(msg)
     }
 
@@ -482,7 +482,7 @@ class SignedDocFlow: AppCompatActivity() {
         // The finish button is toggled only when the signed document, selfie and agreement URLs
         // are all non-empty. The else belongs to the innermost if, so while any URL is empty both
         // buttons keep their current visibility.
-        if( pm.getSignedDocUrl() != ""){
+        if( pm.signedDocUrl != ""){
             if ( pm.selfieWithAgentImage != "" )
                 if( pm.wetSignDocUrl != "")
                 // allDocUploadStatus holds the result of the last card updated, not of all cards.
@@ -606,7 +606,7 @@ class SignedDocFlow: AppCompatActivity() {
                         hideProgressDialog()
                         // Only a "success" result resets verificationStep to 1 and closes the
                         // screen; any other result leaves it open.
-                        if( s.getResult()== "success"){
+                        if( s.result== "success"){
                             pm.verificationStep = 1
                             hideProgressDialog()
                             finish()
@@ -633,10 +633,10 @@ class SignedDocFlow: AppCompatActivity() {
                     override fun onNext(s: OfflineSignResponse) {
                         // Only a "success" result marks the verify step complete, logs the
                         // analytics event and closes the screen.
-                        if (s.getResult() == "success") {
+                        if (s.result == "success") {
                             hideProgressDialog()
                             App.allAnalytics!!.logEvent(AllAnalytics.WET_SIGN_REQUEST)
-                            pm.setVerifyStepComplete(true)
+                            pm.isVerifyStepComplete = true
                             finish()
                         }
                     }

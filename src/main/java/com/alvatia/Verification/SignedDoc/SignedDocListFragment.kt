@@ -106,13 +106,13 @@ class SignedDocListFragment : Fragment(), FullScreenDialogContent {
         super.onActivityCreated(savedInstanceState)
         // An empty stored upload type falls back to a generic label, and the same rule applies to
         // the back side.
-        if(pm.getFrontGovernmentUploadType() == ""){
+        if(pm.frontGovernmentUploadType == ""){
             (root.findViewById(R.id.signedDoc_govId_front) as CheckBox).text = "Government Id Front" }else {
-            (root.findViewById(R.id.signedDoc_govId_front) as CheckBox).text = pm!!.getFrontGovernmentUploadType()
+            (root.findViewById(R.id.signedDoc_govId_front) as CheckBox).text = pm!!.frontGovernmentUploadType
         }
-        if(pm.getBackGovernmentUploadType() == ""){
+        if(pm.backGovernmentUploadType == ""){
             (root.findViewById(R.id.signedDoc_govId_back) as CheckBox).text = "Government Id Back" }else {
-            (root.findViewById(R.id.signedDoc_govId_back) as CheckBox).text = pm!!.getBackGovernmentUploadType()
+            (root.findViewById(R.id.signedDoc_govId_back) as CheckBox).text = pm!!.backGovernmentUploadType
         }
 
 

@@ -34,9 +34,9 @@ class CompletedCreditFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         root = inflater.inflate(R.layout.fragment_completed_form, container, false)
-        App.getAllAnalytics()!!.visitedScreen("Completed Form Screen")
+        App.allAnalytics!!.visitedScreen("Completed Form Screen")
         // Injection must run before the next three lines, which read pm and mProductClient.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
         // The dialog must exist before getCreditScoreUserProfile, which shows it at once.
         mProgressDialog = Dialog(activity!!, R.style.progress_dialog)
         getCreditScoreUserProfile()
@@ -89,7 +89,7 @@ class CompletedCreditFragment : Fragment() {
             root.profilePreview_dob.text = Utils.getFormattedDate(userModel.user!!.user_data!!.date_of_birth!!, 0)
             root.profilePreview_pincode.text = userModel.user!!.address_data!!.pincode.toString()
             root.profilePreview_city.text = userModel.user!!.address_data!!.city
-            pm.setReferraL_CODE(userModel.user!!.user_data!!.referral_code!!)
+            pm.referraL_CODE = userModel.user!!.user_data!!.referral_code!!
             root.profilePreview_locality.text = userModel.user!!.address_data!!.locality
             root.profilePreview_houseScree.text = userModel.user!!.address_data!!.building
             root.profilePreview_collegeName.text = userModel.user!!.institute_details!!.college_name
@@ -104,20 +104,20 @@ class CompletedCreditFragment : Fragment() {
             } else {
                 // For a non-student, a null company_name stops the fill here, so salary, joining
                 // date and due amount are skipped.
-                pm.setCompany(userModel.user!!.company_details!!.company_name!!)
+                pm.company = userModel.user!!.company_details!!.company_name!!
                 root.profilePreview_company.text = userModel.user!!.company_details!!.company_name
                 if (userModel.user!!.company_details!!.take_home_salary != null) {
-                    pm.setCompanySalery(userModel.user!!.company_details!!.take_home_salary!!)
+                    pm.companySalery = userModel.user!!.company_details!!.take_home_salary!!
                     root.profilePreview_salary.text = userModel.user!!.company_details!!.take_home_salary
                 }
                 if (userModel.user!!.company_details!!.date_of_joining != null) {
-                    pm.setCompanyJoiningDate(userModel.user!!.company_details!!.date_of_joining)
+                    pm.companyJoiningDate = userModel.user!!.company_details!!.date_of_joining!!
                     root.profilePreview_dateOfJoining.text = userModel.user!!.company_details!!.date_of_joining
                 }
             }
             // The value passes through its string form, so 1500 becomes "1500" and then 1500.0f;
             // text that is not a number throws, and the catch below absorbs it.
-            if (userModel.user!!.user_data!!.total_overdue_payment != null) pm.setDueAmount(userModel.user!!.user_data!!.total_overdue_payment.toString().toFloat())
+            if (userModel.user!!.user_data!!.total_overdue_payment != null) pm.dueAmount = userModel.user!!.user_data!!.total_overdue_payment.toString().toFloat()
 
         } catch (e: Exception) {
             e.printStackTrace()

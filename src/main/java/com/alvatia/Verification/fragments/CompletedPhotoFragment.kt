@@ -366,30 +366,30 @@ class CompletedPhotoFragment : Fragment() {
         // onCreateView, onResume and the post-upload refresh never duplicate entries.
         docPojoArrayList!!.clear()
         salariedSegment!!.clear()
-        val documentListSize = model.getDocuments().size
+        val documentListSize = model.documents.size
         for (i in 0 until documentListSize) {
-            val userDocument = model.getDocuments().get(i)
-            val userDocumentName = userDocument.getUserDocumentName()
+            val userDocument = model.documents.get(i)
+            val userDocumentName = userDocument.userDocumentName
             Timber.d(TAG, "Document name: " + userDocumentName!!)
             if (userDocumentName == Constants.SELFIE) {
-                if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                    pm!!.selfieImage = userDocument.getUserDocumentImageUrl()!!
+                if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                    pm!!.selfieImage = userDocument.userDocumentImageUrl!!
                 }
                 val selfieApprovalStatus = root.findViewById<TypefaceTextView>(R.id.selfie_approval_status)
                 val selfieRejectReson = root.findViewById<TypefaceTextView>(R.id.selfie_reject_reason)
                 updateDocumentCardView(userDocument, selfieApprovalStatus, selfieRejectReson)
                 pm!!.selfieUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
-                pm!!.userProfilePic = userDocument.getUserDocumentImageUrl()!!
+                pm!!.userProfilePic = userDocument.userDocumentImageUrl!!
             } else if (userDocumentName == Constants.PAN) {
-                if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
+                if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
                     // The mismatch event fires only when a path was already stored and differs
                     // from the server URL. The server value then overwrites it either way.
                     if (!Utils.isEmpty(pm!!.panImage)) {
-                        if (pm!!.panImage != userDocument.getUserDocumentImageUrl()) {
+                        if (pm!!.panImage != userDocument.userDocumentImageUrl) {
                             App.allAnalytics!!.apiMismatch("Document Verification Screen")
                         }
                     }
-                    pm!!.panImage = userDocument.getUserDocumentImageUrl()!!
+                    pm!!.panImage = userDocument.userDocumentImageUrl!!
                 }
                 val panApprovalStatus = root.findViewById<TypefaceTextView>(R.id.pan_front_approval_status)
                 val panRejectReason = root.findViewById<TypefaceTextView>(R.id.pan_front_reject_reason)
@@ -398,14 +398,14 @@ class CompletedPhotoFragment : Fragment() {
             } else if (userDocumentName == Constants.STUDENT_ID) {
                 // Sequence 1 fills the front card and sequence 2 the back. Any other sequence for
                 // this document is ignored.
-                if (userDocument.getUserDocumentSequence() == 1) {
-                    if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                        pm!!.studentFrontImage = userDocument.getUserDocumentImageUrl()!!
+                if (userDocument.userDocumentSequence == 1) {
+                    if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                        pm!!.studentFrontImage = userDocument.userDocumentImageUrl!!
                     }
                     try {
                         root.findViewById<TypefaceTextView>(R.id.student_numabr_front).text = getString(R.string.id_number)
-                                .addColonCompact(userDocument.getUserDocumentNbr())
-                        pm!!.studentIdNumber = userDocument.getUserDocumentNbr()!!
+                                .addColonCompact(userDocument.userDocumentNbr)
+                        pm!!.studentIdNumber = userDocument.userDocumentNbr!!
                     } catch (e: Exception) {
 
                     }
@@ -414,22 +414,22 @@ class CompletedPhotoFragment : Fragment() {
                     val sFrontRejectReason = root.findViewById<TypefaceTextView>(R.id.student_front_reject_reason)
                     updateDocumentCardView(userDocument, sFrontApprovalStatus, sFrontRejectReason)
                     pm!!.studentIdFrontUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
-                } else if (userDocument.getUserDocumentSequence() == 2) {
-                    if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                        pm!!.studentBackImage = userDocument.getUserDocumentImageUrl()!!
+                } else if (userDocument.userDocumentSequence == 2) {
+                    if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                        pm!!.studentBackImage = userDocument.userDocumentImageUrl!!
                     }
                     try {
                         // With no number on the back document, the back card reuses the number
                         // stored from the front (sequence 1). That value is current only if the
                         // front came earlier in this list or in an earlier load.
-                        if (userDocument.getUserDocumentNbr() == null) {
+                        if (userDocument.userDocumentNbr == null) {
                             root.findViewById<TypefaceTextView>(R.id.student_numabr_back)
                                     .setText(getString(R.string.id_number)
                                             .addColonCompact(pm!!.studentIdNumber))
                         } else {
                             root.findViewById<TypefaceTextView>(R.id.student_numabr_back)
                                     .setText(getString(R.string.id_number)
-                                            .addColonCompact(userDocument.getUserDocumentNbr()))
+                                            .addColonCompact(userDocument.userDocumentNbr))
                         }
                     } catch (e: Exception) {
 
@@ -444,18 +444,18 @@ class CompletedPhotoFragment : Fragment() {
                     userDocumentName == Constants.DRIVING ||
                     userDocumentName == Constants.PASSPORT ||
                     userDocumentName == Constants.VOTER) {
-                if (userDocument.getUserDocumentSequence() == 1) {
-                    if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                        pm!!.governmentFrontImage = userDocument.getUserDocumentImageUrl()!!
+                if (userDocument.userDocumentSequence == 1) {
+                    if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                        pm!!.governmentFrontImage = userDocument.userDocumentImageUrl!!
                     }
 
                     val gFrontApprovalStatus = root.findViewById<TypefaceTextView>(R.id.government_front_approval_status)
                     val gFrontRejectReason = root.findViewById<TypefaceTextView>(R.id.government_front_reject_reason)
                     updateDocumentCardView(userDocument, gFrontApprovalStatus, gFrontRejectReason)
                     pm!!.addressProofFrontUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
-                } else if (userDocument.getUserDocumentSequence() == 2) {
-                    if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                        pm!!.governmentBackImage = userDocument.getUserDocumentImageUrl()!!
+                } else if (userDocument.userDocumentSequence == 2) {
+                    if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                        pm!!.governmentBackImage = userDocument.userDocumentImageUrl!!
                     }
 
                     val gBackApprovalStatus = root.findViewById<TypefaceTextView>(R.id.government_back_approval_status)
@@ -467,17 +467,17 @@ class CompletedPhotoFragment : Fragment() {
                 // The agreement flag and the image fallback are set only when a URL is present.
                 // The approval flag is only ever set true here and is never reset while the
                 // fragment lives.
-                if (userDocument.getUserDocumentSequence() != null && userDocument.getUserDocumentSequence() == 1) {
-                    if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
+                if (userDocument.userDocumentSequence != null && userDocument.userDocumentSequence == 1) {
+                    if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
                         isAgreementForm = true
-                        dmiForm = userDocument.getUserDocumentImageUrl()
+                        dmiForm = userDocument.userDocumentImageUrl
                     }
-                    if (userDocument.getUserDocumentVerificationStatus() == "APPROVED") {
+                    if (userDocument.userDocumentVerificationStatus == "APPROVED") {
                         isWetSignApproved = true
                     }
                     // The URL is copied even when it is empty or null, replacing any value an
                     // earlier entry set.
-                    agreementUrl = userDocument.getUserDocumentImageUrl()
+                    agreementUrl = userDocument.userDocumentImageUrl
 
                     val aFormApprovalStatus = root.findViewById<TypefaceTextView>(R.id.agreement_form_approval_status)
                     val aFormRejectReason = root.findViewById<TypefaceTextView>(R.id.agreement_form_reject_reason)
@@ -488,12 +488,12 @@ class CompletedPhotoFragment : Fragment() {
                 // An approved e-sign PDF replaces the agreement URL. The relative order of this
                 // entry and the agreement form in the list decides which URL openForm ends up
                 // using.
-                if (userDocument.getUserDocumentVerificationStatus() == "APPROVED") {
-                    agreementUrl = userDocument.getUserDocumentImageUrl()
+                if (userDocument.userDocumentVerificationStatus == "APPROVED") {
+                    agreementUrl = userDocument.userDocumentImageUrl
                 }
             } else if (userDocumentName == Constants.SELFIE_WITH_AGENT) {
-                if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                    pm!!.selfieWithAgentImage = userDocument.getUserDocumentImageUrl()!!
+                if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                    pm!!.selfieWithAgentImage = userDocument.userDocumentImageUrl!!
                 }
                 val swaApprovalStatus = root.findViewById<TypefaceTextView>(R.id.selfie_with_agent_approval_status)
                 val swaRejectReason = root.findViewById<TypefaceTextView>(R.id.selfie_with_agent_reject_reason)
@@ -501,35 +501,35 @@ class CompletedPhotoFragment : Fragment() {
                 pm!!.selfieWithAgentUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
 
             } else if (userDocumentName == Constants.OTHER) {
-                if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
+                if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
                     docPojo = DocPojo()
-                    docPojo.setImageUrls(userDocument.getUserDocumentImageUrl()!!)
+                    docPojo.setImageUrls(userDocument.userDocumentImageUrl!!)
                     // The document number field carries the file extension here. When it is empty,
                     // "image" is used instead.
-                    if (!Utils.isEmpty(userDocument.getUserDocumentNbr())) {
-                        docPojo.setExtensions(userDocument.getUserDocumentNbr()!!)
+                    if (!Utils.isEmpty(userDocument.userDocumentNbr)) {
+                        docPojo.setExtensions(userDocument.userDocumentNbr!!)
                     } else {
                         docPojo.setExtensions("image")
                     }
                     docPojoArrayList!!.add(docPojo)
                 }
             } else if (userDocumentName == Constants.BANK_STATEMENT) {
-                if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
+                if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
                     if (!Utils.isEmpty(pm!!.bankStatementImage)) {
-                        if (pm!!.getBankStatementImage() != userDocument.getUserDocumentImageUrl()) {
+                        if (pm!!.bankStatementImage != userDocument.userDocumentImageUrl) {
                             App.allAnalytics!!.apiMismatch("Document Verification Screen")
                         }
                     }
-                    pm!!.bankStatementImage = userDocument.getUserDocumentImageUrl()!!
+                    pm!!.bankStatementImage = userDocument.userDocumentImageUrl!!
                     root.findViewById<TypefaceTextView>(R.id.employment_proof_bs).text = getString(R.string.bank_statement)
-                            .addColonCompactPlus(userDocument.getUserDocumentVerificationStatus())
+                            .addColonCompactPlus(userDocument.userDocumentVerificationStatus)
                     // Rejected statements still update the label and the stored path, but are left
                     // out of the list handed to the salaried upload screen.
-                    if (userDocument.getUserDocumentVerificationStatus() != "REJECTED") {
+                    if (userDocument.userDocumentVerificationStatus != "REJECTED") {
                         docPojo = DocPojo()
-                        docPojo.setImageUrls(userDocument.getUserDocumentImageUrl()!!)
-                        if (!Utils.isEmpty(userDocument.getUserDocumentNbr())) {
-                            docPojo.setExtensions(userDocument.getUserDocumentNbr()!!)
+                        docPojo.setImageUrls(userDocument.userDocumentImageUrl!!)
+                        if (!Utils.isEmpty(userDocument.userDocumentNbr)) {
+                            docPojo.setExtensions(userDocument.userDocumentNbr!!)
                         } else {
                             docPojo.setExtensions("image")
                         }
@@ -539,41 +539,41 @@ class CompletedPhotoFragment : Fragment() {
                     pm!!.bankStatementUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
                 }
             } else if (userDocumentName == Constants.EMPLOYEE_ID) {
-                if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                    if (!Utils.isEmpty(pm!!.getEmployeeIDImage())) {
-                        if (pm!!.getEmployeeIDImage() != userDocument.getUserDocumentImageUrl()) {
+                if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                    if (!Utils.isEmpty(pm!!.employeeIDImage)) {
+                        if (pm!!.employeeIDImage != userDocument.userDocumentImageUrl) {
                             App.allAnalytics!!.apiMismatch("Document Verification Screen")
                         }
                     }
-                    pm!!.setEmployeeIDImage(userDocument.getUserDocumentImageUrl()!!)
-                    root.findViewById<TypefaceTextView>(R.id.employment_proof_ei).text = getString(R.string.employee_id).addColonCompactPlus(userDocument.getUserDocumentVerificationStatus())
-                    if (userDocument.getUserDocumentVerificationStatus() != "REJECTED") {
+                    pm!!.employeeIDImage = userDocument.userDocumentImageUrl!!
+                    root.findViewById<TypefaceTextView>(R.id.employment_proof_ei).text = getString(R.string.employee_id).addColonCompactPlus(userDocument.userDocumentVerificationStatus)
+                    if (userDocument.userDocumentVerificationStatus != "REJECTED") {
                         docPojo = DocPojo()
-                        docPojo.setImageUrls(userDocument.getUserDocumentImageUrl()!!)
-                        if (!Utils.isEmpty(userDocument.getUserDocumentNbr())) {
-                            docPojo.setExtensions(userDocument.getUserDocumentNbr()!!)
+                        docPojo.setImageUrls(userDocument.userDocumentImageUrl!!)
+                        if (!Utils.isEmpty(userDocument.userDocumentNbr)) {
+                            docPojo.setExtensions(userDocument.userDocumentNbr!!)
                         } else {
                             docPojo.setExtensions("image")
                         }
                         docPojo.setType(Constants.EMPLOYEE_ID)
                         salariedSegment!!.add(docPojo)
                     }
-                    pm!!.setEmployeeIDUploadStatus(ImageUploadStatus.UPLOADED.imageUploadStatus)
+                    pm!!.employeeIDUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
                 }
             } else if (userDocumentName == Constants.SALARY_SLIP) {
-                if (!Utils.isEmpty(userDocument.getUserDocumentImageUrl())) {
-                    if (!Utils.isEmpty(pm!!.getSalarySlipImage())) {
-                        if (pm!!.getSalarySlipImage() != userDocument.getUserDocumentImageUrl()) {
+                if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
+                    if (!Utils.isEmpty(pm!!.salarySlipImage)) {
+                        if (pm!!.salarySlipImage != userDocument.userDocumentImageUrl) {
                             App.allAnalytics!!.apiMismatch("Document Verification Screen")
                         }
                     }
-                    pm!!.setSalarySlipImage(userDocument.getUserDocumentImageUrl()!!)
-                    root.findViewById<TypefaceTextView>(R.id.employment_proof_ss).text = getString(R.string.salary_slip).addColonCompactPlus(userDocument.getUserDocumentVerificationStatus())
-                    if (userDocument.getUserDocumentVerificationStatus() != "REJECTED") {
+                    pm!!.salarySlipImage = userDocument.userDocumentImageUrl!!
+                    root.findViewById<TypefaceTextView>(R.id.employment_proof_ss).text = getString(R.string.salary_slip).addColonCompactPlus(userDocument.userDocumentVerificationStatus)
+                    if (userDocument.userDocumentVerificationStatus != "REJECTED") {
                         docPojo = DocPojo()
-                        docPojo.setImageUrls(userDocument.getUserDocumentImageUrl()!!)
-                        if (!Utils.isEmpty(userDocument.getUserDocumentNbr())) {
-                            docPojo.setExtensions(userDocument.getUserDocumentNbr()!!)
+                        docPojo.setImageUrls(userDocument.userDocumentImageUrl!!)
+                        if (!Utils.isEmpty(userDocument.userDocumentNbr)) {
+                            docPojo.setExtensions(userDocument.userDocumentNbr!!)
                         } else {
                             docPojo.setExtensions("image")
                         }
@@ -592,7 +592,7 @@ class CompletedPhotoFragment : Fragment() {
 
     private fun updateDocumentCardView(document: UserDocumentsModel.Document,
                                        approvalStatusTextView: TextView?, rejectReasonTextView: TextView) {
-        val verificationStatus = document.getUserDocumentVerificationStatus()
+        val verificationStatus = document.userDocumentVerificationStatus
         // The reason is blanked first so a reason left over from an earlier load does not stay on
         // the card.
         rejectReasonTextView.text = ""
@@ -608,8 +608,8 @@ class CompletedPhotoFragment : Fragment() {
                 approvalStatusTextView.setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
                 // Reasons containing "Fraud" are never shown; the reason text stays blank. A null
                 // reason makes the `!!` throw.
-                if (!document.getUserDocumentRejectReason()!!.contains("Fraud")) {
-                    rejectReasonTextView.text = document.getUserDocumentRejectReason()
+                if (!document.userDocumentRejectReason!!.contains("Fraud")) {
+                    rejectReasonTextView.text = document.userDocumentRejectReason
                     rejectReasonTextView.visibility = View.VISIBLE
                 }
             }
@@ -680,11 +680,11 @@ class CompletedPhotoFragment : Fragment() {
             val imageButton = root.findViewById<ImageButton>(R.id.upload_employment_proof)
             imageButton.setImageDrawable(mActivity!!.getDrawable(R.drawable.icon_edit_white))
         }
-        if (pm!!.getEmployeeIDUploadStatus() == ImageUploadStatus.UPLOADED.imageUploadStatus) {
+        if (pm!!.employeeIDUploadStatus == ImageUploadStatus.UPLOADED.imageUploadStatus) {
             val imageButton = root.findViewById<ImageButton>(R.id.upload_employment_proof)
             imageButton.setImageDrawable(mActivity!!.getDrawable(R.drawable.icon_edit_white))
         }
-        if (pm!!.getSalarySlipUploadStatus() == ImageUploadStatus.UPLOADED.imageUploadStatus) {
+        if (pm!!.salarySlipUploadStatus == ImageUploadStatus.UPLOADED.imageUploadStatus) {
             val imageButton = root.findViewById<ImageButton>(R.id.upload_employment_proof)
             imageButton.setImageDrawable(mActivity!!.getDrawable(R.drawable.icon_edit_white))
         }
@@ -705,7 +705,7 @@ class CompletedPhotoFragment : Fragment() {
                     override fun setResource(resource: Bitmap) {
                         val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity!!.resources, resource)
                         circularBitmapDrawable.isCircular = true
-                        imageButton.setImageDrawable(circularBitmapDrawable)
+                        imageButton!!.setImageDrawable(circularBitmapDrawable)
                     }
                 })
     }
@@ -755,15 +755,15 @@ class CompletedPhotoFragment : Fragment() {
     private fun requestImageUpload(s: String) {
         App.allAnalytics!!.documentUpload(s, "Completed Profile Screen")
 
-        val chatId = pm!!.getFullname()
-        val mMobile = pm!!.getPhoneNumber()
+        val chatId = pm!!.fullname
+        val mMobile = pm!!.phoneNumber
         val chatMsg: ChatMessage.ImageMessage = ChatMessage.ImageMessage()
-        chatMsg.setThumbnailFilePath(filePath)
-        chatMsg.setThumbnailSmallFilePath(filePath)
-        chatMsg.setImage_tag(s)
+        chatMsg.thumbnailFilePath = filePath
+        chatMsg.thumbnailSmallFilePath = filePath
+        chatMsg.image_tag = s
         val sgson = Gson().toJson(chatMsg)
         val mChatMessage: ChatMessage = ChatMessage(chatId, mMobile, sgson, System.currentTimeMillis(), 2, 0, 0)
-        mChatMessage.setSentStatus(0)
+        mChatMessage.sentStatus = 0
         getS3Model(mChatMessage)
     }
 
@@ -876,7 +876,7 @@ class CompletedPhotoFragment : Fragment() {
 
     fun onEventMainThread(success: RCImageUploadJobSuccess) {
         hideProgressDialog()
-        val image_msg = Gson().fromJson<ChatMessage.ImageMessage>(success.chatMessage.getMessage(), ChatMessage.ImageMessage::class.java)
+        val image_msg = Gson().fromJson<ChatMessage.ImageMessage>(success.chatMessage.message, ChatMessage.ImageMessage::class.java)
 
         Utils.snackPeak(activity, getString(R.string.upload_success))
 

@@ -18,13 +18,13 @@ import java.util.HashMap
  */
 class Form60ClickListener(private val fragment: PhotoIdFragment) : View.OnClickListener{
     override fun onClick(v: View?) {
-        if (fragment.pm.isForm60Enable()){
+        if (fragment.pm.isForm60Enable){
             fragment.root.findViewById<CheckBox>(R.id.upload_form_60_checkbox).isChecked =  false
-            fragment.pm.setForm60Enable(false)
+            fragment.pm.isForm60Enable = false
             fragment.getUserDocumentsStatus()
         }else{
             fragment.showProgressDialog()
-            val options = HashMap<String, Any>()
+            val options = HashMap<String, Boolean>()
             options.put("mail", true)
             options.put("form_60", true)
             fragment.mUserClient.selectForm60(options)
@@ -56,7 +56,7 @@ class Form60ClickListener(private val fragment: PhotoIdFragment) : View.OnClickL
                             // show only while the fragment is added, since getString needs an
                             // attached context.
                             if (genericResponse.result == "success"){
-                                fragment.pm.setForm60Enable(true)
+                                fragment.pm.isForm60Enable = true
                                 fragment.root.findViewById<CheckBox>(R.id.upload_form_60_checkbox).isChecked =  true
                                 fragment.getUserDocumentsStatus()
                                 if (fragment.mActivity != null &&  fragment.isAdded)

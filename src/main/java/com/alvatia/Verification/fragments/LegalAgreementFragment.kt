@@ -35,7 +35,7 @@ class LegalAgreementFragment : Fragment() {
         App.allAnalytics!!.visitedScreen("Legal Agreement Screen")
 
         // A saved agreement status marks the tab verified each time the view is rebuilt.
-        if(pm.getLegalAgreementStatus()){
+        if(pm.legalAgreementStatus){
             (activity as VerificationActivity).makeLegalAgreementVerified()
         }
 
@@ -56,13 +56,13 @@ class LegalAgreementFragment : Fragment() {
      */
     private fun dontHaveAadhar(){
         (activity as VerificationActivity).makeLegalAgreementVerified()
-        pm.setLegalAgreementStatus(true)
+        pm.legalAgreementStatus = true
         pm.setProfileProgress(10)
         Utils.hideKeyboard(activity!!)
-        if (!pm.getPhotoIdStatus()) {
+        if (!pm.photoIdStatus) {
             (activity as VerificationActivity).goToTabLayoutIndex(0)
         } else {
-            if(!pm.getMoreAboutYouStatus()) {
+            if(!pm.moreAboutYouStatus) {
                 (activity as VerificationActivity).goToTabLayoutIndex(1)
             }else{
                 startActivity(Intent(activity, AllDoneActivity::class.java))
@@ -82,12 +82,12 @@ class LegalAgreementFragment : Fragment() {
                 mySheet.dismiss()
                 Utils.hideKeyboard(activity!!)
                 (activity as VerificationActivity).makeLegalAgreementVerified()
-                pm.setLegalAgreementStatus(true)
+                pm.legalAgreementStatus = true
                 pm.setProfileProgress(10)
-                if (!pm.getPhotoIdStatus()) {
+                if (!pm.photoIdStatus) {
                     (activity as VerificationActivity).goToTabLayoutIndex(0)
                 } else {
-                    if(!pm.getMoreAboutYouStatus()) {
+                    if(!pm.moreAboutYouStatus) {
                         (activity as VerificationActivity).goToTabLayoutIndex(1)
                     }else{
                         startActivity(Intent(activity, AllDoneActivity::class.java))

@@ -105,13 +105,13 @@ open class BaseActivity : AppCompatActivity(), IsInternetComing
         mToolbar = findViewById(R.id.action_bar) as Toolbar?
         mToolbar!!.setBackgroundColor(getColor(this,R.color.new_primary_2))
 
-        tv_title = findViewById(com.alvatia.rewardpay.R.id.actionbar_title) as TextView?
+        tv_title = findViewById(R.id.actionbar_title) as TextView?
         tv_title!!.setTextColor(getColor(this,R.color.white))
 
         subTitle = findViewById(R.id.actionbar_subtitle) as TextView?
         subTitle!!.setTextColor(getColor(this,R.color.white))
 
-        back_arrow = findViewById(com.alvatia.rewardpay.R.id.back_arrow) as TextView?
+        back_arrow = findViewById(R.id.back_arrow) as TextView?
         logo = findViewById(R.id.logo) as TextView?
         refresh = findViewById(R.id.refresh_icon) as TextView
         page_close = findViewById(R.id.page_close) as TextView?

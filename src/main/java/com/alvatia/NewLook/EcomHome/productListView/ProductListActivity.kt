@@ -43,7 +43,7 @@ class ProductListActivity : AppCompatActivity(), ClientContract.ProductListView,
             productTag = it.getStringExtra("EXTRA") as String
         }
 
-        App.getAllAnalytics()?.visitedScreen(productTag.capitalize() + " Screen")
+        App.allAnalytics?.visitedScreen(productTag.capitalize() + " Screen")
 
         supportActionBar?.title = productTag.capitalize()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -78,7 +78,7 @@ class ProductListActivity : AppCompatActivity(), ClientContract.ProductListView,
     override fun onErrorGettingProductList(error: String) {}
 
     override fun onListingItemSelected(product: ProductItemBundle, view: View) {
-        App.getAllAnalytics()?.productItemSelected(productTag.capitalize(), product.productId)
+        App.allAnalytics?.productItemSelected(productTag.capitalize(), product.productId)
         // The purchase screen opens only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
             // The view's transitionName must equal the name passed below so the shared element

@@ -206,7 +206,7 @@ class PurchaseProductActivity : AppCompatActivity(), ClientContract.PurchaseProd
                     selectEmi_productName.text = it.title
                     selectEmi_productPrice.text = it.price.toString().toRupee()
                     presenter.getEmiDetails(it)
-                    productImages = productCollection[0]!!.mobileImages!!
+                    productImages = productCollection[0]!!.mobileImages!! as List<ImagesItem>
                     // The pager is built 500 ms later on the main thread. productImages is
                     // assigned on the line above, so it is set by then.
                     Handler().postDelayed({ setProductImagePager() }, 500)

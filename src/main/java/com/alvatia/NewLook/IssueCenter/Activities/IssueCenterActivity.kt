@@ -127,8 +127,8 @@ class IssueCenterActivity : AppCompatActivity(), IssuesAdapter.ItemClickListener
 
     private fun createFragment(requestedFragment: Fragments): Fragment {
         return when (requestedFragment) {
-            Fragments.CARD_TRACKING_FRAGMENT -> CardTackingFragment.instance
-            Fragments.GET_EMI_FRAGMENT -> GetEMIFragment.instance
+            Fragments.CARD_TRACKING_FRAGMENT -> CardTackingFragment.getInstance()
+            Fragments.GET_EMI_FRAGMENT -> GetEMIFragment.getInstance()
         }
     }
 

@@ -114,7 +114,7 @@ class GetEmiAdapter(var context: Context, var loans: List<Loan>) : RecyclerView.
             if (haveDue) {
                 view.findViewById<TypefaceTextView>(R.id.issueEMI_payEMI).visibility = View.VISIBLE
                 // The day count comes from nextPaymentDate compared with the current date.
-                view.findViewById<TypefaceTextView>(R.id.issueEMI_daysLate).text = space(Utils.getDaysCountFromCurrentDate(Utils.convertDate(item.nextPaymentDate!!.toString())).toString(), " days late")
+                view.findViewById<TypefaceTextView>(R.id.issueEMI_daysLate).text = Utils.getDaysCountFromCurrentDate(Utils.convertDate(item.nextPaymentDate!!.toString())).toString().space(" days late")
 
                 view.findViewById<View>(R.id.issueEMI_divider)
                         .setBackgroundColor(ContextCompat.getColor(context, R.color.material_red_300))
@@ -128,8 +128,8 @@ class GetEmiAdapter(var context: Context, var loans: List<Loan>) : RecyclerView.
                 view.findViewById<TypefaceTextView>(R.id.issueEMI_message).text = context.getString(R.string.you_have_no_dues)
                 view.findViewById<TypefaceTextView>(R.id.issueEMI_message)
                         .setTextColor(context.resources.getColor(R.color.primary))
-                view.findViewById<TypefaceTextView>(R.id.issueEMI_daysLate).text = space(space(context.getString(R.string.in_upcoming)) + "" + Utils.getDaysCountFromCurrentDate(Utils.convertDate(item.nextPaymentDate!!.toString()))
-                        .toString(), "days")
+                view.findViewById<TypefaceTextView>(R.id.issueEMI_daysLate).text = (context.getString(R.string.in_upcoming).space() + "" + Utils.getDaysCountFromCurrentDate(Utils.convertDate(item.nextPaymentDate!!.toString()))
+                        .toString()).space("days")
             }
         }
 

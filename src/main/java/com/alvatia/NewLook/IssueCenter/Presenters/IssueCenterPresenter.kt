@@ -19,7 +19,7 @@ class IssueCenterPresenter(private val view: IssueContract.IssueCenterView) : Is
     init {
         // Injection runs in init, so apiCaller is set before any method can use it; the !! throws
         // if the app component is not yet built.
-        App.getAppComponent()!!.inject(this)
+        App.appComponent!!.inject(this)
     }
     override fun onDetach() {
     }

@@ -116,10 +116,10 @@ class NotifAdapter(private val activity: Activity?, private val notificationMode
 
     inner class NotifHolder(view: View, internal val activity: Activity) : RecyclerView.ViewHolder(view) {
 
-        internal var notificationImage: ImageView = view.findViewById(com.alvatia.rewardpay.R.id.notification_image) as ImageView
-        private val notificationBody: TypefaceTextView = view.findViewById(com.alvatia.rewardpay.R.id.notification_body) as TypefaceTextView
-        private val notificationTitle: TypefaceTextView = view.findViewById(com.alvatia.rewardpay.R.id.notification_title) as TypefaceTextView
-        private val notificationDate: TypefaceTextView = view.findViewById(com.alvatia.rewardpay.R.id.notification_date) as TypefaceTextView
+        internal var notificationImage: ImageView = view.findViewById(R.id.notification_image) as ImageView
+        private val notificationBody: TypefaceTextView = view.findViewById(R.id.notification_body) as TypefaceTextView
+        private val notificationTitle: TypefaceTextView = view.findViewById(R.id.notification_title) as TypefaceTextView
+        private val notificationDate: TypefaceTextView = view.findViewById(R.id.notification_date) as TypefaceTextView
         private val notificationMarker: TypefaceTextView = view.findViewById(R.id.notif_marker) as TypefaceTextView
         private val notificationView: LinearLayout = view.findViewById(R.id.notification_view) as LinearLayout
         private var screen: String? = null

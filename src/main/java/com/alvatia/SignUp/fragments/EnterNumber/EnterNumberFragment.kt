@@ -59,8 +59,8 @@ class EnterNumberFragment : Fragment(), EnterNumberView, View.OnClickListener {
         bundle.putString("Gender", getGenderSelection())
         bundle.putString("user_referral", referral_code)
         // Name and email are also saved to preferences here, before the OTP step finishes.
-        pm.setFullname(name)
-        pm.setEmail(email)
+        pm.fullname = name
+        pm.email = email
         Log.d("EnterNumberFragment", "Test")
         return bundle
     }
@@ -95,12 +95,12 @@ class EnterNumberFragment : Fragment(), EnterNumberView, View.OnClickListener {
         App.appComponent!!.inject(this)
         mActivity = activity!!
 
-        pm.setAppState(0)
+        pm.appState = 0
         root.findViewById<TypefaceButton>(R.id.enter_number_continue).setOnClickListener(this)
         presenter = EnterNumberImpl(this)
         App.allAnalytics!!.visitedScreen("Sign Up Screen")
         setCampaignData()
-        pm.setCurrentActivity("ENTER_NUMBER")
+        pm.currentActivity = "ENTER_NUMBER"
         // initView creates mProgressDialog, so anything before this line that touches the dialog
         // falls into the catch in hideProgressDialog.
         initView()

@@ -91,7 +91,7 @@ class EnterNumberImpl(private val enterNumberView: EnterNumberView?) : EnterNumb
                         SignUpActivity.signUpRequestPojo.gender = gender
                         // This path also stores the user name in preferences.
                         pm.referrer = referral
-                        pm.setUserName(name)
+                        pm.userName = name
                         enterNumberView!!.openSegmentInfo()
 
                     } else {

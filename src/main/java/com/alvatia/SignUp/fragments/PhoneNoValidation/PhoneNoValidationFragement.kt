@@ -113,7 +113,7 @@ class PhoneNoValidationFragement : Fragment(), PhoneNoValidationView, View.OnCli
                 .setText(getString(R.string.india_country_code_mobile).space(" "))
         val spanbry = root.findViewById<TypefaceTextInputEditText>(R.id.varifyPhone_phoneNo).text as Spannable
         // Caret at the end so typed digits follow the prefilled country code.
-        Selection.setSelection(spanbry, root.findViewById<TypefaceTextInputEditText>(R.id.varifyPhone_phoneNo).text.length)
+        Selection.setSelection(spanbry, root.findViewById<TypefaceTextInputEditText>(R.id.varifyPhone_phoneNo).text!!.length)
         val editText = root.findViewById<TypefaceTextInputEditText >(R.id.varifyPhone_phoneNo)
         editText.addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(s: Editable) {
@@ -125,7 +125,7 @@ class PhoneNoValidationFragement : Fragment(), PhoneNoValidationView, View.OnCli
                          val spannable: Spannable = root.findViewById<TypefaceTextInputEditText>(R.id.varifyPhone_phoneNo).text as Spannable
                          // Moves the caret to the end so the next keystroke lands after the
                          // prefix, not inside it.
-                         Selection.setSelection(spannable, root.findViewById<TypefaceTextInputEditText>(R.id.varifyPhone_phoneNo).text.length)
+                         Selection.setSelection(spannable, root.findViewById<TypefaceTextInputEditText>(R.id.varifyPhone_phoneNo).text!!.length)
                      } catch (e: Exception) {
                                      Crashlytics.logException(Exception(getString(R.string.validation_exception)))
                      }

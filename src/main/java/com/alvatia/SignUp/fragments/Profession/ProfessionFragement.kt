@@ -90,16 +90,16 @@ class ProfessionFragement : Fragment() {
                 analytics.selectedUserType(AllAnalytics.STUDENT,AllAnalytics.USER_TYPE_SELECTION_SCREEN)
                 // The same segment string goes to preferences and to the shared request object
                 // before it is posted.
-                pm.setSegment("student")
+                pm.segment = "student"
                 getSegmentData();
-                SignUpActivity.signUpRequestPojo.setSegment("student")
+                SignUpActivity.signUpRequestPojo.segment = "student"
                 submitDetail(SignUpActivity.signUpRequestPojo)
             }
             isProfessional -> {
                 analytics.selectedUserType(AllAnalytics.PROFESSIONAL,AllAnalytics.USER_TYPE_SELECTION_SCREEN)
                 // The professional choice is stored and sent as "salaried".
-                pm.setSegment("salaried")
-                SignUpActivity.signUpRequestPojo.setSegment("salaried")
+                pm.segment = "salaried"
+                SignUpActivity.signUpRequestPojo.segment = "salaried"
                 getSegmentData();
                 submitDetail(SignUpActivity.signUpRequestPojo)
             }

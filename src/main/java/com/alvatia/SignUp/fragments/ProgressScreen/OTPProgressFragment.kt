@@ -186,10 +186,10 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
         mySheet.connectListener(object :  DialogButtonBottomSheet.ButtonOnClickListener{
             override fun onPositiveClick() {
                 mySheet.dismiss()
-                pm.setOtpInput(Constants.OTP_MANUAL)
+                pm.otpInput = Constants.OTP_MANUAL
                 App.allAnalytics!!.receivedOTP(Constants.OTP_MANUAL)
                 addOtpTrialData()
-                getApiKey(mySheet.getEditText())
+                getApiKey(mySheet.editText)
             }
             override fun onNegativeClick() {
                 mySheet.dismiss()
@@ -227,13 +227,13 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
                         {
                             if(apiKey.newUser!!)
                             {
-                                pm.setNew(true)
+                                pm.isNew = true
                                 Log.e("IS NEW","" + App.pm!!.isNew)
-                                pm.setApiKey(apiKey.accessToken)
+                                pm.apiKey = apiKey.accessToken
 
                                 App.allAnalytics!!.logEvent(getString(R.string.api_key_success))
                                 App.allAnalytics!!.loginDateAndTime(geTime())
-                                pm.setApiKey(apiKey.accessToken)
+                                pm.apiKey = apiKey.accessToken
                                 pm.setProfileProgress(2)
                                 val intent = Intent(mActivity,
                                         PermissionActivity::class.java)
@@ -244,11 +244,11 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
                             }
                             else
                             {
-                                pm.setNew(false)
+                                pm.isNew = false
                                 Log.e("IS NEW","" + App.pm!!.isNew)
                                 App.allAnalytics!!.logEvent(getString(R.string.api_key_success))
                                 App.allAnalytics!!.loginDateAndTime(geTime())
-                                pm.setApiKey(apiKey.accessToken)
+                                pm.apiKey = apiKey.accessToken
                                 pm.setProfileProgress(2)
                                 val intent = Intent(mActivity,
                                         PermissionActivity::class.java)
@@ -304,7 +304,7 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
             }
 
             if(jsonArray.length()>0)
-                pm.setOtpTry(jsonArray.toString())
+                pm.otpTry = jsonArray.toString()
 
         }catch (e:Exception)
         {
@@ -315,7 +315,7 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
     val smsBroadcast: RCSMSBroadcastReceiver = RCSMSBroadcastReceiver()
 
     override fun onOTPReceived(otp: String) {
-        pm.setOtpInput(Constants.OTP_AUTO)
+        pm.otpInput = Constants.OTP_AUTO
         App.allAnalytics!!.receivedOTP(Constants.OTP_AUTO)
         addOtpTrialData()
         getApiKey(otp)

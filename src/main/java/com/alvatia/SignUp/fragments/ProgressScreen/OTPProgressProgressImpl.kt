@@ -73,7 +73,7 @@ class OTPProgressProgressImpl constructor() : OTPProgressPresenter, PhoneNoValid
         }
 
         val pinnes = HashMap<String, String>()
-        pinnes["mobile"] = pm.getPhoneNumber()
+        pinnes["mobile"] = pm.phoneNumber
         pinnes["code"] = code
         pinnes["resource_id"] = Utils.getResourceId()
 
@@ -88,10 +88,10 @@ class OTPProgressProgressImpl constructor() : OTPProgressPresenter, PhoneNoValid
                     override fun onNext(apiKey: ApiKeyResponse) {
                         // Only a "success" result stores the token and moves on; a result other
                         // than "success" or "error" does nothing.
-                        if (apiKey.getResult() == "success") {
-                            pm.setApiKey(apiKey.getAccessToken())
+                        if (apiKey.result == "success") {
+                            pm.apiKey = apiKey.accessToken
                             onApiKeySuccess()
-                        } else if (apiKey.getResult() == "error") {
+                        } else if (apiKey.result == "error") {
                             onApiKeyError()
                         }
                     }

@@ -38,8 +38,8 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflater.inflate(R.layout.credit_form_detail_fragment, container, false)
         // Injection has to happen before pm and mProductClient are read by the calls below.
-        App.getAppComponent()!!.inject(this)
-        App.getAllAnalytics()!!.visitedScreen(AllAnalytics.DETAIL_PREVIEW_CREDIT_FRAGMENT)
+        App.appComponent!!.inject(this)
+        App.allAnalytics!!.visitedScreen(AllAnalytics.DETAIL_PREVIEW_CREDIT_FRAGMENT)
         // This must exist before getCreditScoreUserProfile runs, because that call shows it.
         mProgressDialog = Dialog(activity!!, R.style.progress_dialog)
         getCreditScoreUserProfile()
@@ -124,7 +124,7 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
             (root.findViewById<View>(R.id.profilePreview_email) as TypefaceTextView).text = userModel.user!!.user_data!!.email
             // This must use the same test as setSagmentData so only the visible layout is filled.
             // Any segment other than "student" reads company_details.
-            if (pm.getSegment() == "student") {
+            if (pm.segment == "student") {
 
                 (root.findViewById<View>(R.id.profilePreview_stream) as TypefaceTextView).text = userModel.user!!.institute_details!!.stream
 
@@ -148,7 +148,7 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
     }
 
     private fun setSagmentData() {
-        if (pm.getSegment() == "student") {
+        if (pm.segment == "student") {
             root.findViewById<LinearLayout>(R.id.profilePreview_companyLayout).visibility = View.GONE
             root.findViewById<LinearLayout>(R.id.profilePreview_collegeLayout).visibility = View.VISIBLE
         } else {

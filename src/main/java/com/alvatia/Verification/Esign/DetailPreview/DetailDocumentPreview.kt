@@ -56,23 +56,23 @@ class DetailDocumentPreview : Fragment() {
      * toast if nothing was stored.
      */
     internal fun openSelfie() {
-       showImageFullscreen(pm.getSelfieImage())
+       showImageFullscreen(pm.selfieImage)
    }
     internal fun openSFront() {
-        showImageFullscreen(pm.getStudentFrontImage())
+        showImageFullscreen(pm.studentFrontImage)
     }
     internal fun openSBack() {
-        showImageFullscreen(pm.getStudentBackImage())
+        showImageFullscreen(pm.studentBackImage)
     }
     internal fun openGFront() {
-        showImageFullscreen(pm.getGovernmentFrontImage())
+        showImageFullscreen(pm.governmentFrontImage)
     }
     internal fun openGBack() {
-        showImageFullscreen(pm.getGovernmentBackImage())
+        showImageFullscreen(pm.governmentBackImage)
     }
 
     internal fun openPBack() {
-        showImageFullscreen(pm.getPanImage())
+        showImageFullscreen(pm.panImage)
     }
     internal fun employmentDocs() {
         val intent = Intent(activity, SalaryUploadActivity::class.java)
@@ -103,7 +103,7 @@ class DetailDocumentPreview : Fragment() {
         }
         // This check runs after the Form60 one, so for the "salaried" segment the PAN card is
         // always visible, even when Form60 hid it.
-        if (pm.getSegment() == "salaried") {
+        if (pm.segment == "salaried") {
             root.findViewById<View>(R.id.student_front_layout).visibility = View.GONE
             root.findViewById<View>(R.id.student_back_layout).visibility = View.GONE
             root.findViewById<View>(R.id.employee_proof_layout).visibility = View.VISIBLE
@@ -189,27 +189,27 @@ class DetailDocumentPreview : Fragment() {
             if (documentName == Constants.SELFIE) {
 
                 if (!Utils.isEmpty(document.userDocumentImageUrl)) {
-                    pm.setSelfieImage(document.userDocumentImageUrl!!)
+                    pm.selfieImage = document.userDocumentImageUrl!!
                 }
 
                 updateDocumentCardView(document, root.findViewById<TypefaceTextView>(R.id.selfie_approval_status),
                         root.findViewById<TypefaceTextView>(R.id.selfie_reject_reason))
 
-                pm.setSelfieUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                pm.selfieUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
 
-                pm.setUserProfilePic(document.userDocumentImageUrl!!)
+                pm.userProfilePic = document.userDocumentImageUrl!!
 
             } else if (documentName == Constants.PAN) {
 
                 if (!Utils.isEmpty(document.userDocumentImageUrl)) {
-                    pm.setPanImage(document.userDocumentImageUrl!!)
+                    pm.panImage = document.userDocumentImageUrl!!
                 }
 
                 updateDocumentCardView(document, root.findViewById<TypefaceTextView>(R.id.pan_front_approval_status),
                         root.findViewById<TypefaceTextView>(R.id.pan_front_reject_reason))
 
-                pm.setPanUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                pm.panUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
             } else if (documentName == Constants.STUDENT_ID) {
 
@@ -218,7 +218,7 @@ class DetailDocumentPreview : Fragment() {
 
                     if (!Utils.isEmpty(document.userDocumentImageUrl)) {
 
-                        pm.setStudentFrontImage(document.userDocumentImageUrl!!)
+                        pm.studentFrontImage = document.userDocumentImageUrl!!
 
                     }
 
@@ -228,7 +228,7 @@ class DetailDocumentPreview : Fragment() {
                         // The number is stored from the front entry so the back entry can display
                         // it. If the back comes first in the list, it shows the value left in pm
                         // from an earlier run.
-                        pm.setStudentIdNumber(document.userDocumentNbr!!)
+                        pm.studentIdNumber = document.userDocumentNbr!!
 
 
                     } catch (ignored: Exception) {
@@ -237,19 +237,19 @@ class DetailDocumentPreview : Fragment() {
                     updateDocumentCardView(document, root.findViewById<TypefaceTextView>(R.id.student_front_approval_status),
                             root.findViewById<TypefaceTextView>(R.id.student_front_reject_reason))
 
-                    pm.setStudentIdFrontUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                    pm.studentIdFrontUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
                 } else if (document.userDocumentSequence == 2) {
 
                     if (!Utils.isEmpty(document.userDocumentImageUrl)) {
 
-                        pm.setStudentBackImage(document.userDocumentImageUrl!!)
+                        pm.studentBackImage = document.userDocumentImageUrl!!
 
                     }
 
                     try {
                         val tvStudentNumber = root.findViewById<TypefaceTextView>(R.id.student_back_number)
-                        tvStudentNumber.text = pm.getStudentIdNumber()
+                        tvStudentNumber.text = pm.studentIdNumber
 
                     } catch (ignored: Exception) {
                     }
@@ -257,7 +257,7 @@ class DetailDocumentPreview : Fragment() {
                     updateDocumentCardView(document, root.findViewById<TypefaceTextView>(R.id.student_back_approval_status),
                             root.findViewById<TypefaceTextView>(R.id.student_back_reject_reason))
 
-                    pm.setStudentIdBackUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                    pm.studentIdBackUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
                 }
 
@@ -274,14 +274,14 @@ class DetailDocumentPreview : Fragment() {
 
                         if (!Utils.isEmpty(document.userDocumentImageUrl)) {
 
-                            pm.setGovernmentFrontImage(document.userDocumentImageUrl!!)
+                            pm.governmentFrontImage = document.userDocumentImageUrl!!
 
                         }
 
                         updateDocumentCardView(document, root.findViewById<TypefaceTextView>(R.id.government_front_approval_status),
                                 root.findViewById<TypefaceTextView>(R.id.government_front_reject_reason))
 
-                        pm.setAddressProofFrontUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                        pm.addressProofFrontUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
                     }
 
@@ -291,14 +291,14 @@ class DetailDocumentPreview : Fragment() {
 
                         if (!Utils.isEmpty(document.userDocumentImageUrl)) {
 
-                            pm.setGovernmentBackImage(document.userDocumentImageUrl!!)
+                            pm.governmentBackImage = document.userDocumentImageUrl!!
 
                         }
 
                         updateDocumentCardView(document, root.findViewById<TypefaceTextView>(R.id.government_back_approval_status),
                                 root.findViewById<TypefaceTextView>(R.id.government_back_reject_reason))
 
-                        pm.setAddressProofBackUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                        pm.addressProofBackUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
                     }
 
@@ -306,7 +306,7 @@ class DetailDocumentPreview : Fragment() {
             } else if (documentName == Constants.BANK_STATEMENT) {
                 if (!Utils.isEmpty(document.userDocumentImageUrl)) {
 
-                    pm.setBankStatementImage(document.userDocumentImageUrl!!)
+                    pm.bankStatementImage = document.userDocumentImageUrl!!
                     val tvBankStatement = root.findViewById<TypefaceTextView>(R.id.employment_proof_bs)
                     val bankStatement = getString(R.string.bank_statement)
                     tvBankStatement.text = bankStatement.addColonCompactPlus(document.userDocumentVerificationStatus)
@@ -335,13 +335,13 @@ class DetailDocumentPreview : Fragment() {
                         salariedSegment.add(docPojo)
                     }
 
-                    pm.setBankStatementUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                    pm.bankStatementUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
                 }
             } else if (documentName == Constants.EMPLOYEE_ID) {
                 if (!Utils.isEmpty(document.userDocumentImageUrl)) {
 
-                    pm.setEmployeeIDImage(document.userDocumentImageUrl!!)
+                    pm.employeeIDImage = document.userDocumentImageUrl!!
                     val tvBankStatement = root.findViewById<TypefaceTextView>(R.id.employment_proof_ei)
                     val bankStatement = getString(R.string.employee_id)
                     tvBankStatement.text = bankStatement.addColonCompactPlus(document.userDocumentVerificationStatus)
@@ -364,11 +364,11 @@ class DetailDocumentPreview : Fragment() {
                         salariedSegment.add(docPojo)
                     }
 
-                    pm.setEmployeeIDUploadStatus(Constants.ImageUploadStatus.UPLOADED.imageUploadStatus)
+                    pm.employeeIDUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
                 }
             }else if (documentName == Constants.SALARY_SLIP) {
                 if (!Utils.isEmpty(document.userDocumentImageUrl)) {
-                    pm.setSalarySlipImage(document.userDocumentImageUrl!!)
+                    pm.salarySlipImage = document.userDocumentImageUrl!!
                     val tvBankStatement = root.findViewById<TypefaceTextView>(R.id.employment_proof_ss)
                     val bankStatement = getString(R.string.salary_slip)
                     tvBankStatement.text = bankStatement.addColonCompactPlus(document.userDocumentVerificationStatus)
@@ -465,28 +465,28 @@ class DetailDocumentPreview : Fragment() {
     }
     private fun checkUploadStatus() {
 
-        if (pm.getSelfieUploadStatus()== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
-            setDocumentImage(root.findViewById<View>(R.id.upload_selfie) as ImageButton?, pm.getSelfieImage())
+        if (pm.selfieUploadStatus== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
+            setDocumentImage(root.findViewById<View>(R.id.upload_selfie) as ImageButton?, pm.selfieImage)
         }
 
-        if (pm.getAddressProofFrontUploadStatus()== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
-            setDocumentImage(root.findViewById<View>(R.id.upload_government_id_front) as ImageButton?, pm.getGovernmentFrontImage())
+        if (pm.addressProofFrontUploadStatus== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
+            setDocumentImage(root.findViewById<View>(R.id.upload_government_id_front) as ImageButton?, pm.governmentFrontImage)
         }
 
-        if (pm.getAddressProofBackUploadStatus()== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
-            setDocumentImage(root.findViewById<View>(R.id.upload_government_id_back) as ImageButton?, pm.getGovernmentBackImage())
+        if (pm.addressProofBackUploadStatus== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
+            setDocumentImage(root.findViewById<View>(R.id.upload_government_id_back) as ImageButton?, pm.governmentBackImage)
         }
 
-        if (pm.getStudentIdFrontUploadStatus() == Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
-            setDocumentImage(root.findViewById<View>(R.id.upload_student_id_front) as ImageButton?, pm.getStudentFrontImage())
+        if (pm.studentIdFrontUploadStatus == Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
+            setDocumentImage(root.findViewById<View>(R.id.upload_student_id_front) as ImageButton?, pm.studentFrontImage)
         }
 
-        if (pm.getStudentIdBackUploadStatus()== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
-            setDocumentImage(view!!.findViewById<View>(R.id.upload_student_id_back) as ImageButton?, pm.getStudentBackImage())
+        if (pm.studentIdBackUploadStatus== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
+            setDocumentImage(view!!.findViewById<View>(R.id.upload_student_id_back) as ImageButton?, pm.studentBackImage)
         }
 
-        if (pm.getPanUploadStatus()== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
-            setDocumentImage(root.findViewById<View>(R.id.upload_pan_front) as ImageButton?, pm.getPanImage())
+        if (pm.panUploadStatus== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
+            setDocumentImage(root.findViewById<View>(R.id.upload_pan_front) as ImageButton?, pm.panImage)
         }
     }
 

@@ -28,6 +28,6 @@ class DetailPreviewActivity : AppCompatActivity() {
         // Pages are built from supportFragmentManager, so they belong to this activity.
         var adapter = DetailViewPagerAdapter(supportFragmentManager);
         detailPager.adapter = adapter;
-        detailPager.setPagingEnabled(true);
+        detailPager.isPagingEnabled = true;
     }
 }

@@ -200,9 +200,9 @@ class DetailTandCPreview : Fragment() {
                                 // The verification step, document url and document id are stored
                                 // before leaving, so the next screen can read them from
                                 // preferences.
-                                pm.setVerificationStep(4)
+                                pm.verificationStep = 4
                                 pm.setDocPdf(url)
-                                pm.setPdfDocId(docId)
+                                pm.pdfDocId = docId
                                 try {
                                     // Contact references are collected first if incomplete;
                                     // otherwise the user goes directly to e-signing.

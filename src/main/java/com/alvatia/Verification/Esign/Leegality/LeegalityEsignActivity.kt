@@ -57,11 +57,11 @@ class LeegalityEsignActivity : AppCompatActivity() {
 
         // Injection must run before pm or mProductClient is used. Both are lateinit and would
         // throw if read earlier.
-        App.getAppComponent()!!.inject(this);
+        App.appComponent!!.inject(this);
         this.mActivity = this;
         // The dialog is built with this activity as its context, using the progress style.
         mProgressDialog = Dialog(mActivity, R.style.progress_dialog)
-        App.getAllAnalytics()!!.visitedScreen(AllAnalytics.LEEGALITY_ESIGN_SCREEN);
+        App.allAnalytics!!.visitedScreen(AllAnalytics.LEEGALITY_ESIGN_SCREEN);
 
         //All drawable progress bar
         tab_layout.addTab(tab_layout.newTab().setCustomView(R.layout.custom_step2_verified));
@@ -82,7 +82,7 @@ class LeegalityEsignActivity : AppCompatActivity() {
 
         enterAdhar_sendOtp.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                App.getAllAnalytics()!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_SUBMIT);
+                App.allAnalytics!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_SUBMIT);
 
                 // Leading and trailing characters up to space (including control characters) are
                 // stripped, and only exactly 12 characters start eSign. The digits are not
@@ -97,7 +97,7 @@ class LeegalityEsignActivity : AppCompatActivity() {
         enterAdhar_requestWetSign.visibility = View.VISIBLE
         enterAdhar_requestWetSign.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                App.getAllAnalytics()!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_WETSIGN_CLICK);
+                App.allAnalytics!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_WETSIGN_CLICK);
                 openSignedDoc()
             }
 
@@ -105,14 +105,14 @@ class LeegalityEsignActivity : AppCompatActivity() {
 
         enterAdhar_declineApplication.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                App.getAllAnalytics()!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_CANCEL_APPLICATION);
+                App.allAnalytics!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_CANCEL_APPLICATION);
                 openModifyDialog()
             }
 
         })
         enterAdhar_documentPdf.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                App.getAllAnalytics()!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_VIEW_PDF);
+                App.allAnalytics!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_VIEW_PDF);
                 val docPdf=pm.getDocPfd();
                 // An empty stored value means no document URL is saved, so nothing is opened.
                 if (docPdf .equals( "")) {
@@ -135,7 +135,7 @@ class LeegalityEsignActivity : AppCompatActivity() {
                 // The checkbox only swaps which button is visible. Only enterAdhar_sendOtp has a
                 // click handler, so eSign cannot start until the box is checked.
                 if (isChecked) {
-                    App.getAllAnalytics()!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_IAGREE);
+                    App.allAnalytics!!.logEvent(AllAnalytics.LEEGALITY_ESIGN_IAGREE);
                     enterAdhar_sendOtpDisable.visibility = View.GONE
                     enterAdhar_sendOtp.visibility = View.VISIBLE
                 } else {
@@ -171,15 +171,15 @@ class LeegalityEsignActivity : AppCompatActivity() {
                 if (data.hasExtra("message"))
                     message = data.extras!!.getString("message")
                 if (error != null) {
-                    App.getAllAnalytics()!!.leegalityEsignError(error);
+                    App.allAnalytics!!.leegalityEsignError(error);
 
                     Utils.snackPeak(mActivity, error)
                 } else if (message != null) {
                     // These flags are stored before the status screen opens, so that screen sees
                     // the step as complete. finish() then drops this screen from the back stack.
-                    pm.setAadhaarOtpStatus(true);
-                    pm.setVerifyStepComplete(true)
-                    App.getAllAnalytics()!!.leegalityEsignSuccess(message);
+                    pm.aadhaarOtpStatus = true;
+                    pm.isVerifyStepComplete = true
+                    App.allAnalytics!!.leegalityEsignSuccess(message);
                     // Fire-and-forget: the server response and any error are ignored, so
                     // navigation never waits on it.
                     captureEsign()
@@ -238,7 +238,7 @@ class LeegalityEsignActivity : AppCompatActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        App.getAllAnalytics()!!.logEvent(AllAnalytics.SEND_OTP_ERROR);
+                        App.allAnalytics!!.logEvent(AllAnalytics.SEND_OTP_ERROR);
                         hideProgressDialog()
                     }
 

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for FirebaseMessagingService (com.google.firebase.messaging) in the old API this code
+ * uses (the served versions changed it): a Service that, when started with the MESSAGING_EVENT
+ * (or the legacy c2dm RECEIVE) action, builds a RemoteMessage from the intent's extras, hands it to
+ * onMessageReceived, then stops.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    static final String ACTION_C2DM_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+
+    /** Called for each message received; subclasses handle it. */
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && (ACTION_MESSAGING_EVENT.equals(intent.getAction())
+                || ACTION_C2DM_RECEIVE.equals(intent.getAction()))) {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -4,20 +4,26 @@
  * the push token. identifyUser keeps the user's id; when no restore id is given it makes a new one
  * and sends the local broadcast "com.freshchat.consumer.sdk.UserRestoreIdGenerated", as the SDK
  * does once its backend has created the user. handleFcmMessage counts the chat messages pushed
- * and sends "com.freshchat.consumer.sdk.MessageCountChanged". The chat and FAQ screens belong to
- * the SDK and its backend, which this build lacks: showConversations and showFAQs open nothing and
- * tell the user so in a toast.
+ * and sends "com.freshchat.consumer.sdk.MessageCountChanged"; getUnreadCountAsync answers that
+ * count on the main thread. sendMessage keeps the user's messages queued in order, as the SDK does
+ * until its backend takes them; this build has no backend, so they stay queued. The chat and FAQ
+ * screens belong to the SDK, which this build lacks: showConversations and showFAQs open nothing
+ * and tell the user so in a toast.
  */
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class Freshchat {
@@ -39,6 +45,7 @@ public class Freshchat {
     private FreshchatNotificationConfig notificationConfig;
     private String pushRegistrationToken;
     private int unreadCount;
+    private final List<String> outbox = new ArrayList<>();
 
     private Freshchat(Context context) {
         this.context = context;
@@ -72,6 +79,21 @@ public class Freshchat {
         Log.i(TAG, "showFAQs " + options + ": no FAQ screen in this build");
         Toast.makeText(context, "FAQs are not available in this version of the app",
                 Toast.LENGTH_LONG).show();
+    }
+
+    public static void sendMessage(Context context, FreshchatMessage message) {
+        if (message == null || isEmpty(message.getMessage())) {
+            Log.w(TAG, "sendMessage: empty message not sent");
+            return;
+        }
+        Freshchat freshchat = getInstance(context);
+        int queued;
+        synchronized (freshchat) {
+            freshchat.outbox.add(message.getMessage());
+            queued = freshchat.outbox.size();
+        }
+        Log.i(TAG, "message queued for the support conversation (" + queued + " waiting): "
+                + message.getMessage());
     }
 
     public synchronized void init(FreshchatConfig config) {
@@ -126,6 +148,19 @@ public class Freshchat {
         Log.i(TAG, "chat message pushed for " + user.getExternalId() + ", " + count + " unread");
         LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(new Intent(ACTION_MESSAGE_COUNT_CHANGED));
+    }
+
+    public void getUnreadCountAsync(final UnreadCountCallback callback) {
+        final int count;
+        synchronized (this) {
+            count = unreadCount;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(FreshchatCallbackStatus.STATUS_SUCCESS, count);
+            }
+        });
     }
 
     private static boolean isEmpty(String value) {

@@ -16,7 +16,7 @@ public final class RemoteMessage {
 
     private final Map<String, String> data;
 
-    public RemoteMessage(Bundle bundle) {
+    RemoteMessage(Bundle bundle) {
         Map<String, String> payload = new HashMap<>();
         if (bundle != null) {
             for (String key : bundle.keySet()) {

@@ -44,10 +44,6 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public Task<Void> fetch() {
-        return fetch(0L);
-    }
-
     /** The backend would be asked for values newer than cacheExpirationSeconds; there is none. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
         if (cacheExpirationSeconds < 0) {

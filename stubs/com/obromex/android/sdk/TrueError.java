@@ -8,7 +8,7 @@ public class TrueError {
 
     private final int errorType;
 
-    public TrueError(int errorType) {
+    TrueError(int errorType) {
         this.errorType = errorType;
     }
 

@@ -9,7 +9,7 @@ public class TrueException extends Exception {
     private final int exceptionType;
     private final String exceptionMessage;
 
-    public TrueException(int exceptionType, String exceptionMessage) {
+    TrueException(int exceptionType, String exceptionMessage) {
         super(exceptionMessage);
         this.exceptionType = exceptionType;
         this.exceptionMessage = exceptionMessage;

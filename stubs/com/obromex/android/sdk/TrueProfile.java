@@ -16,7 +16,7 @@ public class TrueProfile implements Serializable {
     public final String signature;
     public final String signatureAlgorithm;
 
-    public TrueProfile(String firstName, String lastName, String payload, String signature,
+    TrueProfile(String firstName, String lastName, String payload, String signature,
             String signatureAlgorithm) {
         this.firstName = firstName;
         this.lastName = lastName;

@@ -115,7 +115,7 @@ class ContactListActivity : AppCompatActivity(), FullScreenDialogFragment.OnConf
                 startActivityForResult(contactPickerIntent, PICK_CONTACT)
             } else {
                 analytics!!.buttonPressed("Pick contact button", "Contact reference screen")
-                App.pm!!.setContactRefComplete(true)
+                App.pm!!.contactRefComplete = true
                 OnClicksUtils().openScreen(this)
                 finish()
             }
@@ -277,13 +277,13 @@ class ContactListActivity : AppCompatActivity(), FullScreenDialogFragment.OnConf
         super.onResume()
         // The first resume always fetches, because no status response has been stored yet.
         if (!this::ivrResponse.isInitialized) {
-            presenter.getPhoneCallStatus(showProgress = true)
+            presenter.getPhoneCallStatus()
         }
         // Refetch only when loadData flagged a ringing verification call and no status has arrived
         // since.
         if (clientDataHolder.shouldVerify) {
             if (!clientDataHolder.haveVerified) {
-                presenter.getPhoneCallStatus(showProgress = true)
+                presenter.getPhoneCallStatus()
             }
         }
 
@@ -336,6 +336,6 @@ class ContactListActivity : AppCompatActivity(), FullScreenDialogFragment.OnConf
 
     override fun onRefresh() {
         analytics!!.logEvent("Screen refreshed")
-        presenter.getPhoneCallStatus(showProgress = true)
+        presenter.getPhoneCallStatus()
     }
 }

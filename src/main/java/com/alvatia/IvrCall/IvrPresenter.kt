@@ -28,7 +28,7 @@ class IvrPresenter(val view : ClientContract.IvrView) : ClientContract.IvrPresen
 
     override fun makePhoneCall(contact : String,relation : String,name : String) {
 
-        val params = HashMap<String,String>()
+        val params = HashMap<String,Any>()
         params["to_mobile"] = contact
         params["contact_relation"] = relation
         params["contact_name"] = name
@@ -52,7 +52,7 @@ class IvrPresenter(val view : ClientContract.IvrView) : ClientContract.IvrPresen
 
         view.handleProgressBarVisibility(true,App.appContext.getString(R.string.loading))
 
-        val params = HashMap<String,String>()
+        val params = HashMap<String,Any>()
         params["to_mobile"] = phone
 
         apiCaller.getCallStatus(object : CallBack<IvrResponse> {

@@ -41,7 +41,7 @@ class AddNewAddressActivity : AppCompatActivity() {
         val listPopupWindow = ListPopupWindow(mActivity)
         listPopupWindow.setAdapter(ArrayAdapter(mActivity, R.layout.spinner_item, R.id.txt, address_options))
         listPopupWindow.setAnchorView(home_address_type)
-        listPopupWindow.setWidth(ListView.LayoutParams.MATCH_PARENT)
+        listPopupWindow.setWidth(ListPopupWindow.MATCH_PARENT)
         listPopupWindow.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // The chosen label itself, including the prompt at position 0, becomes the address
@@ -95,7 +95,7 @@ class AddNewAddressActivity : AppCompatActivity() {
                     return;
                 }
                 // Only the length is checked: five characters fail, six or more pass.
-                if (pincode.text.length < 6) {
+                if (pincode.text.toString().length < 6) {
                     Utils.snackPeak(mActivity, getString(R.string.please_select_valid_pincode))
                     return;
                 }

@@ -63,7 +63,7 @@ class AddressListAdapter(internal var activity: Activity, internal var addressLi
                         hideProgressDialog()
                         // Only the result "success" removes the row; any other result leaves the
                         // list unchanged and shows a snackbar.
-                        if (genericResponse.getResult() == "success") {
+                        if (genericResponse.result == "success") {
                             addressList.removeAt(position)
                             notifyDataSetChanged()
 

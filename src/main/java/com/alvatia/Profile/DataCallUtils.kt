@@ -90,10 +90,10 @@ class DataCallUtils internal constructor(mActivity: Activity){
                             pm.userName = userModel.user.user_data.first_name!!
                             pm.fullname = userModel.user.user_data.first_name
                             pm.email = userModel.user.user_data.email!!
-                            pm.setOrdersExist(userModel.user.order_exist!!)
-                            pm.setHaveGiftCardOrders(userModel.user.have_giftcards?: false)
+                            pm.ordersExist = userModel.user.order_exist!!
+                            pm.haveGiftCardOrders = userModel.user.have_giftcards?: false
                             pm.funnelStatus = userModel.user.user_data.view_tags.funnel_status!!
-                            pm.form60Enable = userModel.user.user_data.view_tags.form_60_selected!!
+                            pm.isForm60Enable = userModel.user.user_data.view_tags.form_60_selected!!
                             pm.contactRefComplete = userModel.user.is_contact_ref_complete ?: false
                             pm.loanApproveLimit = userModel.user.approved_limits!!.loan_approve_limit
                             pm.neftApproveLimit = userModel.user.approved_limits!!.neft_loan_approve_limit
@@ -102,7 +102,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
                             pm.userCreatedAt = userModel.user.user_data.user_created_at!!
                             pm.cardType = userModel.user.card_data!!.card_name!!
                             pm.userDob = userModel.user.user_data.date_of_birth!!
-                            pm.setCardActivated(userModel.user.drawdown_available!!)
+                            pm.isCardActivated = userModel.user.drawdown_available!!
 
                             // Company fields are only refreshed for the "salaried" segment. A null
                             // salary or joining date leaves the stored value as it was.
@@ -112,7 +112,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
                                     pm.companySalery = userModel.user.company_details!!.take_home_salary!!
                                 }
                                 if(userModel.user.company_details!!.date_of_joining != null) {
-                                    pm.companyJoiningDate = userModel.user.company_details!!.date_of_joining
+                                    pm.companyJoiningDate = userModel.user.company_details!!.date_of_joining!!
                                 }
                             }
                             if(userModel.user.user_data.total_overdue_payment != null)
@@ -125,8 +125,8 @@ class DataCallUtils internal constructor(mActivity: Activity){
                                 // dueAmount, e.g. 150.75 gives 150.
                                 pm.balancePending = userModel.user.user_data.total_overdue_payment!!.toInt()
                             if (userModel.user.card_data!!.is_card_avail!!) {
-                                pm.setCardAvailable(true)
-                                pm.lastFourDigits = userModel.user.card_data!!.card_digit!!
+                                pm.isCardAvailable = true
+                                pm.setLastFourDigits(userModel.user.card_data!!.card_digit!!)
                             }
 
                             // This rewrites lastFourDigits and the card-available flag on every
@@ -223,8 +223,8 @@ class DataCallUtils internal constructor(mActivity: Activity){
 
     private fun setCardValues(cardData: CardData){
         pm.cardBalance = cardData.card_balance.toString()
-        pm.lastFourDigits = cardData.card_digit!!
-        pm.setCardAvailable(cardData.is_card_avail!!)
+        pm.setLastFourDigits(cardData.card_digit!!)
+        pm.isCardAvailable = cardData.is_card_avail!!
         pm.isCardFeePaid = cardData.paid_processing_fee!!
     }
 
@@ -237,7 +237,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
 
                     if (!pm.isProfileEditable) {
 
-                        pm.setVerificationStep(4)
+                        pm.verificationStep = 4
                     }
                 }
             }
@@ -301,9 +301,9 @@ class DataCallUtils internal constructor(mActivity: Activity){
                                 pm.setIsCardReload(true)
                             }
                         if (response.loans!!.get(i).minAmountForDrawdown == null) {
-                            pm.setCardMinAmount("0")
+                            pm.cardMinAmount = "0"
                         } else {
-                            pm.setCardMinAmount(response.loans!!.get(i).minAmountForDrawdown!!.toString())
+                            pm.cardMinAmount = response.loans!!.get(i).minAmountForDrawdown!!.toString()
                         }
 
                     }
@@ -311,7 +311,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
                     // is above zero here.
                     loanCount++
                 }
-                pm.setOrdersExist(loanCount > 0 )
+                pm.ordersExist = loanCount > 0
             }
         } catch (e: Exception) {
 

@@ -201,22 +201,22 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
             pm.referraL_CODE = userModel.user!!.user_data!!.referral_code!!
             pm.userId = userModel.user!!.user_data!!.user_id!!
             pm.restoreId = userModel.user!!.user_data!!.view_tags!!.restore_id!!
-            pm.cardFeePaid = userModel.user!!.card_data!!.paid_processing_fee!!
+            pm.isCardFeePaid = userModel.user!!.card_data!!.paid_processing_fee!!
             pm.cardBalance = userModel.user!!.card_data!!.card_balance.toString()
             pm.fullname = userModel.user!!.user_data!!.first_name!!
             pm.email = userModel.user!!.user_data!!.email!!
             // The card flag is only ever set to true here. A response with is_card_avail false
             // leaves any earlier true value in place.
             if (userModel.user!!.card_data!!.is_card_avail!!) {
-                pm.cardAvailable = true
-                pm.lastFourDigits = userModel.user!!.card_data!!.card_digit!!
+                pm.isCardAvailable = true
+                pm.setLastFourDigits(userModel.user!!.card_data!!.card_digit!!)
             }
 
             // This block has its own try so that a failure in the credit fields still lets
             // setUserData run below.
             try {
                 if (userModel.user!!.user_data!!.available_credit_limit != null) {
-                    pm.creditAvailable = userModel.user!!.user_data!!.available_credit_limit
+                    pm.creditAvailable = userModel.user!!.user_data!!.available_credit_limit!!
                 }
                 if (userModel.user!!.user_data!!.total_overdue_payment != null) {
                     pm.balancePending = userModel.user!!.user_data!!.total_overdue_payment!!.toInt()
@@ -309,7 +309,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
      * The image is decoded as a 100x100 center-cropped bitmap and rounded in setResource. The same
      * icon serves as placeholder and error image.
      */
-    private fun setProfilePicture(profilePictureUrl: String?) {
+    private fun setProfilePicture(profilePictureUrl: String) {
         //glide load images as bitmap
         Glide.with(mActivity).load(profilePictureUrl).asBitmap().centerCrop().override(100, 100)
                 .placeholder(R.drawable.icon_profile_photo)

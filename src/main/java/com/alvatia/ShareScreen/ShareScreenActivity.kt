@@ -75,7 +75,7 @@ class ShareScreenActivity : AppCompatActivity(), ShareScreenAdapter.ItemClickLis
 
 
         referalCode = pm.referraL_CODE
-        findViewById<TypefaceTextView>(com.alvatia.rewardpay.R.id.referalCode).apply {
+        findViewById<TypefaceTextView>(R.id.referalCode).apply {
             text = referalCode
         }
         findViewById<RecyclerView>(R.id.shareSR).apply {
@@ -97,7 +97,7 @@ class ShareScreenActivity : AppCompatActivity(), ShareScreenAdapter.ItemClickLis
     }
 
     fun copyReferal(v:View){
-        val referralCode=findViewById<TypefaceTextView>(com.alvatia.rewardpay.R.id.referalCode).text.toString()
+        val referralCode=findViewById<TypefaceTextView>(R.id.referalCode).text.toString()
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager;
         val clip = ClipData
                 .newPlainText("Referral Code", referralCode);

@@ -281,16 +281,16 @@ class HaveCardActivity : AppCompatActivity() {
 
                         // Only "success" and "error" are handled. Any other result leaves the
                         // progress dialog open.
-                        if (genericResponse.getResult() == "success") {
+                        if (genericResponse.result == "success") {
 
                             // The local reload-request flag is cleared before the status is
                             // fetched again, so the views reflect the cancelled state.
                             pm.setIsCardReloadRequest(false)
                             getCardReloadStatus()
                             hideProgressDialog()
-                        } else if (genericResponse.getResult() == "error") {
+                        } else if (genericResponse.result == "error") {
                             hideProgressDialog()
-                            Utils.snackPeak(mActivity, genericResponse.getMessage()!!)
+                            Utils.snackPeak(mActivity, genericResponse.message!!)
                         }
                     }
                 })
@@ -350,7 +350,7 @@ class HaveCardActivity : AppCompatActivity() {
 
                     override fun onNext(startup: CardReloadStatusResponse) {
 
-                        if (startup.getResult() == "success") {
+                        if (startup.result == "success") {
 
                             // On success, the status container is shown by default; the status
                             // entries below may still change this.
@@ -359,35 +359,35 @@ class HaveCardActivity : AppCompatActivity() {
 
                             // A success result is expected to carry data and a status list; if
                             // either is null, the non-null assertions throw.
-                            val reloadData: Data = startup.getData()!!
+                            val reloadData: Data = startup.data!!
 
                             // Approved and requested amounts are stored only when present, so a
                             // missing value leaves the previously stored value in place.
-                            if (reloadData.getLoadApproved() != null) {
-                                pm.approveLimit = reloadData.getLoadApproved()!!.toString()
+                            if (reloadData.loadApproved != null) {
+                                pm.approveLimit = reloadData.loadApproved!!.toString()
                             }
 
-                            if (reloadData.getLoadRequested() != null) {
-                                pm.reloadRequestAmount = reloadData.getLoadRequested()!!.toString()
+                            if (reloadData.loadRequested != null) {
+                                pm.reloadRequestAmount = reloadData.loadRequested!!.toString()
                             }
 
-                            val statusList = startup.getStatus()!!
+                            val statusList = startup.status!!
                             // Entries are applied in list order, so when several match, the last
                             // matching entry decides which of the reload and status containers is
                             // visible.
                             for (i in statusList.indices) {
                                 /*Check if any re-payment  pending */
-                                if (statusList[i].getType()!!.contains("re_pay_fee")) {
+                                if (statusList[i].type!!.contains("re_pay_fee")) {
                                     // A repayment fee still in progress hides the option to cancel
                                     // the reload.
-                                    if (statusList[i].getStatus() == "progress") {
+                                    if (statusList[i].status == "progress") {
                                         /* Hide cancel request option if user has some pending payment */
                                         findViewById<ConstraintLayout>(R.id.smartcard_balance_cancel_reload).visibility = View.GONE
                                     }
                                 }
 
-                                if (statusList[i].getType()!!.contains("disburse_amount")) {
-                                    if (statusList[i].getStatus() == "completed") {
+                                if (statusList[i].type!!.contains("disburse_amount")) {
+                                    if (statusList[i].status == "completed") {
                                         findViewById<ConstraintLayout>(R.id.smartcard_balance_cancel_reload).visibility = View.GONE
                                         findViewById<ConstraintLayout>(R.id.smartcard_balance_reload_container).visibility = View.GONE
                                         findViewById<ConstraintLayout>(R.id.smartcard_balance_reload_status_container).visibility = View.VISIBLE
@@ -396,15 +396,15 @@ class HaveCardActivity : AppCompatActivity() {
 
                                 // A completed disbursal ends the cycle, so the reload button
                                 // returns and the status container is hidden.
-                                if (statusList[i].getType()!!.contains("disbursed")) {
-                                    if (statusList[i].getStatus() == "completed") {
+                                if (statusList[i].type!!.contains("disbursed")) {
+                                    if (statusList[i].status == "completed") {
                                         findViewById<ConstraintLayout>(R.id.smartcard_balance_cancel_reload).visibility = View.GONE
                                         findViewById<ConstraintLayout>(R.id.smartcard_balance_reload_container).visibility = View.VISIBLE
                                         findViewById<ConstraintLayout>(R.id.smartcard_balance_reload_status_container).visibility = View.GONE
                                     }
                                 }
                             }
-                        } else if (startup.getResult() == "error") {
+                        } else if (startup.result == "error") {
                             // An error result means there is no active reload, so the user is
                             // offered a new one.
                             findViewById<ConstraintLayout>(R.id.smartcard_balance_reload_container).visibility = View.VISIBLE

@@ -24,14 +24,11 @@ class CampaignReceiver : BroadcastReceiver() {
     lateinit var pm: PreferencesManager
 
     /**
-     * Injection runs at construction, so pm is set before onReceive; appComponent must already
-     * exist or this throws.
+     * Injection runs when a broadcast arrives, so pm is set before it is read; appComponent must
+     * already exist or this throws. (A host may create manifest receivers before App.onCreate.)
      */
-    init {
-        App.appComponent!!.inject(this)
-    }
-
     override fun onReceive(context: Context, intent: Intent) {
+        App.appComponent!!.inject(this)
         val analytics = GoogleAnalytics.getInstance(context)
         analytics.logger.logLevel = Logger.LogLevel.VERBOSE
         App.allAnalytics!!.init(context)

@@ -66,7 +66,7 @@ fun String.space(): String {
     return "$this "
 }
 
-fun String.space(value: Any?): String {
+infix fun String.space(value: Any?): String {
     return if (value == null) this.space() else "$this $value"
 }
 
@@ -140,17 +140,25 @@ fun String.nextLineThis(): String {
  */
 fun String.toRupee() = "\u20b9" + this
 
-// The same helpers in call form, as some screens write them: space(text) is text.space().
+// The same helpers in call form, as some screens write them: space(text) is text.space(). Their
+// JVM names differ from the extensions', which compile to the same signatures.
+@JvmName("spaceOf")
 fun space(text: String): String = text.space()
 
+@JvmName("spaceOf")
 fun space(text: String, value: Any?): String = text.space(value)
 
+@JvmName("commaOf")
 fun comma(text: String): String = text.comma()
 
+@JvmName("addColonOf")
 fun addColon(text: String): String = text.addColon()
 
+@JvmName("addColonCompactPlusOf")
 fun addColonCompactPlus(text: String, value: Any?): String = text.addColonCompactPlus(value)
 
+@JvmName("addTabOf")
 fun addTab(text: String, value: Any?): String = text.addTab(value)
 
+@JvmName("toRupeeOf")
 fun toRupee(text: String): String = text.toRupee()

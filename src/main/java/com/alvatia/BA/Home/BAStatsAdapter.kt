@@ -43,7 +43,7 @@ class BAStatsAdapter(internal var activity: Activity, private var baStatAdapterL
         init {
             // These holders are never recycled, so RecyclerView inflates fresh views as items
             // scroll in.
-            isRecyclable = false
+            setIsRecyclable(false)
             value = view.findViewById(R.id.statValue) as TypefaceTextView
             title = view.findViewById(R.id.statTitle) as TypefaceTextView
         }

@@ -52,7 +52,7 @@ class BAUserAdapter(internal var activity: Activity, internal var baUserAdapterL
 
         init {
             // These holders are never recycled, so each visible row keeps its own views.
-            isRecyclable = false
+            setIsRecyclable(false)
             typeImage = view.findViewById(R.id.type_image) as ImageView
             header = view.findViewById(R.id.header) as TypefaceTextView
             subText = view.findViewById(R.id.sub_text) as TypefaceTextView

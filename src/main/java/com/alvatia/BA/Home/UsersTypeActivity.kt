@@ -246,7 +246,7 @@ class UsersTypeActivity : AppCompatActivity() {
                         // below throws.
                         hideProgressDialog()
                         try {
-                            BADataHolder.getHolder().setBaUserResponse(baList)
+                            BADataHolder.getHolder().baUserResponse = baList
                             findViewById<TypefaceTextView>(R.id.myCoupons).isEnabled = true
 
                             findViewById<RecyclerView>(R.id.dynamicList).layoutManager = LinearLayoutManager(mActivity)

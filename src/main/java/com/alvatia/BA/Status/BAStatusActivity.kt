@@ -67,7 +67,7 @@ class BAStatusActivity : AppCompatActivity() {
                             baStatus_status.text = baStatusResponse.status
                             mProgressDialog!!.hide()
                         } else {
-                            pm.baRejected=true
+                            pm.isBaRejected=true
                             Utils.snackPeak(mActivty, getString(R.string.no_status_available))
 
                             mProgressDialog!!.hide()

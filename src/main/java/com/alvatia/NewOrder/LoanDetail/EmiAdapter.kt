@@ -77,7 +77,7 @@ class EmiAdapter(internal var activity: Activity, internal var orders: List<Emi>
         init {
             // Holders are never reused for another position, so each bind starts from freshly
             // inflated views and only sets the visibilities that differ from the layout.
-            isRecyclable = false
+            setIsRecyclable(false)
 
             emiNo = view.findViewById(R.id.emiCard_emiNo) as TextView
 

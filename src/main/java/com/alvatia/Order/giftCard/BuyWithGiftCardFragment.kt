@@ -73,7 +73,7 @@ class BuyWithGiftCardFragment : Fragment(), PlaceOrderContract.GiftCardView {
                 return@setOnClickListener
             }
             App.allAnalytics!!.buttonPressed("Continue button", "BUY_WITH_GIFT_CARD_SCREEN")
-            val requestParams = HashMap<String, Any?>()
+            val requestParams = HashMap<String, Any>()
             requestParams["product_id"] = validGiftCard.id ?: ""
             requestParams["product_price"] = productData!!.productPrice ?: 0.0
             requestParams["product_name"] =  productName.ifEmpty { getString(R.string.product) }

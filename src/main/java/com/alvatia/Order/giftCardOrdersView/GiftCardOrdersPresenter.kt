@@ -24,7 +24,7 @@ class GiftCardOrdersPresenter(val view: PlaceOrderContract.GiftCardOrderView) : 
 
     override fun getGiftCardOrders() {
         view.handleProgressBarVisibility(true)
-        apiCaller.getGiftCardOrders(object: CallBack<GiftCardOrderResponse>(){
+        apiCaller.getGiftCardOrders(object: CallBack<GiftCardOrderResponse>{
             override fun onSuccess(result: GiftCardOrderResponse) {
                 // On both paths the view callback runs before the progress indicator is hidden.
                 view.onSuccessGettingOrdersList(result)

@@ -12,7 +12,6 @@ public class Face {
 
     public static final float UNCOMPUTED_PROBABILITY = -1.0f;
 
-    private final int id;
     private final PointF position;
     private final float width;
     private final float height;
@@ -22,10 +21,9 @@ public class Face {
     private final float isRightEyeOpenProbability;
     private final float isSmilingProbability;
 
-    public Face(int id, PointF position, float width, float height, float eulerY, float eulerZ,
+    Face(PointF position, float width, float height, float eulerY, float eulerZ,
             float isLeftEyeOpenProbability, float isRightEyeOpenProbability,
             float isSmilingProbability) {
-        this.id = id;
         this.position = position;
         this.width = width;
         this.height = height;
@@ -34,10 +32,6 @@ public class Face {
         this.isLeftEyeOpenProbability = isLeftEyeOpenProbability;
         this.isRightEyeOpenProbability = isRightEyeOpenProbability;
         this.isSmilingProbability = isSmilingProbability;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public PointF getPosition() {

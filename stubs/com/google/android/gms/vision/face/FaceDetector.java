@@ -88,7 +88,7 @@ public class FaceDetector {
             float boxWidth = 2f * eyes;
             float boxHeight = 2.5f * eyes;
             PointF topLeft = new PointF(mid.x - boxWidth / 2f, mid.y - boxHeight / 3f);
-            faces.put(id, new Face(id, topLeft, boxWidth, boxHeight,
+            faces.put(id, new Face(topLeft, boxWidth, boxHeight,
                     face.pose(android.media.FaceDetector.Face.EULER_Y),
                     face.pose(android.media.FaceDetector.Face.EULER_Z),
                     Face.UNCOMPUTED_PROBABILITY, Face.UNCOMPUTED_PROBABILITY,

@@ -81,6 +81,11 @@ final class Api {
                 String why = Signing.check(r, store);
                 if (why != null) return Http.Res.json(401, err(why));
             }
+            // Only sign-in works without a user; the interceptor also leaves any URL containing
+            // "master" unsigned, and such a request cannot say whose it is.
+            if (r.user == null && !r.path.equals("/user_mobile_signup") && !r.path.equals("/user_mobile_verify")) {
+                return Http.Res.json(401, err("Unsigned request"));
+            }
             Object out = h.go(r);
             return out instanceof Http.Res ? (Http.Res) out : Http.Res.json(200, (JsonElement) out);
         }

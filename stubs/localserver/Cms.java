@@ -224,6 +224,8 @@ final class Cms {
     }
 
     static final class GqlError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         GqlError(String message) {
             super(message);
         }

@@ -128,7 +128,6 @@ final class Http {
         final int code;
         final String type;
         final byte[] bytes;
-        final Map<String, String> headers = new LinkedHashMap<>();
 
         Res(int code, String type, byte[] bytes) {
             this.code = code;

@@ -32,7 +32,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -190,7 +189,6 @@ public final class LocalServer {
                 res = Http.Res.json(500, Http.err("Server error: " + e));
             }
             ex.getResponseHeaders().set("Content-Type", res.type);
-            for (Map.Entry<String, String> h : res.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
             boolean empty = res.code == 204 || "HEAD".equals(ex.getRequestMethod()) || res.bytes.length == 0;
             ex.sendResponseHeaders(res.code, empty ? -1 : res.bytes.length);
             if (!empty) {

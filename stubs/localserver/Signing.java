@@ -1,7 +1,7 @@
 /*
  * Stands in for the request-signature check of the app's REST API. It verifies what
  * util/EncryptionInterceptor sends: headers mobile, RC-Timestamp, resource_id, app_version and
- * RC-HashV2, where RC-HashV2 = getHmacSha256(getHmacSha256(timestamp, apiKey), data) with
+ * RC-HashV2, where RC-HashV2 = getHmacSha256(data, getHmacSha256(timestamp, apiKey)) with
  * util/Crypto's getHmacSha256(data, key) (hex HMAC-SHA256 of data keyed by key), apiKey being the
  * key /user_mobile_verify issued to that mobile, and data the trimmed body of a request with a body,
  * or else the URL path and query as the interceptor canonicalises them. The paths the interceptor
@@ -58,7 +58,7 @@ final class Signing {
         }
         String data = hasBody(r) ? r.body.trim() : canonicalPath(r.path, r.query);
         if (data.isEmpty()) return "Nothing to sign";
-        String expected = hmac(hmac(stamp.trim(), u.apiKey).trim(), data);
+        String expected = hmac(data, hmac(stamp.trim(), u.apiKey).trim());
         if (!same(expected, hash.trim())) return "Signature mismatch";
         r.user = u;
         return null;

@@ -148,7 +148,7 @@ class EncryptionInterceptor: Interceptor {
                     val hashWithTimeStamp: String = getHashWithTimeStamp(timeStamp, url)
                     request.newBuilder()
                             .header("mobile", preferencesManager.phoneNumber)
-                            .header("RC-Timestamp", time.trim { it <= ' ' })
+                            .header("RC-Timestamp", timeStamp.trim { it <= ' ' })
                             .header("resource_id", Utils.getResourceId())
                             .header("app_version", App.appVersion)
                             .header("RC-HashV2", hashWithTimeStamp.trim { it <= ' ' })
@@ -165,7 +165,7 @@ class EncryptionInterceptor: Interceptor {
                     val builder = request.newBuilder()
                             .header("mobile", preferencesManager.phoneNumber)
                             .header("resource_id", Utils.getResourceId())
-                            .header("RC-Timestamp", time.trim { it <= ' ' })
+                            .header("RC-Timestamp", timeStamp.trim { it <= ' ' })
                             .header("app_version", App.appVersion)
                             .header("RC-HashV2", hashWithTimeStamp.trim { it <= ' ' })
 
@@ -201,7 +201,7 @@ class EncryptionInterceptor: Interceptor {
         try {
             Timber.e("HASHPOST Path ", "" + body)
             path = body
-            finalHash = Crypto.getHmacSha256(timeStampHash.trim { it <= ' ' }, path.trim { it <= ' ' })
+            finalHash = Crypto.getHmacSha256(path.trim { it <= ' ' }, timeStampHash.trim { it <= ' ' })
 
         } catch (e: UnsupportedEncodingException) {
 
@@ -262,7 +262,7 @@ class EncryptionInterceptor: Interceptor {
             // URL.
             val replacedPath = path.replace("%20", "+").replace(":", "%3A")
             Timber.e("HASH : replace", path)
-            finalHash = Crypto.getHmacSha256(timeStampHash.trim { it <= ' ' }, replacedPath.trim { it <= ' ' })
+            finalHash = Crypto.getHmacSha256(replacedPath.trim { it <= ' ' }, timeStampHash.trim { it <= ' ' })
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         } catch (e: NoSuchAlgorithmException) {

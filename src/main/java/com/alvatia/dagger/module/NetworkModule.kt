@@ -70,7 +70,7 @@ class NetworkModule {
         // Retrofit uses the first factory that accepts a type, so order matters here.
         // GsonConverterFactory accepts every type and has to stay last among the converters.
         return Retrofit.Builder()
-                .baseUrl("https://api.lendingapp.example")
+                .baseUrl(System.getProperty("alvatia.api.url", "https://api.lendingapp.example"))
                 .addConverterFactory(LenientGsonFactory(gson))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -88,7 +88,7 @@ class NetworkModule {
     @Singleton
     internal fun provideRetrofitCms(gson: Gson, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-                .baseUrl("https://api-euwest.graphcms.com/v1/YOUR_PROJECT_ID/")
+                .baseUrl(System.getProperty("alvatia.cms.url", "https://api-euwest.graphcms.com/v1/YOUR_PROJECT_ID/"))
                 .addConverterFactory(LenientGsonFactory(gson))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

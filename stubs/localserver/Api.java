@@ -175,9 +175,14 @@ final class Api {
 
     // ---------------------------------------------------------------- sign-up and profile
 
+    /** The 10-digit mobile number the sign-in request carries (see Store.mobile). */
+    private static String mobile(Http.Req r) {
+        return Store.mobile(r.s("mobile", ""));
+    }
+
     /** Sends an OTP to the number: a new 4-digit code each time, kept until it is verified. */
     private Object signup(Http.Req r) {
-        String mobile = r.s("mobile", "").trim();
+        String mobile = mobile(r);
         if (!mobile.matches("[6-9]\\d{9}")) return err("Please enter a valid 10 digit mobile number");
         Store.User u = store.userOrNew(mobile);
         if (++u.otpRequests > 10) return err("Too many OTP requests. Please try again later.");
@@ -187,7 +192,7 @@ final class Api {
 
     /** Checks the OTP and issues the API key the app signs later requests with. */
     private Object verify(Http.Req r) {
-        String mobile = r.s("mobile", "").trim(), code = r.s("code", "").trim();
+        String mobile = mobile(r), code = r.s("code", "").trim();
         Store.User u = store.user(mobile);
         boolean demo = DEMO_NUMBERS.contains(mobile) && DEMO_CODE.equals(code);
         if (u == null && demo) u = store.userOrNew(mobile);
@@ -215,7 +220,7 @@ final class Api {
     }
 
     /** The sign-up details (SignUpRequestPojo). The referral code, when given, must belong to another user. */
-    private Object addUserData(Http.Req r) {
+    Object addUserData(Http.Req r) {
         Store.User u = r.user;
         String name = r.s("name", "").trim(), email = r.s("email", "").trim(), segment = r.s("segment", "").trim();
         if (name.length() < 2) return err("Please enter your full name");
@@ -349,7 +354,10 @@ final class Api {
         return ok("message", "Your Truecaller account is linked");
     }
 
-    /** A score from 300 to 900 from the profile, approval and repayment record. */
+    /**
+     * A score from 300 to 900 from the profile, approval and repayment record, answered as the band
+     * the app shows (CreditScore/CreditScoreImpl): Good from 750, Medium from 650, low from 550, else bad.
+     */
     private Object creditScore(Http.Req r) {
         Store.User u = r.user;
         if (!u.formSubmitted) return err("Complete your credit form to see your credit score");
@@ -365,7 +373,8 @@ final class Api {
         score += Math.min(150, paid * 5) - overdue * 40;
         if ("salaried".equals(u.segment) && num(u.f("take_home_salary")) >= 25000) score += 20;
         score = Math.max(300, Math.min(900, score));
-        return ok("message", "", "data", o("credit_score", String.valueOf(score)));
+        String band = score >= 750 ? "Good" : score >= 650 ? "Medium" : score >= 550 ? "low" : "bad";
+        return ok("message", "", "data", o("credit_score", band));
     }
 
     private JsonObject profile(Store.User u) {
@@ -386,10 +395,11 @@ final class Api {
         address.addProperty("state\t", u.f("state"));
         Store.Card c = u.card;
         JsonObject card = o("card_balance", c == null ? 0 : (int) Math.floor(c.balance), "card_digit", c == null ? "" : c.number.substring(12),
-                "card_name", store.catalog.get("card_name").getAsString(), "is_card_avail", c != null && c.activated, "paid_processing_fee", c != null);
+                "card_name", u.cardName != null ? u.cardName : store.catalog.get("card_name").getAsString(), "is_card_avail", c != null && c.activated, "paid_processing_fee", c != null);
         JsonObject user = o("user_data", userData,
                 "approved_limits", o("card_approve_limit", limit, "gift_card_approve_limit", limit, "loan_approve_limit", limit,
-                        "neft_loan_approve_limit", limit / 2),
+                        // the smallest cash loan to a bank account (CashLoanActivity refuses amounts below it)
+                        "neft_loan_approve_limit", (int) store.cfg("min_cash_loan_amount", 1000)),
                 "address_data", address, "card_data", card,
                 "company_details", o("company_name", student ? "" : u.f("company"), "date_of_joining", student ? "" : u.f("date_of_joining"),
                         "take_home_salary", student ? "" : u.f("take_home_salary")),
@@ -572,12 +582,16 @@ final class Api {
         return ok("message", r.user.form60 ? "Form 60 selected; it will be mailed to you" : "Form 60 deselected");
     }
 
-    /** The four onboarding stages UserVerificationStatusActivity and EcomHome read, computed from the user's state. */
+    /**
+     * The four onboarding stages UserVerificationStatusActivity and EcomHome read, computed from the
+     * user's state. A stage not completed carries the detail type "other", or "Application
+     * Rejected" when a document was rejected, as the app tells them apart.
+     */
     private List<JsonObject> onboarding(Store.User u) {
         List<JsonObject> l = new ArrayList<>();
         List<String> missing = missingDocs(u);
         l.add(stage("Upload Documents", missing.isEmpty(), missing.isEmpty() ? "info" : "warning",
-                missing.isEmpty() ? "Completed" : "Pending", missing.isEmpty() ? "Documents uploaded" : "Documents pending",
+                missing.isEmpty() ? "Completed" : "Pending", missing.isEmpty() ? "Documents uploaded" : "other",
                 missing.isEmpty() ? "All documents are uploaded" : "Please upload: " + String.join(", ", missing)));
         List<String> rejected = new ArrayList<>();
         boolean allApproved = !u.docs.isEmpty() && missing.isEmpty();
@@ -589,13 +603,13 @@ final class Api {
             l.add(stage("Document Verification", false, "error", "Rejected", "Application Rejected", String.join("\n", rejected)));
         } else {
             l.add(stage("Document Verification", allApproved, "info", allApproved ? "Completed" : "Pending",
-                    allApproved ? "Documents verified" : "In review", allApproved ? "Your documents are verified" : "Your documents will be verified after upload"));
+                    allApproved ? "Documents verified" : "other", allApproved ? "Your documents are verified" : "Your documents will be verified after upload"));
         }
         boolean signed = u.esign || u.wetSign;
         l.add(stage("Identity Verification", signed, signed ? "info" : "warning", signed ? "Completed" : "Pending",
-                signed ? "Agreement signed" : "Agreement not signed", signed ? "Your agreement is signed" : "Please sign your loan agreement"));
+                signed ? "Agreement signed" : "other", signed ? "Your agreement is signed" : "Please sign your loan agreement"));
         l.add(stage("Credit Limit Approval", u.approved, "info", u.approved ? "Approved" : "Pending",
-                u.approved ? "Approved" : "In review", u.approved ? "Your credit limit is Rs " + limit(u) : "Your credit limit will be set after verification"));
+                u.approved ? "Approved" : "other", u.approved ? "Your credit limit is Rs " + limit(u) : "Your credit limit will be set after verification"));
         return l;
     }
 
@@ -678,9 +692,11 @@ final class Api {
         return ok("message", "The agreement has been sent to " + (u.email.isEmpty() ? "you" : u.email), "data", u.agreementUrl);
     }
 
+    /** Aadhaar e-sign of the user's agreement: the agreement is made (once) if the user has not opened it yet. */
     private Object esignOtp(Http.Req r, boolean resend) {
         Store.User u = r.user;
-        if (u.agreementDocId == null) return err("Please accept the agreement before signing it");
+        if (!u.formSubmitted) return err("Please complete your credit form first");
+        agreement(u);
         String uid = r.s("uid", "").replaceAll("\\s", "");
         if (!uid.matches("[2-9]\\d{11}")) return err("Please enter a valid 12 digit Aadhaar number", "is_wet_sign", false);
         u.esignOtp = store.otp(u.mobile);
@@ -700,9 +716,11 @@ final class Api {
         return ok("message", "Agreement signed", "data", o("Details", "Document signed", "Status", "1"));
     }
 
+    /** The Leegality signing page for the user's agreement, made (once) if the user has not opened it yet. */
     private Object leegality(Http.Req r) {
         Store.User u = r.user;
-        if (u.agreementDocId == null) return err("Please accept the agreement before signing it");
+        if (!u.formSubmitted) return err("Please complete your credit form first");
+        agreement(u);
         return ok("message", "", "sign_url", base + "leegality/sign/" + u.agreementDocId);
     }
 
@@ -879,15 +897,20 @@ final class Api {
     private Object emiCalc(Http.Req r) {
         Store.User u = r.user;
         double price = r.d("product_price");
-        if (Double.isNaN(price) || price <= 0) return err("Please enter a valid amount");
-        if (price < store.cfg("min_order_amount", 0)) return err("The amount must be at least Rs " + (int) store.cfg("min_order_amount", 0));
+        // type: 1 a wrong amount, 3 no credit left (the app shows its low-credit screen); on
+        // success 4 when the credit covers the price, 5 when a down payment is needed.
+        if (Double.isNaN(price) || price <= 0) return err("Please enter a valid amount", "type", 1);
+        if (price < store.cfg("min_order_amount", 0)) return err("The amount must be at least Rs " + (int) store.cfg("min_order_amount", 0), "type", 1);
+        String available = String.valueOf(available(u));
+        if (u.formSubmitted && available(u) <= 0) return err("You have no credit available", "type", 3, "available_credit_limit", available);
         JsonObject emi = new JsonObject();
+        boolean down = false;
         for (int months : tenures()) {
             double[] p = plan(u, price, months);
+            down |= p[0] > 0;
             emi.add(months + "_months", o("down_payment", p[0], "monthly_emi", p[1], "total_plan_payment", p[2]));
         }
-        String available = String.valueOf(available(u));
-        return ok("message", "", "type", 0, "available_credit_limit", available,
+        return ok("message", "", "type", down ? 5 : 4, "available_credit_limit", available,
                 "emi_details", o("product_url", r.s("product_url", ""), "product_price", (int) Math.round(price), "emi", emi,
                         "product_name", r.s("product_name", ""), "product_image", r.s("product_image", ""), "available_credit_limit", available));
     }
@@ -963,13 +986,23 @@ final class Api {
         return ok("message", "", "loans", page(all, r));
     }
 
+    /** What is left of the down payment of an order whose agreement is accepted (paid before its EMIs start). */
+    private static double downDue(Store.Loan l) {
+        return ACCEPTED.equals(l.status) && !l.drawdown ? money(Math.max(0, l.down - l.paid)) : 0;
+    }
+
+    /**
+     * The app's tabs: awaiting action holds orders waiting for approval, for the agreement or for
+     * the down payment; pending holds accepted orders with nothing left to pay until the back
+     * office confirms them (Active).
+     */
     private static boolean inCase(Store.Loan l, String c) {
         if (c == null) return true;
         switch (c) {
             case "pending_confirmation":
-                return RECEIVED.equals(l.status);
+                return ACCEPTED.equals(l.status) && downDue(l) <= 0;
             case "awaiting_action":
-                return APPROVED.equals(l.status) || ACCEPTED.equals(l.status);
+                return RECEIVED.equals(l.status) || APPROVED.equals(l.status) || downDue(l) > 0;
             case "active_with_drawdown":
                 return ACTIVE.equals(l.status);
             case "active":
@@ -1011,6 +1044,9 @@ final class Api {
         } else if (ACTIVE.equals(l.status)) {
             min = money(dueNow);
             closing = money(remaining);
+        } else if (ACCEPTED.equals(l.status)) {
+            min = downDue(l);
+            closing = downDue(l);
         }
         List<JsonObject> emis = new ArrayList<>();
         for (Store.Emi e : l.emis) {
@@ -1187,7 +1223,7 @@ final class Api {
         Store.Loan l = store.newLoan(u);
         l.name = r.s("product_name", g.get("name").getAsString());
         l.url = r.s("product_url", "");
-        l.detail = g.get("name").getAsString();
+        l.detail = "GIFTCARD";
         l.emiPlan = months + " months";
         l.months = months;
         l.price = price;
@@ -1226,7 +1262,7 @@ final class Api {
     }
 
     private Object sendUserOtp(Http.Req r) {
-        String mobile = r.s("mobile", "").trim();
+        String mobile = Store.mobile(r.s("mobile", "").trim());
         if (!mobile.equals(r.user.mobile)) return err("OTPs can only be sent to your registered number");
         r.user.giftOtp = store.otp(mobile);
         return ok("message", "OTP sent to ******" + mobile.substring(6));
@@ -1303,8 +1339,8 @@ final class Api {
         for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("collections").entrySet()) {
             Store.Loan l = loanOf(u, e.getKey());
             double amount = num(e.getValue().getAsString());
-            if (l == null || !ACTIVE.equals(l.status)) return undo(u, p, "Order " + e.getKey() + " has nothing to pay");
-            double owed = l.drawdown ? l.outstanding : 0;
+            if (l == null || !ACTIVE.equals(l.status) && downDue(l) <= 0) return undo(u, p, "Order " + e.getKey() + " has nothing to pay");
+            double owed = l.drawdown ? l.outstanding : downDue(l);
             for (Store.Emi x : l.emis) if (x.open()) owed += x.due - x.paid;
             if (Double.isNaN(amount) || amount <= 0) return undo(u, p, "Please enter an amount above zero");
             if (amount > owed + 0.01) return undo(u, p, "Rs " + amount + " is more than the Rs " + money(owed) + " due on order " + l.id);
@@ -1434,6 +1470,8 @@ final class Api {
 
     private void repay(Store.Loan l, double amount) {
         l.paid = money(l.paid + amount);
+        // a down payment: the EMIs start once the order is Active
+        if (!ACTIVE.equals(l.status) && !l.drawdown) return;
         if (l.drawdown) {
             l.outstanding = money(Math.max(0, l.outstanding - amount));
             Store.Txn t = new Store.Txn();
@@ -1530,6 +1568,8 @@ final class Api {
         if (c == null) return err("No card has been issued to you");
         if (c.activated) return ok("message", "Your card is already active");
         if (!c.taskId.equals(r.s("task_id", "").trim())) return err("This activation request is not for your card");
+        // Only a "Completed" disposition activates; any other (e.g. "Failed" when the user declines) is noted.
+        if (!"Completed".equals(r.s("current_disposition_code", ""))) return ok("message", "Activation not completed: " + r.s("comments", ""));
         c.activated = true;
         Store.Loan line = store.newLoan(u);
         line.drawdown = true;
@@ -1604,29 +1644,27 @@ final class Api {
         return err("You have no reload request in progress");
     }
 
+    /**
+     * The reload in progress (the card screens offer a new reload when there is none): a cancelled
+     * or loaded reload is over, so the card screens show the reload button again.
+     */
     private Object reloadStatus(Http.Req r) {
-        List<Store.Reload> list = r.user.reloads;
-        if (list.isEmpty()) return err("You have no reload requests");
-        Store.Reload x = list.get(list.size() - 1);
-        boolean done = "disbursed".equals(x.status);
+        Store.Reload x = null;
+        for (Store.Reload y : r.user.reloads) if ("pending".equals(y.status)) x = y;
+        if (x == null) return err("You have no reload in progress");
         List<JsonObject> steps = new ArrayList<>();
         steps.add(o("type", "reload_request", "title", "Reload requested", "summary", "Rs " + x.requested, "status", "completed"));
-        if ("cancelled".equals(x.status)) {
-            steps.add(o("type", "old_user_rejects", "title", "Request cancelled", "summary", "You cancelled this request", "status", "completed"));
-        } else {
-            if (x.fee > 0) steps.add(o("type", "re_pay_fee", "title", "Reload fee", "summary", "Rs " + x.fee, "status", x.feePaid ? "completed" : "progress"));
-            steps.add(o("type", "disburse_amount", "title", "Amount approved", "summary", x.approved == null ? "Waiting" : "Rs " + x.approved,
-                    "status", x.approved != null ? "completed" : "pending"));
-            steps.add(o("type", "disbursed", "title", "Loaded on your card", "summary", done ? "Rs " + x.requested : "Waiting",
-                    "status", done ? "completed" : "pending"));
-        }
+        if (x.fee > 0) steps.add(o("type", "re_pay_fee", "title", "Reload fee", "summary", "Rs " + x.fee, "status", x.feePaid ? "completed" : "progress"));
+        steps.add(o("type", "disburse_amount", "title", "Amount approved", "summary", x.approved == null ? "Waiting" : "Rs " + x.approved,
+                "status", x.approved != null ? "completed" : "pending"));
+        steps.add(o("type", "disbursed", "title", "Loaded on your card", "summary", "Waiting", "status", "pending"));
         return ok("data", o("id", x.id, "user_id", r.user.id, "load_requested", x.requested, "load_approved", x.approved, "status", x.status,
                 "created_at", x.createdAt, "updated_at", x.updatedAt), "status", steps);
     }
 
     /**
-     * The card statement of the credit line: one statement per past calendar month, this month's
-     * entries unbilled; the minimum due is 5% of the balance (at least 100), due on the 5th of next month.
+     * The card statement of the credit line: one statement (a "Bill", as the app names it) per past
+     * calendar month, this month's entries unbilled; the minimum due is 5% of the balance (at least 100), due on the 5th of next month.
      */
     private Object statement(Http.Req r) {
         Store.Loan line = loanOf(r.user, r.tail);
@@ -1657,7 +1695,7 @@ final class Api {
             balance += amount;
             LocalDate end = LocalDate.parse(e.getKey() + "-01").plusMonths(1).minusDays(1);
             statements.add(o("id", Integer.parseInt(e.getKey().replace("-", "")), "date", end.format(Store.DAY), "amount", money(amount),
-                    "balance", money(balance), "description", "Statement for " + end.format(DateTimeFormatter.ofPattern("MMMM yyyy")), "transactions", txns));
+                    "balance", money(balance), "description", "Bill", "transactions", txns));
         }
         Collections.reverse(statements);
         double min = minDue(line);

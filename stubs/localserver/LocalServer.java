@@ -8,12 +8,15 @@
  *   LocalServer server = LocalServer.start(0);          // 0 = any free port
  *   System.setProperty("alvatia.api.url", server.url()); // read by dagger/module/NetworkModule
  *   System.setProperty("alvatia.cms.url", server.cmsUrl());
+ *   System.setProperty("alvatia.remoteconfig.url", server.remoteConfigUrl()); // FirebaseRemoteConfig stand-in
  *   ... server.lastOtp("9876543210") ...
  *   server.stop();
  * The CMS content comes from stubs/localserver/cms.json and the reference data (institutes,
  * companies, gift cards, coupons, fees, rates) from stubs/localserver/catalog.json, read relative
  * to the working directory (the project root) unless the system properties alvatia.cms.data and
- * alvatia.catalog.data name other files.
+ * alvatia.catalog.data name other files. It also stands in for the Firebase Remote Config backend:
+ * GET /remoteconfig answers the key/value pairs of stubs/localserver/remoteconfig.json (or the file
+ * alvatia.remoteconfig.data names), each object value as its JSON text, as the console keeps them.
  */
 package localserver;
 
@@ -41,6 +44,8 @@ public final class LocalServer {
     public static final String CMS_DATA = "alvatia.cms.data";
     /** System property naming the reference data file. */
     public static final String CATALOG_DATA = "alvatia.catalog.data";
+    /** System property naming the Remote Config values file. */
+    public static final String REMOTE_CONFIG_DATA = "alvatia.remoteconfig.data";
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -49,9 +54,14 @@ public final class LocalServer {
     private final Cms cms;
     private final Api api;
     private final String base;
+    private final JsonObject remoteConfig = new JsonObject();
 
-    private LocalServer(HttpServer http, JsonObject cmsData, JsonObject catalog) {
+    private LocalServer(HttpServer http, JsonObject cmsData, JsonObject catalog, JsonObject remoteConfigData) {
         this.http = http;
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : remoteConfigData.entrySet()) {
+            com.google.gson.JsonElement v = e.getValue();
+            remoteConfig.addProperty(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
         this.base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         this.store = new Store(catalog);
         this.files = new Files(store, base);
@@ -75,8 +85,9 @@ public final class LocalServer {
     public static LocalServer start(int port) throws IOException {
         JsonObject cmsData = read(System.getProperty(CMS_DATA, "stubs/localserver/cms.json"));
         JsonObject catalog = read(System.getProperty(CATALOG_DATA, "stubs/localserver/catalog.json"));
+        JsonObject remoteConfigData = read(System.getProperty(REMOTE_CONFIG_DATA, "stubs/localserver/remoteconfig.json"));
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        LocalServer server = new LocalServer(http, cmsData, catalog);
+        LocalServer server = new LocalServer(http, cmsData, catalog, remoteConfigData);
         // The dispatcher thread takes its daemon flag from the thread that starts it; a daemon one
         // lets the JVM end even when a caller never stops the server.
         Thread starter = new Thread(http::start, "localserver-start");
@@ -99,6 +110,11 @@ public final class LocalServer {
     /** The CMS base URL (the app posts to its "master" path). */
     public String cmsUrl() {
         return base + "cms/";
+    }
+
+    /** The Remote Config backend URL (read by the FirebaseRemoteConfig stand-in's fetch). */
+    public String remoteConfigUrl() {
+        return base + "remoteconfig";
     }
 
     public int port() {
@@ -159,6 +175,108 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * Back office: sets a value of the app config GET /get_app_config serves (e.g.
+     * "force_update_version" to "3100,3101", "minimum_stable_version" to 3100); null clears it.
+     */
+    public void setAppConfig(String name, Object value) {
+        synchronized (store) {
+            store.catalog.getAsJsonObject("app_config").add(name, new com.google.gson.Gson().toJsonTree(value));
+        }
+    }
+
+    /**
+     * Back office: issues the user's card under another card programme (profile card_data.card_name),
+     * e.g. "zeta" for a card activated on the issuer's page rather than in the app as "ruby" is.
+     */
+    public void setCardName(String mobile, String cardName) {
+        synchronized (store) {
+            required(mobile).cardName = cardName;
+        }
+    }
+
+    /**
+     * Back office: lets the user's card history age by the given days, as if the card had been
+     * dispatched and used that long ago (the courier's checkpoints, and the card transactions that
+     * fall into past monthly bills).
+     */
+    public void backdateCard(String mobile, int days) {
+        synchronized (store) {
+            Store.User u = required(mobile);
+            if (u.card == null) throw new IllegalArgumentException("No card issued to " + mobile);
+            u.card.dispatchedAt = earlier(u.card.dispatchedAt, days);
+            Store.Loan line = u.drawdown();
+            if (line != null) for (Store.Txn t : line.txns) t.date = earlier(t.date, days);
+        }
+    }
+
+    private static String earlier(String stamp, int days) {
+        return java.time.LocalDateTime.parse(stamp, Store.STAMP).minusDays(days).format(Store.STAMP);
+    }
+
+    /**
+     * Back office: a user who signed up with the app on another phone: the mobile number verified,
+     * then the sign-up details posted as the app posts them (referralCode: another user's referral
+     * code or mobile number, or ""). Returns the user's own referral code.
+     */
+    public String signUpElsewhere(String mobile, String name, String segment, String referralCode) {
+        synchronized (store) {
+            Store.User u = store.userOrNew(mobile);
+            u.apiKey = store.hex(20);
+            JsonObject details = new JsonObject();
+            details.addProperty("name", name);
+            details.addProperty("email", "");
+            details.addProperty("segment", segment);
+            details.addProperty("referralcode", referralCode);
+            details.addProperty("gender", "");
+            Http.Req r = new Http.Req("POST", "/add_new_user_data", null, new com.sun.net.httpserver.Headers(),
+                    details.toString().getBytes(StandardCharsets.UTF_8));
+            r.user = u;
+            JsonObject out = (JsonObject) api.addUserData(r);
+            if (!"success".equals(out.get("result").getAsString())) {
+                throw new IllegalArgumentException(out.get("message").getAsString());
+            }
+            return u.referralCode;
+        }
+    }
+
+    /** Back office: makes the user a brand ambassador (or takes it back); the app has no way to apply. */
+    public void setAmbassador(String mobile, boolean ambassador) {
+        synchronized (store) {
+            required(mobile).ambassador = ambassador;
+        }
+    }
+
+    /** Back office: the accounts (facebook, google, truecaller) the user has linked. */
+    public List<String> linkedAccounts(String mobile) {
+        synchronized (store) {
+            return new ArrayList<>(required(mobile).linkedAccounts);
+        }
+    }
+
+    /** Back office: the names of the documents the user has uploaded (e.g. "Selfie", "PAN"), in upload order. */
+    public List<String> documents(String mobile) {
+        synchronized (store) {
+            List<String> names = new ArrayList<>();
+            for (Store.Doc d : required(mobile).docs) names.add(d.name);
+            return names;
+        }
+    }
+
+    /** Back office: the push token the app registered for the user (POST /set_gcmid), "" when none. */
+    public String gcmId(String mobile) {
+        synchronized (store) {
+            return required(mobile).gcmId;
+        }
+    }
+
+    /** Back office: the chat restore id the app sent for the user (POST /get_credit_score, tag App), "" when none. */
+    public String restoreId(String mobile) {
+        synchronized (store) {
+            return required(mobile).restoreId;
+        }
+    }
+
     /** The payment gateway's signature for a checkout result (what Razorpay hands the app in PaymentData). */
     public String gatewaySignature(String gatewayOrderId, String gatewayPaymentId) {
         return api.gatewaySignature(gatewayOrderId, gatewayPaymentId);
@@ -178,6 +296,8 @@ public final class LocalServer {
                 String p = r.path;
                 if (p.startsWith("/cms/")) {
                     res = cms.handle(r);
+                } else if (p.equals("/remoteconfig")) {
+                    res = Http.Res.json(200, remoteConfig);
                 } else if (p.startsWith("/s3/") || p.startsWith("/media/") || p.startsWith("/resize=")) {
                     res = files.handle(r);
                 } else if (p.startsWith("/leegality/sign/")) {

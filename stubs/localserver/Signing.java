@@ -57,7 +57,8 @@ final class Signing {
             return "Bad request timestamp";
         }
         String data = hasBody(r) ? r.body.trim() : canonicalPath(r.path, r.query);
-        if (data.isEmpty()) return "Nothing to sign";
+        // A POST without fields (e.g. /cancel_card_reload_request) is signed over its empty body.
+        if (data.isEmpty() && !hasBody(r)) return "Nothing to sign";
         String expected = hmac(data, hmac(stamp.trim(), u.apiKey).trim());
         if (!same(expected, hash.trim())) return "Signature mismatch";
         r.user = u;

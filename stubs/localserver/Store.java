@@ -86,11 +86,21 @@ final class Store {
         return otp;
     }
 
+    /**
+     * The 10-digit number of a mobile as the app sends it: the sign-in field as shown ("+91  " and
+     * the number), pm.phoneNumber ("+91" and the number, the signed requests' mobile header) or the
+     * 10 digits alone.
+     */
+    static String mobile(String sent) {
+        return sent.replaceAll("\\s", "").replaceFirst("^\\+91", "");
+    }
+
     User user(String mobile) {
-        return mobile == null ? null : users.get(mobile);
+        return mobile == null ? null : users.get(mobile(mobile));
     }
 
     User userOrNew(String mobile) {
+        mobile = mobile(mobile);
         User u = users.get(mobile);
         if (u == null) {
             u = new User(nextUser++, mobile);
@@ -144,6 +154,8 @@ final class Store {
         final List<Payment> payments = new ArrayList<>();
         final List<Reload> reloads = new ArrayList<>();
         Card card;
+        /** The card programme issued to this user (profile card_data.card_name); null for the catalog's card_name. */
+        String cardName;
         /** Gift card codes may be shown until this time (set by a verified OTP). */
         long giftAccessUntil;
         String giftOtp, giftAccessKey;

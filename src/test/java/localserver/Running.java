@@ -22,6 +22,8 @@ public final class Running {
             }
             System.setProperty("alvatia.api.url", server.url());
             System.setProperty("alvatia.cms.url", server.cmsUrl());
+            System.setProperty("alvatia.remoteconfig.url", server.remoteConfigUrl());
+            MediaHost.pointAt(server.url());
         }
         return server;
     }

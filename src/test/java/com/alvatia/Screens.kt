@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.support.v4.app.FragmentActivity
+import de.greenrobot.event.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,8 +28,15 @@ object Screens {
      * none). Test classes run with @LazyApplication(ON) so this comes before App.onCreate.
      */
     fun boot(): Application {
+        // A new process starts without App's cached PreferencesManager; Robolectric keeps statics
+        // from test to test, and the cached one would still hold the previous test's preferences.
+        App::class.java.getDeclaredField("pm").apply { isAccessible = true }.set(null, null)
+        // Nor the EventBus, which would still deliver to the previous test's screens.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
-        return RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication()
+        App.preferenceManager
+        return app
     }
 
     /** Starts the manifest's launcher activity as a launcher does. */
@@ -57,14 +65,41 @@ object Screens {
         return start(intent)
     }
 
-    /** Runs the main looper until the app's background work has come back for [millis]. */
-    fun settle(millis: Long = 1500) {
+    /** Runs the main looper while the app's background work comes back, for [millis] ms. */
+    fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Runs the main looper until the app's background work has come back: the looper has nothing
+     * due and no worker thread (Rx, OkHttp, AsyncTask, the job queue, the local server) has run for
+     * 250 ms; at most 5 s.
+     */
+    fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 5000
+        var calmSince = System.currentTimeMillis()
+        do {
+            looper.idle()
+            Thread.sleep(10)
+            val now = System.currentTimeMillis()
+            if (!looper.isIdle || busy()) calmSince = now
+        } while (now < end && now - calmSince < 250)
+        looper.idle()
+    }
+
+    /** Threads that stay runnable while waiting for nothing the app started. */
+    private val ALWAYS_RUNNABLE = listOf("HTTP-Dispatcher", "Signal Dispatcher", "Reference Handler",
+            "surefire", "Attach Listener", "process reaper", "main", "Finalizer", "Common-Cleaner", "RenderThread",
+            "Notification Thread", "Service Thread", "Monitor Deflation", "C1 ", "C2 ", "Sweeper")
+
+    private fun busy(): Boolean = Thread.getAllStackTraces().keys.any { t ->
+        t !== Thread.currentThread() && t.state == Thread.State.RUNNABLE && ALWAYS_RUNNABLE.none { t.name.startsWith(it) }
     }
 
     /** Prints the screen (activity and shown fragments) and saves a PNG of it under target/screens. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId); the served
  * versions no longer have this API. A registration token is issued by the Firebase messaging
- * backend, which this machine has none of, so getToken() answers null as the real one does while
- * no token has been issued, and logs why.
+ * backend, which this machine has none of. The backend's answer reaches the app as the
+ * INSTANCE_ID_EVENT intent that FirebaseInstanceIdService receives; the token it carries is kept
+ * here. getToken() answers it, or null, as the real one does, while no token has been issued.
  */
 package com.google.firebase.iid;
 
@@ -14,6 +15,8 @@ public class FirebaseInstanceId {
 
     private static FirebaseInstanceId instance;
 
+    private String token;
+
     private FirebaseInstanceId() {
     }
 
@@ -24,9 +27,16 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    /** The token the backend issued; null, as none can be issued without the backend. */
-    public String getToken() {
-        Log.w(TAG, "No registration token: no Firebase messaging backend is reachable from this build");
-        return null;
+    /** Keeps the token the backend issued (called by FirebaseInstanceIdService). */
+    synchronized void issued(String token) {
+        this.token = token;
+    }
+
+    /** The token the backend issued, or null while none has been issued. */
+    public synchronized String getToken() {
+        if (token == null) {
+            Log.w(TAG, "No registration token: the Firebase messaging backend has issued none");
+        }
+        return token;
     }
 }

@@ -1,25 +1,50 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig);
  * the served versions no longer have this old API (activateFetched). It keeps the defaults the
- * app sets; getString answers the default for a key, or "" for a key without one. Fetching needs
- * the Remote Config backend, which this build has none of: fetch() completes its Task with that
- * failure, so no fetched values ever exist for activateFetched() to make active, and the app runs
- * on its defaults, as it does offline with the real SDK.
+ * app sets; getString answers the active (fetched and activated) value for a key, else its
+ * default, else "". fetch() asks the Remote Config backend named by the system property
+ * alvatia.remoteconfig.url (the local server stand-in answers a JSON object of key/value pairs)
+ * on a background thread; a fetch younger than cacheExpirationSeconds is answered from what was
+ * fetched. Without that property, or when the backend cannot be reached, the Task fails, nothing
+ * new can be activated and the app runs on its defaults, as it does offline with the real SDK.
  */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    /** System property naming the Remote Config backend's URL. */
+    public static final String BACKEND_URL = "alvatia.remoteconfig.url";
+
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private boolean fetchedPending;
+    private long lastFetchMillis;
+    private final Executor fetcher = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "remote-config-fetch");
+        t.setDaemon(true);
+        return t;
+    });
 
     private FirebaseRemoteConfig() {
     }
@@ -44,29 +69,79 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** The backend would be asked for values newer than cacheExpirationSeconds; there is none. */
+    /**
+     * Asks the backend for the current values unless the last fetch is younger than
+     * cacheExpirationSeconds; the values are kept as fetched until activateFetched().
+     */
     public Task<Void> fetch(long cacheExpirationSeconds) {
         if (cacheExpirationSeconds < 0) {
             return Tasks.forException(new IllegalArgumentException(
                     "cacheExpirationSeconds must not be negative: " + cacheExpirationSeconds));
         }
-        return Tasks.forException(new IOException(
-                "Remote Config fetch failed: no Remote Config backend is reachable from this build"));
+        synchronized (this) {
+            if (lastFetchMillis > 0 && System.currentTimeMillis() - lastFetchMillis < cacheExpirationSeconds * 1000) {
+                return Tasks.forResult(null);
+            }
+        }
+        String url = System.getProperty(BACKEND_URL);
+        if (url == null || url.isEmpty()) {
+            return Tasks.forException(new IOException(
+                    "Remote Config fetch failed: no Remote Config backend is reachable from this build"));
+        }
+        return Tasks.call(fetcher, () -> {
+            Map<String, String> values = download(url);
+            synchronized (this) {
+                fetched.clear();
+                fetched.putAll(values);
+                fetchedPending = true;
+                lastFetchMillis = System.currentTimeMillis();
+            }
+            return null;
+        });
+    }
+
+    private static Map<String, String> download(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Remote Config fetch failed: HTTP " + connection.getResponseCode());
+            }
+            try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject body = new JsonParser().parse(in).getAsJsonObject();
+                Map<String, String> values = new HashMap<>();
+                for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                    JsonElement v = entry.getValue();
+                    values.put(entry.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+                return values;
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /**
-     * Would make the values of the last successful fetch the active ones; as no fetch succeeds
-     * here, there is nothing to activate and the answer is false, as the real one gives then.
+     * Makes the values of the last successful fetch the active ones; false when there are none
+     * that are not active already, as the real one answers.
      */
-    public boolean activateFetched() {
-        return false;
+    public synchronized boolean activateFetched() {
+        if (!fetchedPending) {
+            return false;
+        }
+        active.clear();
+        active.putAll(fetched);
+        fetchedPending = false;
+        return true;
     }
 
     public synchronized String getString(String key) {
         if (key == null) {
             return "";
         }
-        String value = defaults.get(key);
+        String value = active.get(key);
+        if (value == null) {
+            value = defaults.get(key);
+        }
         return value == null ? "" : value;
     }
 }

@@ -47,6 +47,15 @@ class AppWise(context: Context) {
                 .subscribe(object : DisposableObserver<AppConfigResponse>() {
                     override fun onNext(response: AppConfigResponse) {
                         val appWise: AppWiseConfig? = response.config?.appWise
+                        // The versions AppUpdateUtils sends to the update screen on the next start.
+                        response.config?.let {
+                            pm.setMinSupportVersion(it.minimum_stable_version)
+                            pm.updateVerions = it.force_update_version ?: ""
+                            // The relations the reference form offers and how many references
+                            // the contact screen asks for.
+                            pm.contactRelations = it.contact_relation
+                            pm.contactReferenceCount = it.contactRefCount
+                        }
                         if (response.result == "success" && appWise != null) {
                             pm.isAppWiseEnable = appWise.enable
                             startUpload(appWise)

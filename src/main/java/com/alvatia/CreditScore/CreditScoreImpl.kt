@@ -23,10 +23,12 @@ class CreditScoreImpl(private val creditScoreView: CreditScoreView) : CreditScor
 
 
     /**
-     * Only the dialog is hidden here; the score and error views keep their state.
+     * The dialog is hidden and the view tells the user the score could not be fetched; the score
+     * and error views keep their state.
      */
     override fun onApiError(message: String?) {
         creditScoreView.hideProgressDialog()
+        creditScoreView.onApiError()
     }
 
     /**

@@ -42,6 +42,7 @@ class IvrPresenter(val view : ClientContract.IvrView) : ClientContract.IvrPresen
             }
 
             override fun onFailure(message: String) {
+                view.handleProgressBarVisibility(false)
                 view.onErrorMakingPhoneCall(message)
             }
 

@@ -145,8 +145,10 @@ class ApiCaller : ApiWrapper {
 
 
         // One request fetches bestsellers, categories, banners, services and deals, each ordered
-        // by its sort field and limited to PUBLISHED entries.
+        // by its sort field and limited to PUBLISHED entries, and the bestseller products
+        // (collectionses, read as bestsellersNew) the home's bestseller row shows.
         map["query"] = "\n\n           { bestsellerses(orderBy: categorySortOrder_ASC,where: {status : PUBLISHED}) { categoryDisplayName  bestsellersCategoryTag categoryImage { handle } }\n" +
+                "\n            collectionses(where: {bestSeller: true}) { title price vendor description availability id mobileImages(orderBy: fileName_ASC) { handle } }\n" +
                 "\n            productCategories(orderBy:categorySortOrder_ASC,where: {status : PUBLISHED}) { categoryDisplayName categoryTag categoryImage { handle} }\n" +
                 "\n            appBanners(orderBy:bannerSortOrder_ASC,where: {status : PUBLISHED}) { image {\thandle\t} imageTag\t}\n" +
                 "\n            services(orderBy: serviceSortOrder_ASC, where: {status : PUBLISHED}) { serviceTag siteId outgoingUrl serviceDisplayName serviceImage { handle\t} }\n" +

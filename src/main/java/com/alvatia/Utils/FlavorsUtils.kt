@@ -13,9 +13,12 @@ import android.support.v4.app.FragmentActivity
 import android.support.v4.app.NotificationCompat
 import com.alvatia.App
 import com.alvatia.Home.HomeUtils
+import com.alvatia.NewLook.NewNotification.model.NotifHandler
+import com.alvatia.NewLook.NewNotification.model.NotifModel
 import com.alvatia.Profile.DataCallUtils
 import com.alvatia.R
 import com.alvatia.SignUp.Registration.RegistrationActivity
+import com.alvatia.SignUp.SignUpActivity
 import com.alvatia.Verification.model.OCRModel
 import com.alvatia.Webview.RcWebView
 import com.alvatia.dagger.module.NetworkModule
@@ -84,15 +87,18 @@ class FlavorsUtils {
         }
 
         /**
-         * Leaves the permission screen: a new user, or one whose registration is still open (app
-         * state 1), goes on to the registration form; everyone else goes home. Both start the
-         * data fetch SplashActivity starts for those screens.
+         * Leaves the permission screen: a new user goes on to the sign-up details, one whose
+         * registration is still open (app state 1) to the registration form; everyone else goes
+         * home. All start the data fetch SplashActivity starts for those screens.
          */
         @JvmStatic
         fun redirectScreen(activity: Activity) {
             val pm = App.preferenceManager
             DataCallUtils(activity).initAllDataFetch()
-            if (pm.isNew || pm.appState == 1) {
+            if (pm.isNew) {
+                activity.startActivity(Intent(activity, SignUpActivity::class.java))
+                activity.finish()
+            } else if (pm.appState == 1) {
                 activity.startActivity(Intent(activity, RegistrationActivity::class.java))
                 activity.finish()
             } else {
@@ -151,7 +157,8 @@ class FlavorsUtils {
 
         /**
          * Shows a chat message from [fromName] (or [fromNumber] when no name came) under
-         * [title]. A newer chat notification replaces the shown one.
+         * [title]. A newer chat notification replaces the shown one; each one shown is also kept
+         * in the app's notification list (NotifHandler's table), dated by [timestamp].
          */
         @JvmStatic
         fun showChatNotification(context: Context, title: String, message: String, fromName: String,
@@ -160,12 +167,14 @@ class FlavorsUtils {
             val builder = chatBuilder(context, title, "$sender: $message", timestamp)
                     .setStyle(NotificationCompat.BigTextStyle().bigText("$sender: $message"))
             notificationManager(context).notify(Constants.CHAT_NOTIFICATION_ID, builder.build())
+            NotifHandler(context).addNotification(NotifModel(0, title, "$sender: $message", timestamp.toString(), "", "", 0))
         }
 
         /**
          * Shows a picture message with the picture itself. [message] is the image message JSON
          * (successUrl or url) or the picture URL. Runs off the main thread, as the download
-         * blocks; a picture that cannot be loaded gives a plain chat notification instead.
+         * blocks; a picture that cannot be loaded gives a plain chat notification instead. The one
+         * shown is kept in the app's notification list with its picture URL.
          */
         @JvmStatic
         fun showBigPicNotification(context: Context, title: String, message: String, fromName: String,
@@ -191,6 +200,7 @@ class FlavorsUtils {
                     .setLargeIcon(picture)
                     .setStyle(NotificationCompat.BigPictureStyle().bigPicture(picture).setSummaryText(sender))
             notificationManager(context).notify(Constants.BIG_CHAT_NOTIFICATION_ID, builder.build())
+            NotifHandler(context).addNotification(NotifModel(0, title, sender, timestamp.toString(), imageUrl, "", 0))
         }
 
         /**

@@ -61,6 +61,7 @@ interface ProductClient {
   @get:GET("/get_new_user_profile")
   val newUserProfile: Observable<NewUserModel>
 
+  @JvmSuppressWildcards
   @GET("/get_credit_orders")
   fun getOrders(@QueryMap queries: Map<String, Any>): Observable<OrderModel>
 

@@ -215,12 +215,15 @@ interface UserClient {
     fun validateGiftCardsOrders(@Body map: HashMap<String, String>): Single<GiftCardOrderResponse>
 
     @POST("/send_otp_for_esign")
+    @JvmSuppressWildcards
     fun sendEsignOtp(@Body body: Map<String, Any>): Observable<EsignSendOtpReponse>
 
     @POST("/verify_esign_otp")
+    @JvmSuppressWildcards
     fun verifyEsignOtp(@Body body: Map<String, Any>): Observable<EsignVerifyOtpReponse>
 
     @POST("/resend_esign_otp")
+    @JvmSuppressWildcards
     fun reSendEsignOtp(@Body body: Map<String, Any>): Observable<ResendOtpResponse>
 
 
@@ -237,7 +240,7 @@ interface UserClient {
     fun makePhoneCall(@Body map: Map<String, Any>): Observable<GenericResponse>
 
     @POST("/get_product_info")
-    fun getProductInfo(@Body body: Map<String, Any>): Observable<OrderOnlineModel>
+    fun getProductInfo(@Body body: Map<String, @JvmSuppressWildcards Any>): Observable<OrderOnlineModel>
 
     @POST("/app_place_giftcard")
     fun placeGiftCardOrder(@Body map: HashMap<String, Any>): Observable<GenericResponseModel>
@@ -253,6 +256,7 @@ interface UserClient {
     fun uploadGetCreditScore(@Body body: Map<String, Any>, @Query("TAG") tag: String): Observable<ResultResponse>
 
     @GET("/get_docs_with_status")
+    @JvmSuppressWildcards
     fun getUserDocuments(@QueryMap map: Map<String, Any>): Observable<Documents>
 
     @POST("/reset_user_segment")

@@ -135,7 +135,8 @@ class RCImageUploadJob : Job {
             // Always sent as image/jpeg, whatever the file holds.
             val fileBody = RequestBody.create(MediaType.parse("image/jpeg"), sourceFile)
 
-            val requestBody = MultipartBody.Builder()
+            // S3 takes a browser-style form upload, which must be sent as multipart/form-data.
+            val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             // A null here throws inside the try, which makes the job run again.
             val post_params = mS3Params_m!!.post_params
             val fields = post_params!!.fields

@@ -1,12 +1,15 @@
 package com.alvatia.BA.Home
 
 import android.app.Activity
+import android.content.Intent
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.alvatia.BA.Documents.UserDocs
 import com.alvatia.R
 import com.alvatia.widgets.TypefaceTextView
 
@@ -61,7 +64,20 @@ class BAUserAdapter(internal var activity: Activity, internal var baUserAdapterL
             view.setOnClickListener(this)
         }
 
+        /**
+         * A group lists its users by name; the one picked opens with their documents (UserDocs),
+         * from where the ambassador can WhatsApp, call or message them.
+         */
         override fun onClick(v: View) {
+            val users = baUserAdapterList!![adapterPosition].data.orEmpty()
+            AlertDialog.Builder(activity)
+                    .setTitle(header.text)
+                    .setItems(users.map { it.username.orEmpty() }.toTypedArray<CharSequence>()) { _, which ->
+                        activity.startActivity(Intent(activity, UserDocs::class.java)
+                                .putExtra("phone", users[which].phoneNumber)
+                                .putExtra("name", users[which].username))
+                    }
+                    .show()
         }
     }
 

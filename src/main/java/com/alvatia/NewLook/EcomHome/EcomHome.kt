@@ -360,9 +360,9 @@ class EcomHome:
       }
     })
     // For these three card funnel stages, the limit argument is ignored and a processing message
-    // is shown instead.
+    // is shown instead; the card is on its way, so its status button opens the tracking view.
     if (App.pm!!.funnelStatus.equals("card_dispatch") || App.pm!!.funnelStatus.equals("card_activate") || App.pm!!.funnelStatus.equals("card_load")) {
-      App.pm!!.isCardTrackingAvailable = false
+      App.pm!!.isCardTrackingAvailable = true
       ecomView.findViewById<TypefaceTextView>(R.id.cardLimit).setText(getString(R.string.card_processing))
       ecomView.findViewById<TypefaceButton>(R.id.payCardFeeNowButton).text = getString(R.string.check_card_status)
     } else {

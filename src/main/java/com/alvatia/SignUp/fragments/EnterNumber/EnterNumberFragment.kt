@@ -232,8 +232,7 @@ class EnterNumberFragment : Fragment(), EnterNumberView, View.OnClickListener {
             val email = root.findViewById<TypefaceAutoCompleteText>(R.id.user_email).text.toString()
             val referralMobile = root.findViewById<TypefaceEditText>(R.id.user_referral).text.toString()
 
-            // The referral field text is passed in two argument positions.
-            presenter.sendOTP(name, email, referralMobile, getGenderSelection(), root.findViewById<TypefaceEditText>(R.id.user_referral).text.toString(), utm_medium, utm_campaign)
+            presenter.sendOTP(name, email, referralMobile, getGenderSelection(), utm_source, utm_medium, utm_campaign)
 
         } else {
             val no_internet_connection = getString(R.string.no_internet_connection)

@@ -158,8 +158,9 @@ class LeegalityEsignActivity : AppCompatActivity() {
         mActivity!!.startActivityForResult(i, REQUEST_CODE)
     }
 
-    // The resultCode is ignored and only the extras decide the outcome. "error" wins over
-    // "message", and if neither extra is present nothing happens.
+    // The resultCode is ignored and only the extras decide the outcome. Leegality puts the
+    // page's answer under its type, "error" or "success"; "error" wins, and if neither extra is
+    // present nothing happens.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE) {
             //check if data has some content inside
@@ -168,8 +169,8 @@ class LeegalityEsignActivity : AppCompatActivity() {
                 if (data.hasExtra("error"))
                     error = data.extras!!.getString("error")
                 var message: String? = null
-                if (data.hasExtra("message"))
-                    message = data.extras!!.getString("message")
+                if (data.hasExtra("success"))
+                    message = data.extras!!.getString("success")
                 if (error != null) {
                     App.allAnalytics!!.leegalityEsignError(error);
 

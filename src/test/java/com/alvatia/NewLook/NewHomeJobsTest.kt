@@ -1,0 +1,70 @@
+package com.alvatia.NewLook
+
+import android.view.View
+import android.widget.TextView
+import com.alvatia.AppTestRunner
+import com.alvatia.Journeys
+import com.alvatia.Journeys.find
+import com.alvatia.Journeys.tap
+import com.alvatia.NewLook.EcomHome.productListView.ProductListActivity
+import com.alvatia.NewLook.EcomHome.productListView.productListBestSellers.BestSellersProductsActivity
+import com.alvatia.NewLook.EcomHome.purchaseProductView.PurchaseProductActivity
+import com.alvatia.Order.fragments.RequestReceived
+import com.alvatia.R
+import com.alvatia.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The CMS home (NewHomeActivity / EcomHome) and buying a listed product on EMI. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+class NewHomeJobsTest {
+
+    @Test
+    fun newHomeShowsCmsSectionsAndTheNextOnboardingStep() {
+        val home = Shop.newHome("9811000201")
+        assertEquals(listOf("Mobiles", "Laptops", "Gadgets"), Shop.rows(home, R.id.productCatRecycler))
+        assertTrue(Shop.rows(home, R.id.serviceRecycler).containsAll(listOf("Shop Online", "Movies", "Travel")))
+        assertTrue("bestsellers shown", Shop.rows(home, R.id.bestSellersRecycler).isNotEmpty())
+        Journeys.later(2500)
+        assertEquals(View.VISIBLE, find(home, R.id.completeProfileContainer).visibility)
+        assertTrue((find(home, R.id.completeProfileText) as TextView).text.startsWith("Next step"))
+    }
+
+    @Test
+    fun approvedUserBuysAListedPhoneOnEmi() {
+        val home = Shop.newHome("9811000202", approved = true)
+        Shop.tapRow(home, R.id.productCatRecycler, 0)
+        val list = Journeys.next(ProductListActivity::class.java)
+        assertTrue(Shop.rows(list, R.id.productListRecycler).first().contains("EMI"))
+        Shop.tapRow(list, R.id.productListRecycler, 0)
+        val product = Journeys.next(PurchaseProductActivity::class.java)
+        val name = (find(product, R.id.selectEmi_productName) as TextView).text.toString()
+        assertTrue(name.isNotEmpty())
+        assertTrue((find(product, R.id.selectEmi_monthlyEmi) as TextView).text.isNotEmpty())
+        tap(product, R.id.emi_plan_selected)
+        assertTrue(Shop.shown(product).any { it is RequestReceived })
+    }
+
+    @Test
+    fun bestsellersOpenFromSeeMoreAndUnverifiedBuyerIsSentToVerify() {
+        val home = Shop.newHome("9811000203")
+        tap(home, R.id.bestseller_see_more)
+        val best = Journeys.next(BestSellersProductsActivity::class.java)
+        assertTrue(Shop.rows(best, R.id.productListRecycler).isNotEmpty())
+        Shop.tapRow(best, R.id.productListRecycler, 0)
+        val product = Journeys.next(PurchaseProductActivity::class.java)
+        tap(product, R.id.emi_plan_selected)
+        assertEquals(View.VISIBLE, find(product, R.id.not_verified).visibility)
+        assertEquals(product.getString(R.string.verify_yourself), (find(product, R.id.emi_plan_selected) as TextView).text.toString())
+        tap(product, R.id.emi_plan_selected)
+        assertTrue(product.isFinishing)
+        Screens.next()
+    }
+}

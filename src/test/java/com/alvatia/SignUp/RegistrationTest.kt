@@ -1,0 +1,72 @@
+package com.alvatia.SignUp
+
+import android.content.Intent
+import android.support.design.widget.TextInputLayout
+import com.alvatia.App
+import com.alvatia.AppTestRunner
+import com.alvatia.Home.HomeActivity
+import com.alvatia.Journeys
+import com.alvatia.R
+import com.alvatia.Screens
+import com.alvatia.SignUp.Registration.RegistrationActivity
+import com.alvatia.Verification.ValidationErrorActivty
+import com.alvatia.Verification.VerificationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The registration credit form (UserCreditFragment in RegistrationActivity, and in VerificationActivity). */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+class RegistrationTest {
+
+    @Test
+    fun creditFormIsStoredAndHomeOpens() {
+        val home = Journeys.register("9800000021")
+        assertEquals(HomeActivity::class.java, home.javaClass)
+        val user = Journeys.profile().user!!
+        assertEquals("Delhi Technological University", user.institute_details!!.college_name)
+        assertEquals("Saket", user.address_data!!.locality)
+        assertEquals(110017, user.address_data!!.pincode)
+    }
+
+    @Test
+    fun approvedUserComesHomeWithTheLimit() {
+        val home = Journeys.approve("9800000024")
+        assertEquals(HomeActivity::class.java, home.javaClass)
+        val limits = Journeys.profile().user!!.approved_limits!!
+        assertTrue(limits.card_approve_limit!! > 0f)
+        assertEquals(limits.card_approve_limit, App.preferenceManager.cardApproveLimit)
+        assertTrue(App.preferenceManager.marvinApprovalStatus)
+    }
+
+    @Test
+    fun shortPinCodeIsRefusedBeforeAnyUpload() {
+        val form = Journeys.signUp("9800000022")
+        Journeys.fillCreditForm(form)
+        Journeys.type(form, R.id.actual_addressPinCode, "1100")
+        Journeys.tap(form, R.id.next_button_reg)
+        assertEquals("Pin code must be 6 digits",
+                (Journeys.find(form, R.id.textInputLayout_addressPinCode) as TextInputLayout).error.toString())
+        assertNull(Journeys.nextScreen())
+        assertEquals(RegistrationActivity::class.java, form.javaClass)
+        assertNull(Journeys.profile().user!!.address_data!!.locality?.takeIf { it.isNotEmpty() })
+    }
+
+    @Test
+    fun serverRefusalOpensTheValidationErrorScreen() {
+        val home = Journeys.register("9800000023")
+        // The credit form outside registration, as the verification steps open it.
+        val verification = Screens.start(Intent(home, VerificationActivity::class.java).putExtra("goTo", 0))
+        Journeys.pickDate(verification, R.id.open_calendar, 2015, 1, 1)
+        Journeys.tap(verification, R.id.next_button)
+        val error = Journeys.next(ValidationErrorActivty::class.java)
+        assertEquals("You must be at least 18 years old", Journeys.text(error, R.id.profileStatus_formFillErrorMessage))
+    }
+}

@@ -894,6 +894,22 @@ final class Api {
         return new double[]{down, emi, money(down + emi * months)};
     }
 
+    /** A new order of the user for the price over the months with its plan, approved when the user is. */
+    private Store.Loan order(Store.User u, double price, int months, double[] p, String name, String url, String detail) {
+        Store.Loan l = store.newLoan(u);
+        l.name = name;
+        l.url = url;
+        l.detail = detail;
+        l.emiPlan = months + " months";
+        l.months = months;
+        l.price = price;
+        l.down = p[0];
+        l.monthly = p[1];
+        l.total = p[2];
+        l.status = u.approved ? APPROVED : RECEIVED;
+        return l;
+    }
+
     private Object emiCalc(Http.Req r) {
         Store.User u = r.user;
         double price = r.d("product_price");
@@ -938,19 +954,9 @@ final class Api {
         }
         double[] p = plan(u, price, months);
         if (p[0] >= price) return err("You have no credit available for this order");
-        Store.Loan l = store.newLoan(u);
-        l.name = name;
-        l.url = r.s("product_url", "");
-        l.detail = r.s("product_detail", "");
-        l.emiPlan = months + " months";
-        l.months = months;
-        l.price = price;
-        l.down = p[0];
-        l.monthly = p[1];
-        l.total = p[2];
+        Store.Loan l = order(u, price, months, p, name, r.s("product_url", ""), r.s("product_detail", ""));
         l.loanType = r.s("loan_type", account != null ? "cash_loan" : "tenure");
         l.bankAccountId = account;
-        l.status = u.approved ? APPROVED : RECEIVED;
         return ok("message", u.approved ? "Order approved; please accept the agreement" : "Order received; it will be approved after verification",
                 "order_id", l.id);
     }
@@ -1219,20 +1225,10 @@ final class Api {
         }
         if (!tenures().contains(months)) months = tenures().get(0);
         if (price > available(u)) return err("The amount is more than your available credit of Rs " + available(u));
-        double[] p = plan(u, price, months);
-        Store.Loan l = store.newLoan(u);
-        l.name = r.s("product_name", g.get("name").getAsString());
-        l.url = r.s("product_url", "");
-        l.detail = "GIFTCARD";
-        l.emiPlan = months + " months";
-        l.months = months;
-        l.price = price;
-        l.down = p[0];
-        l.monthly = p[1];
-        l.total = p[2];
+        Store.Loan l = order(u, price, months, plan(u, price, months), r.s("product_name", g.get("name").getAsString()),
+                r.s("product_url", ""), "GIFTCARD");
         l.loanType = r.s("loan_type", "Tenure Loan");
         l.giftProductId = g.get("id").getAsString();
-        l.status = u.approved ? APPROVED : RECEIVED;
         return ok("message", "Gift card order placed", "order_id", l.id);
     }
 

@@ -63,6 +63,17 @@ object Journeys {
     /** Whether the activity's window shows a text containing [text] (a label, a snackbar...). */
     fun shows(activity: Activity, text: String): Boolean = textIn(activity.window.decorView, text)
 
+    /** The text of the newest snackbar the screen shows, or null. */
+    fun snack(activity: Activity): String? {
+        val found = ArrayList<TextView>()
+        fun walk(view: View) {
+            if (view.id == R.id.snackbar_text && view is TextView) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found.lastOrNull()?.text?.toString()
+    }
+
     private fun textIn(view: View, text: String): Boolean = when (view) {
         is TextView -> view.isShown && view.text.toString().contains(text)
         is ViewGroup -> (0 until view.childCount).any { textIn(view.getChildAt(it), text) }

@@ -3,9 +3,7 @@ package com.alvatia.AddAccount
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.R
@@ -64,16 +62,6 @@ class AddAccountTest {
         return Intent().putExtra(TrueProfile::class.java.name, profile)
     }
 
-    private fun snack(screen: Activity): String? {
-        val found = ArrayList<TextView>()
-        fun walk(view: View) {
-            if (view.id == R.id.snackbar_text && view is TextView) found.add(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(screen.window.decorView)
-        return found.lastOrNull()?.text?.toString()
-    }
-
     @Test
     fun facebookLoginLinksTheAccount() {
         val screen = open("9850000201")
@@ -92,7 +80,7 @@ class AddAccountTest {
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
         Screens.settle()
 
-        assertEquals("Facebook account connected successfully", snack(screen))
+        assertEquals("Facebook account connected successfully", Journeys.snack(screen))
         assertEquals(listOf("facebook"), Journeys.server.linkedAccounts("9850000201"))
     }
 
@@ -110,7 +98,7 @@ class AddAccountTest {
                 Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
         Screens.settle()
 
-        assertEquals("Google account connected successfully", snack(screen))
+        assertEquals("Google account connected successfully", Journeys.snack(screen))
         assertEquals(listOf("google"), Journeys.server.linkedAccounts("9850000202"))
     }
 
@@ -123,12 +111,12 @@ class AddAccountTest {
         // A profile shared for another number is refused by the server.
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, sharedProfile("+919850999999"))
         Screens.settle()
-        assertEquals("Something went wrong", snack(screen))
+        assertEquals("Something went wrong", Journeys.snack(screen))
         assertEquals(emptyList<String>(), Journeys.server.linkedAccounts("9850000203"))
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, sharedProfile("+919850000203"))
         Screens.settle()
-        assertEquals("Truecaller connected successfully", snack(screen))
+        assertEquals("Truecaller connected successfully", Journeys.snack(screen))
         assertEquals(listOf("truecaller"), Journeys.server.linkedAccounts("9850000203"))
     }
 
@@ -141,7 +129,7 @@ class AddAccountTest {
         // No profile shared: the SDK asks for OTP verification of the user's number, which it cannot reach here.
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         Screens.settle()
-        assertEquals("The number verification service cannot be reached. Please try again later.", snack(screen))
+        assertEquals("The number verification service cannot be reached. Please try again later.", Journeys.snack(screen))
 
         // Where it reaches its service, the SDK reports the OTP sent and the app asks for it.
         val otpCallback = AddAccountActivity::class.java.getMethod("getApiCallback\$app_clientRelease").invoke(screen) as OtpCallback
@@ -149,10 +137,10 @@ class AddAccountTest {
         Screens.settle()
         Journeys.type(screen, R.id.truecallerOtp_otp, "12345")
         Journeys.tap(screen, R.id.fullScreenDialog_confirm)
-        assertEquals("OTP should be 6 digit", snack(screen))
+        assertEquals("OTP should be 6 digit", Journeys.snack(screen))
 
         Journeys.type(screen, R.id.truecallerOtp_otp, "123456")
         Journeys.tap(screen, R.id.fullScreenDialog_confirm)
-        assertEquals("The number verification service cannot be reached. Please try again later.", snack(screen))
+        assertEquals("The number verification service cannot be reached. Please try again later.", Journeys.snack(screen))
     }
 }

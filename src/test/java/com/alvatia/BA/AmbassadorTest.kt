@@ -9,8 +9,6 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.alvatia.App
 import com.alvatia.AppTestRunner
@@ -34,16 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 class AmbassadorTest {
-
-    private fun snack(screen: Activity): String? {
-        val found = ArrayList<TextView>()
-        fun walk(view: View) {
-            if (view.id == R.id.snackbar_text && view is TextView) found.add(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(screen.window.decorView)
-        return found.lastOrNull()?.text?.toString()
-    }
 
     /** Each row of the list as the texts of the given views, joined. */
     private fun rows(screen: Activity, list: Int, vararg ids: Int): List<String> {
@@ -114,7 +102,7 @@ class AmbassadorTest {
         Journeys.pick(users, R.id.filterLayout, "Custom...")
         answerDate(2020, 3, 10)
         answerDate(2020, 3, 1)
-        assertEquals("'To' date cannot be before 'From' date", snack(users))
+        assertEquals("'To' date cannot be before 'From' date", Journeys.snack(users))
         assertEquals("Custom (not set)", Journeys.text(users, R.id.filterText))
 
         Journeys.pick(users, R.id.filterLayout, "Today")
@@ -125,7 +113,7 @@ class AmbassadorTest {
     fun ambassadorStatusShowsOnlyForAmbassadors() {
         Journeys.signUp("9850000403")
         val notApplied = Screens.start(Intent(Journeys.app, BAStatusActivity::class.java))
-        assertEquals("No status available", snack(notApplied))
+        assertEquals("No status available", Journeys.snack(notApplied))
         assertTrue(App.preferenceManager.isBaRejected)
 
         Journeys.server.setAmbassador("9850000403", true)

@@ -36,6 +36,6 @@ class CreditScoreTest {
     fun userWithoutCreditFormIsToldTheScoreIsNotAvailable() {
         val screen = Journeys.signIn("9830001702")
         val score = Screens.start(Intent(screen, CreditScoreActivity::class.java)) as CreditScoreActivity
-        assertEquals(score.getString(R.string.something_went_wrong), CardJourneys.snack(score))
+        assertEquals(score.getString(R.string.something_went_wrong), Journeys.snack(score))
     }
 }

@@ -32,10 +32,10 @@ class EmiCalculatorTest {
         assertEquals("not verified yet", View.VISIBLE, Journeys.find(calculator, R.id.emiCal_verifyLayout).visibility)
 
         tap(calculator, R.id.emiCal_submit)
-        assertEquals(calculator.getString(R.string.please_enter_amount), Orders.snack(calculator))
+        assertEquals(calculator.getString(R.string.please_enter_amount), Journeys.snack(calculator))
         Journeys.type(calculator, R.id.emiCal_amountEdit, "100")
         tap(calculator, R.id.emiCal_submit)
-        assertEquals(calculator.getString(R.string.amount_should_be_greater_than), Orders.snack(calculator))
+        assertEquals(calculator.getString(R.string.amount_should_be_greater_than), Journeys.snack(calculator))
         assertEquals(View.GONE, Journeys.find(calculator, R.id.emiCal_calculator).visibility)
 
         Journeys.type(calculator, R.id.emiCal_amountEdit, "6000")

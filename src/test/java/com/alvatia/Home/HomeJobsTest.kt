@@ -95,7 +95,7 @@ class HomeJobsTest {
         type(home, R.id.enterLink_productPrice, "9000")
         type(home, R.id.enterLink_productName, "Phone X")
         tap(home, R.id.enterLink_next)
-        assertEquals(home.getString(R.string.enter_valid_link), Shop.snack(home))
+        assertEquals(home.getString(R.string.enter_valid_link), Journeys.snack(home))
         assertFalse(Shop.started(home).contains(OrderActivity::class.java.name))
 
         type(home, R.id.enterLink_productLink, "https://www.amazon.in/dp/B07")

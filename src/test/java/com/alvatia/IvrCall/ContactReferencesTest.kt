@@ -6,7 +6,6 @@ import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import com.alvatia.App
@@ -79,16 +78,6 @@ class ContactReferencesTest {
         }
     }
 
-    private fun snack(screen: Activity): String? {
-        val found = ArrayList<TextView>()
-        fun walk(view: View) {
-            if (view.id == R.id.snackbar_text && view is TextView) found.add(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(screen.window.decorView)
-        return found.lastOrNull()?.text?.toString()
-    }
-
     @Test
     fun referenceIsCalledAndListedAsVerified() {
         Journeys.signUp("9850000101")
@@ -113,7 +102,7 @@ class ContactReferencesTest {
 
         // The relation left at its prompt: the form says so and stays open.
         give(screen, friend, null)
-        assertEquals("Please select a relation", snack(screen))
+        assertEquals("Please select a relation", Journeys.snack(screen))
         val form = ShadowDialog.getLatestDialog()
         assertTrue(form.isShowing)
         form.onBackPressed()
@@ -121,7 +110,7 @@ class ContactReferencesTest {
 
         // The user's own number: the server refuses it, the refusal is shown and nothing keeps spinning.
         give(screen, self, "Friend")
-        assertEquals("Your own number cannot be a reference", snack(screen))
+        assertEquals("Your own number cannot be a reference", Journeys.snack(screen))
         assertFalse(ShadowDialog.getShownDialogs().any { it.ownerActivity === screen && it.isShowing })
         assertEquals(emptyList<String>(), rows(screen))
     }

@@ -61,7 +61,7 @@ class NewLookServicesTest {
         tap(detail, R.id.deal_coupon_code_copy)
         val clipboard = detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("BUS200", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals(detail.getString(R.string.coupon_code_copied), Shop.snack(detail))
+        assertEquals(detail.getString(R.string.coupon_code_copied), Journeys.snack(detail))
     }
 
     @Test
@@ -142,7 +142,7 @@ class NewLookServicesTest {
         Shop.click(bus.findViewById(R.id.btnSubmit))
         assertEquals("Please enter your current location", Shop.error(bus, R.id.layoutFrom))
         assertEquals("Enter total amount", Shop.error(bus, R.id.layoutAmount))
-        assertEquals(travel.getString(R.string.please_select_atleast_one_ticket), Shop.snack(travel))
+        assertEquals(travel.getString(R.string.please_select_atleast_one_ticket), Journeys.snack(travel))
 
         (bus.findViewById<TextView>(R.id.etFrom)).text = "Pune"
         (bus.findViewById<TextView>(R.id.etTo)).text = "Goa"
@@ -165,19 +165,19 @@ class NewLookServicesTest {
         Shop.service(home, "Cash Loan")
         val cash = Journeys.next(CashLoanActivity::class.java)
         tap(cash, R.id.continue_button)
-        assertEquals(cash.getString(R.string.please_enter_loan_amount), Shop.snack(cash))
+        assertEquals(cash.getString(R.string.please_enter_loan_amount), Journeys.snack(cash))
         type(cash, R.id.amount, "0")
         tap(cash, R.id.continue_button)
-        assertEquals(cash.getString(R.string.please_enter_a_valid_amount), Shop.snack(cash))
+        assertEquals(cash.getString(R.string.please_enter_a_valid_amount), Journeys.snack(cash))
         type(cash, R.id.amount, "800")
         tap(cash, R.id.continue_button)
-        assertEquals(cash.getString(R.string.please_enter_amount_greater_than_thousand), Shop.snack(cash))
+        assertEquals(cash.getString(R.string.please_enter_amount_greater_than_thousand), Journeys.snack(cash))
 
         type(cash, R.id.amount, "2000")
         tap(cash, R.id.continue_button)
         tap(cash, R.id.emi_plan_selected)
         tap(cash, R.id.continue_)
-        assertEquals(cash.getString(R.string.account_info_not_present), Shop.snack(cash))
+        assertEquals(cash.getString(R.string.account_info_not_present), Journeys.snack(cash))
         tap(cash, R.id.addBankAccount)
         type(cash, R.id.ifscCode, "HDFC12")
         tap(cash, R.id.addAccount)
@@ -186,6 +186,6 @@ class NewLookServicesTest {
         type(cash, R.id.accountNumber, "501002003004")
         type(cash, R.id.accountHoldersName, "Asha Verma")
         tap(cash, R.id.addAccount)
-        assertEquals("the server refuses an IFSC without its 0", "Please enter a valid IFSC code", Shop.snack(cash))
+        assertEquals("the server refuses an IFSC without its 0", "Please enter a valid IFSC code", Journeys.snack(cash))
     }
 }

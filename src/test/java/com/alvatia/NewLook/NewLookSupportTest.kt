@@ -72,7 +72,7 @@ class NewLookSupportTest {
         assertEquals(listOf("Where is my card?", "My EMIs and dues", "My account status", "My application was declined"),
                 Shop.rows(help, R.id.issues_recyclerView))
         Shop.tapRow(help, R.id.issues_recyclerView, 1)
-        assertEquals(help.getString(R.string.no_active_loans), Shop.snack(help))
+        assertEquals(help.getString(R.string.no_active_loans), Journeys.snack(help))
         Shop.tapRow(help, R.id.issues_recyclerView, 3)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)

@@ -108,10 +108,6 @@ object Shop {
     fun error(root: View, layoutId: Int): String? =
             (root.findViewById<View>(layoutId) as android.support.design.widget.TextInputLayout).error?.toString()
 
-    /** The text of the snackbar the screen shows, or null. */
-    fun snack(activity: Activity): String? =
-            activity.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
-
     /** The class names of the screens the app asked for since the last look. */
     fun started(activity: Activity): List<String> =
             generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className ?: it.action ?: "" }.toList()

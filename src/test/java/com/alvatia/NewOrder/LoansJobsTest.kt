@@ -82,7 +82,7 @@ class LoansJobsTest {
         Orders.tapInside(tabs, R.id.awaiting_orders, R.id.cancel_card)
         assertTrue(Orders.shown(tabs).contains(CancelOrder::class.java))
         tap(tabs, R.id.cancelOrder_submit)
-        assertEquals(tabs.getString(R.string.please_select_option), Orders.snack(tabs))
+        assertEquals(tabs.getString(R.string.please_select_option), Journeys.snack(tabs))
         val reasons = Journeys.find(tabs, R.id.cancelOrder_reasons) as RadioGroup
         assertEquals(5, reasons.childCount)
         (reasons.getChildAt(1) as RadioButton).performClick()
@@ -121,7 +121,7 @@ class LoansJobsTest {
         assertEquals("2500.0", text(pay, R.id.singleOrder_amountEditText))
         Journeys.type(pay, R.id.singleOrder_amountEditText, "1000")
         tap(pay, R.id.singleOrder_payNow)
-        assertEquals(pay.getString(R.string.your_minimum_downpayment_should_be) + " ₹2500.0", Orders.snack(pay))
+        assertEquals(pay.getString(R.string.your_minimum_downpayment_should_be) + " ₹2500.0", Journeys.snack(pay))
         Journeys.type(pay, R.id.singleOrder_amountEditText, "2500")
         tap(pay, R.id.singleOrder_payNow)
         Journeys.next(RazorPayActivity::class.java)

@@ -38,7 +38,7 @@ class GiftCardOrdersTest {
         tap(cards, R.id.fill_manually)
         Journeys.type(cards, R.id.editMessage, "0000")
         tap(cards, R.id.button1)
-        assertEquals(cards.getString(R.string.wrong_otp), Orders.snack(cards))
+        assertEquals(cards.getString(R.string.wrong_otp), Journeys.snack(cards))
         tap(cards, R.id.fill_manually)
         Journeys.type(cards, R.id.editMessage, Journeys.server.lastOtp(mobile)!!)
         tap(cards, R.id.button1)

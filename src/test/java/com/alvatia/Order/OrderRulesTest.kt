@@ -67,7 +67,7 @@ class OrderRulesTest {
         val amazon = Screens.start(Orders.selectEmi(Orders.emiPlans(12000, "https://www.amazon.in/dp/B07N8F9Q1V", "Moto G7")))
         tap(amazon, R.id.emi_plan_selected)
         tap(amazon, R.id.continueButton)
-        assertEquals("Gift cards of Amazon Pay Gift Card are from Rs 100 to Rs 10000", Orders.snack(amazon))
+        assertEquals("Gift cards of Amazon Pay Gift Card are from Rs 100 to Rs 10000", Journeys.snack(amazon))
         assertTrue("no order placed", Orders.loans(null).isEmpty())
     }
 }

@@ -88,10 +88,6 @@ object Orders {
     fun inFragment(activity: Activity, type: Class<*>, id: Int): View =
             (activity as FragmentActivity).supportFragmentManager.fragments.last { type.isInstance(it) }.view!!.findViewById(id)
 
-    /** The message of the snackbar the screen shows, or null. */
-    fun snack(activity: Activity): String? =
-            activity.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
-
     /** The fragments shown in the activity, by class. */
     fun shown(activity: Activity): List<Class<*>> =
             (activity as FragmentActivity).supportFragmentManager.fragments.filter { it.isAdded && it.isVisible }.map { it.javaClass }

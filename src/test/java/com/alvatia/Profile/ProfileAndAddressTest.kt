@@ -5,7 +5,6 @@ import android.content.Intent
 import org.robolectric.shadows.ShadowInstrumentation
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
@@ -24,16 +23,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 class ProfileAndAddressTest {
-
-    private fun snack(screen: Activity): String? {
-        val found = ArrayList<TextView>()
-        fun walk(view: View) {
-            if (view.id == R.id.snackbar_text && view is TextView) found.add(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(screen.window.decorView)
-        return found.lastOrNull()?.text?.toString()
-    }
 
     private fun addresses(list: Activity): List<String> {
         val rows = Journeys.find(list, R.id.addressList_list) as RecyclerView
@@ -95,16 +84,16 @@ class ProfileAndAddressTest {
 
         // No address type chosen yet: the prompt is not a type.
         Journeys.tap(form, R.id.submitAddress)
-        assertEquals("Please select an address type", snack(form))
+        assertEquals("Please select an address type", Journeys.snack(form))
 
         Journeys.pick(form, R.id.home_address_layout, "Rented with friends")
         Journeys.tap(form, R.id.submitAddress)
-        assertEquals("Please enter a valid pincode", snack(form))
+        assertEquals("Please enter a valid pincode", Journeys.snack(form))
 
         // Six characters pass the form; the server wants six digits and the form stays open.
         Journeys.type(form, R.id.pincode, "41100A")
         Journeys.tap(form, R.id.submitAddress)
-        assertEquals("Please enter a valid 6 digit pincode", snack(form))
+        assertEquals("Please enter a valid 6 digit pincode", Journeys.snack(form))
         assertFalse(form.isFinishing)
     }
 }

@@ -38,7 +38,7 @@ class BankAccountsTest {
         Journeys.type(accounts, R.id.accountNumber, "50100234567890")
         Journeys.type(accounts, R.id.accountHoldersName, "Asha Verma")
         tap(accounts, R.id.addAccount)
-        assertEquals("Please enter a valid IFSC code", Orders.snack(accounts))
+        assertEquals("Please enter a valid IFSC code", Journeys.snack(accounts))
         Journeys.type(accounts, R.id.ifscCode, "HDFC0001234")
         tap(accounts, R.id.addAccount)
         assertFalse(Orders.shown(accounts).contains(AddBankAccountFragment::class.java))
@@ -46,7 +46,7 @@ class BankAccountsTest {
         assertEquals("50100234567890", text(accounts, R.id.ac_number))
 
         tap(accounts, R.id.deleteAccount)
-        assertEquals(accounts.getString(R.string.bank_account_removed_successfully), Orders.snack(accounts))
+        assertEquals(accounts.getString(R.string.bank_account_removed_successfully), Journeys.snack(accounts))
         assertEquals(View.VISIBLE, Journeys.find(accounts, R.id.empty_text).visibility)
     }
 }

@@ -42,7 +42,7 @@ class CardProfileTest {
         assertEquals(card.getString(R.string.view_card_number), text(card, R.id.rubycard_showCvv))
         tap(card, R.id.rubycard_showCvv)
         assertEquals(card.getString(R.string.view_cvv), text(card, R.id.rubycard_showCvv))
-        assertNull(CardJourneys.snack(card))
+        assertNull(Journeys.snack(card))
     }
 
     @Test

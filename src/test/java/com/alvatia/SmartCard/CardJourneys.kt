@@ -48,10 +48,6 @@ object CardJourneys {
         tap(fee, R.id.coupon_code_button)
     }
 
-    /** The text of the snackbar the screen shows, or null. */
-    fun snack(activity: Activity): String? =
-            activity.findViewById<android.widget.TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
-
     /** The row at the position of a status list (card or reload status), laid out. */
     fun row(activity: Activity, list: Int, position: Int): View {
         val rv = activity.findViewById<RecyclerView>(list)

@@ -45,7 +45,7 @@ class CardReloadTest {
         try {
             val home = CardJourneys.activated("9830001402")
             val zero = CardJourneys.reload(CardJourneys.card(home), 0)
-            assertEquals(zero.getString(R.string.you_minimum_amount_should_be_greater_than_zero), CardJourneys.snack(zero))
+            assertEquals(zero.getString(R.string.you_minimum_amount_should_be_greater_than_zero), Journeys.snack(zero))
             (Journeys.find(zero, R.id.card_reload1_seekbar) as android.widget.SeekBar).progress = 10
             tap(zero, R.id.card_reload1_pay_button)
             assertTrue(zero.isFinishing)

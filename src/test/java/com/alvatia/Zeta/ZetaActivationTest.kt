@@ -54,7 +54,7 @@ class ZetaActivationTest {
         val activation = CardJourneys.activationScreen(home)
         (Journeys.find(activation, R.id.tncCheckbox) as CheckBox).isChecked = false
         tap(activation, R.id.tncActivateCard)
-        assertEquals(activation.getString(R.string.activation_checkbox_message), CardJourneys.snack(activation))
+        assertEquals(activation.getString(R.string.activation_checkbox_message), Journeys.snack(activation))
         assertFalse(activation.isFinishing)
         val status = CardJourneys.status(home)
         CardJourneys.row(status, R.id.cardStatus_recyclerView, 2).findViewById<View>(R.id.cardStatus_activateCard).performClick()

@@ -55,6 +55,7 @@ public final class LocalServer {
     private final Api api;
     private final String base;
     private final JsonObject remoteConfig = new JsonObject();
+    private volatile boolean cmsOnline = true;
 
     private LocalServer(HttpServer http, JsonObject cmsData, JsonObject catalog, JsonObject remoteConfigData) {
         this.http = http;
@@ -240,6 +241,11 @@ public final class LocalServer {
         }
     }
 
+    /** Back office: takes the CMS down (it answers 503, as during maintenance) or brings it back up. */
+    public void setCmsOnline(boolean online) {
+        cmsOnline = online;
+    }
+
     /** Back office: makes the user a brand ambassador (or takes it back); the app has no way to apply. */
     public void setAmbassador(String mobile, boolean ambassador) {
         synchronized (store) {
@@ -295,7 +301,7 @@ public final class LocalServer {
                 Http.Req r = Http.Req.read(ex);
                 String p = r.path;
                 if (p.startsWith("/cms/")) {
-                    res = cms.handle(r);
+                    res = cmsOnline ? cms.handle(r) : Http.Res.json(503, Http.err("The CMS is down for maintenance"));
                 } else if (p.equals("/remoteconfig")) {
                     res = Http.Res.json(200, remoteConfig);
                 } else if (p.startsWith("/s3/") || p.startsWith("/media/") || p.startsWith("/resize=")) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import com.alvatia.Home.HomeActivity
 import com.alvatia.OnBoarding.OnBoardingActivity
 import com.alvatia.PermissionScreen.PermissionActivity
 import com.alvatia.SignUp.Registration.RegistrationActivity
@@ -223,6 +224,20 @@ object Journeys {
         Screens.launch()
         later(2000)
         return next(home.javaClass)
+    }
+
+    /**
+     * The old home (HomeActivity), which the new home opens in its place when the CMS can't be
+     * reached: a registered (or, with approved, an approved) user while the CMS is down.
+     */
+    fun oldHome(mobile: String, segment: String = "student", approved: Boolean = false): HomeActivity {
+        server.setCmsOnline(false)
+        try {
+            if (approved) approve(mobile, segment) else register(mobile, segment)
+            return next(HomeActivity::class.java)
+        } finally {
+            server.setCmsOnline(true)
+        }
     }
 
     /** What the server holds of this device's user, through the app's own GET /get_new_user_profile. */

@@ -55,6 +55,9 @@ class AppWise(context: Context) {
                             // the contact screen asks for.
                             pm.contactRelations = it.contact_relation
                             pm.contactReferenceCount = it.contactRefCount
+                            // The card fee and the reload fee (per cent) the card screens charge.
+                            pm.cardFee = it.cardProcessingFee
+                            pm.cardReloadFeeAmt = it.cardReloadFee
                         }
                         if (response.result == "success" && appWise != null) {
                             pm.isAppWiseEnable = appWise.enable

@@ -8,19 +8,19 @@ import com.alvatia.NewLook.NewHomeActivity
 
 /**
  * Opens the home screen and closes the calling screen, so Back does not return to it.
- * The stored home type picks the screen: "new" opens the CMS home (NewHomeActivity); any other
- * value, including the empty default, opens HomeActivity.
+ * The CMS home (NewHomeActivity) is the user's home; a stored home type of "old" opens
+ * HomeActivity, which the new home's empty state and the status and card screens also open.
  */
 object HomeUtils {
 
-    const val HOME_TYPE_NEW = "new"
+    const val HOME_TYPE_OLD = "old"
 
     @JvmStatic
     fun openHome(activity: Activity) {
-        val homeScreen = if (App.preferenceManager.homeType.equals(HOME_TYPE_NEW, ignoreCase = true))
-            NewHomeActivity::class.java
-        else
+        val homeScreen = if (App.preferenceManager.homeType.equals(HOME_TYPE_OLD, ignoreCase = true))
             HomeActivity::class.java
+        else
+            NewHomeActivity::class.java
         activity.startActivity(Intent(activity, homeScreen))
         activity.finish()
     }

@@ -25,6 +25,7 @@ import com.alvatia.EmiCalculator.EmiCalculatorActivity
 import com.alvatia.Home.HomeActivity
 import com.alvatia.NewOrder.OrderTabActivity
 import com.alvatia.Notification.NotificationActivity
+import com.alvatia.Payments.RcPayment
 import com.alvatia.Profile.ProfileModel.ProfileResponse
 import com.alvatia.R
 import com.alvatia.Refund.BankAccountsActivity
@@ -288,7 +289,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
         }
         (findViewById<LinearLayout>(R.id.profile_isAmbassador) as LinearLayout).visibility = View.GONE
         if (pm.isAmbassador) {
-            ambassadorOptionVisibility(View.GONE)
+            ambassadorOptionVisibility(View.VISIBLE)
         } else
             ambassadorOptionVisibility(View.GONE)
         // Both counters animate up from 0 to the stored values. If either one throws, the profile
@@ -335,7 +336,9 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
                         })
     }
 
-    private fun paymentsLayoutClicked() {}
+    private fun paymentsLayoutClicked() {
+        startActivity(Intent(this, RcPayment::class.java))
+    }
 
     private fun profile_editOnClick() {}
 

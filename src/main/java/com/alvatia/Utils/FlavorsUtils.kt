@@ -158,7 +158,8 @@ class FlavorsUtils {
         /**
          * Shows a chat message from [fromName] (or [fromNumber] when no name came) under
          * [title]. A newer chat notification replaces the shown one; each one shown is also kept
-         * in the app's notification list (NotifHandler's table), dated by [timestamp].
+         * in the app's notification list (NotifHandler's table), dated by [timestamp], and raises
+         * the count the profile's badge shows.
          */
         @JvmStatic
         fun showChatNotification(context: Context, title: String, message: String, fromName: String,
@@ -168,6 +169,7 @@ class FlavorsUtils {
                     .setStyle(NotificationCompat.BigTextStyle().bigText("$sender: $message"))
             notificationManager(context).notify(Constants.CHAT_NOTIFICATION_ID, builder.build())
             NotifHandler(context).addNotification(NotifModel(0, title, "$sender: $message", timestamp.toString(), "", "", 0))
+            App.preferenceManager.notificationShowCount += 1
         }
 
         /**
@@ -201,6 +203,7 @@ class FlavorsUtils {
                     .setStyle(NotificationCompat.BigPictureStyle().bigPicture(picture).setSummaryText(sender))
             notificationManager(context).notify(Constants.BIG_CHAT_NOTIFICATION_ID, builder.build())
             NotifHandler(context).addNotification(NotifModel(0, title, sender, timestamp.toString(), imageUrl, "", 0))
+            App.preferenceManager.notificationShowCount += 1
         }
 
         /**

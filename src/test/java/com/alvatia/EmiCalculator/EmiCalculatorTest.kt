@@ -25,7 +25,7 @@ class EmiCalculatorTest {
 
     @Test
     fun amountShowsItsPlansAndSmallAmountsAreRefused() {
-        val home = Journeys.register("9820000601")
+        val home = Journeys.oldHome("9820000601")
         tap(home, R.id.mainToolbar_profile)
         tap(Journeys.next(UserProfileFragment::class.java), R.id.profile_emiCalculator)
         val calculator = Journeys.next(EmiCalculatorActivity::class.java)

@@ -35,7 +35,7 @@ class HomeJobsTest {
 
     @Test
     fun approvedUsersDashboardShowsNameAndCardFeeBannerWithoutVerificationCard() {
-        val home = Journeys.approve("9811000101") as HomeActivity
+        val home = Journeys.oldHome("9811000101", approved = true)
         assertEquals("Asha Verma", text(home, R.id.user_name))
         assertTrue("verification card hidden once approved", !visible(home, R.id.notVerified_card))
         assertTrue("card fee banner shown while no card fee is paid", visible(home, R.id.cardFee))
@@ -44,7 +44,7 @@ class HomeJobsTest {
 
     @Test
     fun pastedProductLinkOpensItsEmiPlans() {
-        val home = Journeys.approve("9811000102") as HomeActivity
+        val home = Journeys.oldHome("9811000102", approved = true)
         val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.primaryClip = ClipData.newPlainText("link", "https://www.flipkart.com/phone/p/itm123")
         tap(home, R.id.enterLink_paste)
@@ -60,7 +60,7 @@ class HomeJobsTest {
 
     @Test
     fun movieSuggestionTakesTheShowAndOpensItsEmiPlans() {
-        val home = Journeys.approve("9811000105") as HomeActivity
+        val home = Journeys.oldHome("9811000105", approved = true)
         Shop.tapRow(home, R.id.suggestion_list, Shop.rows(home, R.id.suggestion_list).indexOf("Movie tickets"))
         type(home, R.id.name, "Space Odyssey")
         type(home, R.id.theatre, "City Plex")
@@ -76,7 +76,7 @@ class HomeJobsTest {
 
     @Test
     fun registeredUserIsAskedToVerifyAndOffersGoToTheCalculator() {
-        val home = Journeys.register("9811000103") as HomeActivity
+        val home = Journeys.oldHome("9811000103")
         assertTrue(visible(home, R.id.notVerified_card))
         assertEquals(home.getString(R.string.lets_begin), text(home, R.id.verification_header))
         assertTrue("no card fee before approval", !visible(home, R.id.cardFee))
@@ -90,7 +90,7 @@ class HomeJobsTest {
 
     @Test
     fun productLinkFormRejectsMissingLinkAndAnAmountTheServerRefuses() {
-        val home = Journeys.approve("9811000104") as HomeActivity
+        val home = Journeys.oldHome("9811000104", approved = true)
         Shop.started(home)
         type(home, R.id.enterLink_productPrice, "9000")
         type(home, R.id.enterLink_productName, "Phone X")

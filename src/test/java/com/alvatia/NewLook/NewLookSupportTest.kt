@@ -4,9 +4,7 @@ import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v7.app.AlertDialog
 import android.view.View
-import com.alvatia.App
 import com.alvatia.AppTestRunner
-import com.alvatia.Home.HomeUtils
 import com.alvatia.Journeys
 import com.alvatia.Journeys.find
 import com.alvatia.Journeys.tap
@@ -41,9 +39,7 @@ class NewLookSupportTest {
 
     /** A user whose card fee is paid (the card is on its way), on the CMS home. */
     private fun cardOnItsWay(mobile: String): NewHomeActivity {
-        CardJourneys.feePaid(mobile)
-        App.preferenceManager.homeType = HomeUtils.HOME_TYPE_NEW
-        val home = CardJourneys.relaunch(NewHomeActivity::class.java)
+        val home = CardJourneys.feePaid(mobile) as NewHomeActivity
         Journeys.later(2500)
         return home
     }
@@ -120,7 +116,6 @@ class NewLookSupportTest {
     fun notificationsTabListsTheChatMessagesThatArrived() {
         Journeys.register("9811000405")
         Shop.push("Your order is on its way")
-        App.preferenceManager.homeType = HomeUtils.HOME_TYPE_NEW
         val home = CardJourneys.relaunch(NewHomeActivity::class.java)
         tab(home, 2)
         val rows = Shop.rows(home, R.id.notificationList)

@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alvatia.App
-import com.alvatia.Home.HomeUtils
 import com.alvatia.Journeys
 import com.alvatia.NewLook.EcomHome.EcomHome
 import com.alvatia.Screens
@@ -20,18 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 /** Helpers for the new-look screens: a user whose home is the CMS home, taps on list items. */
 object Shop {
 
-    /**
-     * A registered (or, with approved, an approved) user whose device then keeps the new home
-     * type, so HomeUtils.openHome opens NewHomeActivity when the app is started again from the
-     * launcher. Returns that screen.
-     */
-    fun newHome(mobile: String, approved: Boolean = false): NewHomeActivity {
-        if (approved) Journeys.approve(mobile) else Journeys.register(mobile)
-        App.preferenceManager.homeType = HomeUtils.HOME_TYPE_NEW
-        Screens.launch()
-        Journeys.later(2000)
-        return Journeys.next(NewHomeActivity::class.java)
-    }
+    /** A registered (or, with approved, an approved) user on the home the app opens: the CMS home. */
+    fun newHome(mobile: String, approved: Boolean = false): NewHomeActivity =
+            (if (approved) Journeys.approve(mobile) else Journeys.register(mobile)) as NewHomeActivity
 
     /** The home tab's fragment. */
     fun ecom(home: NewHomeActivity): EcomHome = home.supportFragmentManager.fragments.filterIsInstance<EcomHome>().single()

@@ -3,7 +3,6 @@ package com.alvatia.Notification
 import android.view.View
 import com.alvatia.App
 import com.alvatia.AppTestRunner
-import com.alvatia.Home.HomeActivity
 import com.alvatia.Journeys
 import com.alvatia.Journeys.find
 import com.alvatia.Journeys.tap
@@ -29,7 +28,7 @@ class NotificationListTest {
 
     @Test
     fun shownChatMessageIsListedAndClearAllEmptiesTheList() {
-        val home = Journeys.register("9811000501") as HomeActivity
+        val home = Journeys.oldHome("9811000501")
         Shop.push("Your documents are verified")
         Shop.push("Open the offers screen", extra = "{\"Screen\":\"offers\"}")
         Shop.push("", category = "update")

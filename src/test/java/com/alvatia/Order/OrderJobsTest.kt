@@ -34,7 +34,7 @@ class OrderJobsTest {
 
     @Test
     fun pastedShopLinkGetsItsPriceAndOpensTheEmiPlans() {
-        val home = Journeys.approve("9820000101")
+        val home = Journeys.oldHome("9820000101", approved = true)
         tap(home, R.id.browse_online)
         val online = Journeys.next(OrderOnline::class.java)
         (online.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip =

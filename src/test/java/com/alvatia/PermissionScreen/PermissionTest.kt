@@ -7,7 +7,7 @@ import com.alvatia.AppTestRunner
 import com.alvatia.AppWiseUtis.Contacts.GetContactsIntentServices
 import com.alvatia.AppWiseUtis.Location.LocationIntentServices
 import com.alvatia.AppWiseUtis.Sms.SmsIntentServices
-import com.alvatia.Home.HomeActivity
+import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
@@ -58,6 +58,6 @@ class PermissionTest {
         Journeys.tap(permissions, R.id.permission_acceptAndContinue)
         Journeys.allowPermissions(permissions)
         // Already signed up on another phone: no sign-up details again.
-        assertEquals(HomeActivity::class.java, Journeys.nextScreen()?.javaClass)
+        assertEquals(NewHomeActivity::class.java, Journeys.nextScreen()?.javaClass)
     }
 }

@@ -35,7 +35,7 @@ class ProfileAndAddressTest {
 
     @Test
     fun profileShowsTheRegisteredUser() {
-        val home = Journeys.register("9850000301")
+        val home = Journeys.oldHome("9850000301")
         Journeys.tap(home, R.id.mainToolbar_profile)
         val profile = Journeys.next(UserProfileFragment::class.java)
 
@@ -46,7 +46,7 @@ class ProfileAndAddressTest {
 
     @Test
     fun addressAddedFromTheProfileIsListed() {
-        val home = Journeys.register("9850000302")
+        val home = Journeys.oldHome("9850000302")
         Journeys.tap(home, R.id.mainToolbar_profile)
         val profile = Journeys.next(UserProfileFragment::class.java)
         Journeys.tap(profile, R.id.profile_addAddress)

@@ -26,7 +26,7 @@ class BankAccountsTest {
 
     @Test
     fun accountIsAddedAfterAWrongIfscAndThenRemoved() {
-        val home = Journeys.register("9820000701")
+        val home = Journeys.oldHome("9820000701")
         tap(home, R.id.mainToolbar_profile)
         tap(Journeys.next(UserProfileFragment::class.java), R.id.profile_bankDetail)
         val accounts = Journeys.next(BankAccountsActivity::class.java)

@@ -40,7 +40,7 @@ class ShareScreenTest {
 
     @Test
     fun referralLinkIsSharedThroughThePickedApp() {
-        val home = Journeys.register("9850000601")
+        val home = Journeys.oldHome("9850000601")
         installSharingApp("com.example.notes", "Notes")
         installSharingApp("com.google.android.gm", "Gmail")
         installSharingApp("com.whatsapp", "WhatsApp")

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.support.design.widget.TextInputLayout
 import com.alvatia.App
 import com.alvatia.AppTestRunner
-import com.alvatia.Home.HomeActivity
+import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
@@ -29,7 +29,7 @@ class RegistrationTest {
     @Test
     fun creditFormIsStoredAndHomeOpens() {
         val home = Journeys.register("9800000021")
-        assertEquals(HomeActivity::class.java, home.javaClass)
+        assertEquals(NewHomeActivity::class.java, home.javaClass)
         val user = Journeys.profile().user!!
         assertEquals("Delhi Technological University", user.institute_details!!.college_name)
         assertEquals("Saket", user.address_data!!.locality)
@@ -39,7 +39,7 @@ class RegistrationTest {
     @Test
     fun approvedUserComesHomeWithTheLimit() {
         val home = Journeys.approve("9800000024")
-        assertEquals(HomeActivity::class.java, home.javaClass)
+        assertEquals(NewHomeActivity::class.java, home.javaClass)
         val limits = Journeys.profile().user!!.approved_limits!!
         assertTrue(limits.card_approve_limit!! > 0f)
         assertEquals(limits.card_approve_limit, App.preferenceManager.cardApproveLimit)

@@ -1,6 +1,7 @@
 package com.alvatia.SmartCard
 
 import android.app.Activity
+import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
@@ -35,10 +36,13 @@ object CardJourneys {
         while (true) println("LEFT " + (shadowOf(Journeys.app).nextStartedActivity ?: return))
     }
 
-    /** The card entry (CardUtils.openCardScreen) tapped on the screen. */
-    fun openCard(screen: Activity) {
+    /** The smart card row of the home's profile tab (CardUtils.openCardScreen) tapped. */
+    fun openCard(home: Activity) {
         drain()
-        CardUtils().openCardScreen(screen)
+        (Journeys.find(home, R.id.tab_layout) as TabLayout).getTabAt(1)!!.select()
+        Journeys.later(500)
+        drain()
+        tap(home, R.id.layoutRedcarpetSmartCard)
     }
 
     /** Opens the coupon panel of the fee screen, enters the code and applies it. */
@@ -74,10 +78,10 @@ object CardJourneys {
         return relaunch(home.javaClass)
     }
 
-    /** From home's card status entry to the card status screen (the card is on its way). */
+    /** From home's card entry to the card status screen, which the apply button opens once the fee is paid. */
     fun status(home: Activity): CardStatusActivity {
-        drain()
-        CardUtils().openStatusScreen(home)
+        openCard(home)
+        tap(next(NotHaveCardActivity::class.java), R.id.apply_card_new)
         return next(CardStatusActivity::class.java)
     }
 

@@ -3,6 +3,7 @@ package com.alvatia.Splash
 import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.Home.HomeActivity
+import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.Journeys
 import com.alvatia.NewOrder.OrderTabActivity
 import com.alvatia.PermissionScreen.PermissionActivity
@@ -50,9 +51,9 @@ class SplashRoutingTest {
         val form = restart() as RegistrationActivity
         Journeys.fillCreditForm(form)
         Journeys.tap(form, R.id.next_button_reg)
-        Journeys.next(HomeActivity::class.java)
+        Journeys.next(NewHomeActivity::class.java)
 
-        assertEquals(HomeActivity::class.java, restart().javaClass)
+        assertEquals(NewHomeActivity::class.java, restart().javaClass)
     }
 
     @Test

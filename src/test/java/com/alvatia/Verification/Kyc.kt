@@ -33,7 +33,7 @@ object Kyc {
      * app on the device; returns the screen the app opened after the credit form.
      */
     fun registered(mobile: String, segment: String = "student"): Activity {
-        val home = Journeys.register(mobile, segment)
+        val home = Journeys.oldHome(mobile, segment)
         cameraApp()
         return home
     }

@@ -14,6 +14,7 @@ import com.alvatia.App
 import com.alvatia.NewLook.NewNotification.adapter.NotifAdapter
 import com.alvatia.NewLook.NewNotification.model.NotifHandler
 import com.alvatia.NewLook.NewNotification.model.NotifModel
+import com.alvatia.Notification.model.NotificationHandler
 import com.alvatia.R
 import com.alvatia.Utils.FlavorsUtils
 import com.alvatia.util.PreferencesManager
@@ -43,6 +44,7 @@ class NotificationView : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         noNotifications = v.findViewById(R.id.noNotifications)
         clearNotifications = v.findViewById(R.id.clearNotifications)
         swipeLayout.setOnRefreshListener(this)
+        clearNotifications.setOnClickListener { clearAll() }
         clearPreviousDB()
         initView()
         return v
@@ -116,6 +118,16 @@ class NotificationView : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         } else {
             notificationEmptyView.visibility = View.GONE
         }
+    }
+
+    /** Clears the stored notifications (the table the old list's NotificationHandler keeps), the counts and the list. */
+    private fun clearAll() {
+        NotificationHandler(activity!!).deleteAllNotifications()
+        pm.notificationCount = 0
+        pm.notificationShowCount = 0
+        notificationAdapter?.clearAdapter()
+        clearNotifications.visibility = View.GONE
+        setVisibility(0)
     }
 
     private fun clearPreviousDB() {

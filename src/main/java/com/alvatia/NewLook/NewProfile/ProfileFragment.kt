@@ -741,7 +741,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
         val myusesVisibility = mView.findViewById(R.id.layoutMyUsers) as RelativeLayout
 
         if (pm.isAmbassador) {
-            myusesVisibility.visibility = View.GONE
+            myusesVisibility.visibility = View.VISIBLE
         }
         else {
             myusesVisibility.visibility = View.GONE

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Freshchat (com.freshchat.consumer.sdk.Freshchat), which no registry serves. One
- * instance per application keeps the config from init, the chat user, the notification config and
- * the push token. identifyUser keeps the user's id; when no restore id is given it makes a new one
+ * instance per application checks the config init is given and keeps the chat user; the
+ * notification config and the push token serve the SDK's backend only. identifyUser keeps the user's id; when no restore id is given it makes a new one
  * and sends the local broadcast "com.freshchat.consumer.sdk.UserRestoreIdGenerated", as the SDK
  * does once its backend has created the user. handleFcmMessage counts the chat messages pushed
  * and sends "com.freshchat.consumer.sdk.MessageCountChanged"; getUnreadCountAsync answers that
@@ -40,10 +40,7 @@ public class Freshchat {
     private static Freshchat instance;
 
     private final Context context;
-    private FreshchatConfig config;
     private FreshchatUser user = new FreshchatUser();
-    private FreshchatNotificationConfig notificationConfig;
-    private String pushRegistrationToken;
     private int unreadCount;
     private final List<String> outbox = new ArrayList<>();
 
@@ -76,7 +73,7 @@ public class Freshchat {
     }
 
     public static void showFAQs(Context context, FaqOptions options) {
-        Log.i(TAG, "showFAQs " + options + ": no FAQ screen in this build");
+        Log.i(TAG, "showFAQs: no FAQ screen in this build");
         Toast.makeText(context, "FAQs are not available in this version of the app",
                 Toast.LENGTH_LONG).show();
     }
@@ -100,7 +97,6 @@ public class Freshchat {
         if (config == null || isEmpty(config.getAppId()) || isEmpty(config.getAppKey())) {
             throw new IllegalArgumentException("Freshchat needs an app id and an app key");
         }
-        this.config = config;
     }
 
     /** A copy of the current user: changes to it count once they are passed to setUser. */
@@ -114,8 +110,7 @@ public class Freshchat {
         }
     }
 
-    public synchronized void setNotificationConfig(FreshchatNotificationConfig config) {
-        this.notificationConfig = config;
+    public void setNotificationConfig(FreshchatNotificationConfig config) {
     }
 
     public void identifyUser(String externalId, String restoreId) {
@@ -133,8 +128,7 @@ public class Freshchat {
         }
     }
 
-    public synchronized void setPushRegistrationToken(String token) {
-        this.pushRegistrationToken = token;
+    public void setPushRegistrationToken(String token) {
     }
 
     public void handleFcmMessage(RemoteMessage message) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Freshchat's FreshchatConfig (com.freshchat.consumer.sdk), which no registry
- * serves: the app id and key Freshchat.init is given, and whether the chat may take pictures with
- * the camera or from the gallery.
+ * serves: the app id and key Freshchat.init is given. Whether the chat may take pictures with the
+ * camera or from the gallery matters to its chat screen only, which this build lacks.
  */
 package com.freshchat.consumer.sdk;
 
@@ -9,8 +9,6 @@ public class FreshchatConfig {
 
     private final String appId;
     private final String appKey;
-    private boolean cameraCaptureEnabled = true;
-    private boolean gallerySelectionEnabled = true;
 
     public FreshchatConfig(String appId, String appKey) {
         this.appId = appId;
@@ -18,12 +16,10 @@ public class FreshchatConfig {
     }
 
     public FreshchatConfig setCameraCaptureEnabled(boolean enabled) {
-        this.cameraCaptureEnabled = enabled;
         return this;
     }
 
     public FreshchatConfig setGallerySelectionEnabled(boolean enabled) {
-        this.gallerySelectionEnabled = enabled;
         return this;
     }
 
@@ -33,11 +29,5 @@ public class FreshchatConfig {
 
     String getAppKey() {
         return appKey;
-    }
-
-    @Override
-    public String toString() {
-        return "FreshchatConfig{appId=" + appId + ", camera=" + cameraCaptureEnabled
-                + ", gallery=" + gallerySelectionEnabled + "}";
     }
 }

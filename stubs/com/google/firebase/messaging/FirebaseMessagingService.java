@@ -1,7 +1,7 @@
 /*
  * Stand-in for FirebaseMessagingService (com.google.firebase.messaging) in the old API this code
- * uses (the served versions changed it): a Service that, when started with the MESSAGING_EVENT
- * (or the legacy c2dm RECEIVE) action, builds a RemoteMessage from the intent's extras, hands it to
+ * uses (the served versions are AndroidX-based): a Service that, when started with the
+ * MESSAGING_EVENT action, builds a RemoteMessage from the intent's extras, hands it to
  * onMessageReceived, then stops.
  */
 package com.google.firebase.messaging;
@@ -13,7 +13,6 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
 
     static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
-    static final String ACTION_C2DM_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
     /** Called for each message received; subclasses handle it. */
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -21,8 +20,7 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && (ACTION_MESSAGING_EVENT.equals(intent.getAction())
-                || ACTION_C2DM_RECEIVE.equals(intent.getAction()))) {
+        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);

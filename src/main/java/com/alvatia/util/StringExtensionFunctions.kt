@@ -154,9 +154,6 @@ fun comma(text: String): String = text.comma()
 @JvmName("addColonOf")
 fun addColon(text: String): String = text.addColon()
 
-@JvmName("addColonCompactPlusOf")
-fun addColonCompactPlus(text: String, value: Any?): String = text.addColonCompactPlus(value)
-
 @JvmName("addTabOf")
 fun addTab(text: String, value: Any?): String = text.addTab(value)
 

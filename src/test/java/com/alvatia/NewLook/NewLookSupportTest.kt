@@ -113,7 +113,7 @@ class NewLookSupportTest {
     }
 
     @Test
-    fun notificationsTabListsTheChatMessagesThatArrived() {
+    fun notificationsTabListsTheChatMessagesThatArrivedUntilCleared() {
         Journeys.register("9811000405")
         Shop.push("Your order is on its way")
         val home = CardJourneys.relaunch(NewHomeActivity::class.java)
@@ -122,5 +122,12 @@ class NewLookSupportTest {
         assertEquals("This Week", rows.first())
         assertTrue(rows[1].contains("Support: Your order is on its way"))
         assertEquals(View.GONE, find(home, R.id.notificationEmptyView).visibility)
+        // Clear all empties the tab, and it stays empty when the app is started again.
+        tap(home, R.id.clearNotifications)
+        assertEquals(View.VISIBLE, find(home, R.id.notificationEmptyView).visibility)
+        assertEquals(View.GONE, find(home, R.id.notificationList).visibility)
+        val again = CardJourneys.relaunch(NewHomeActivity::class.java)
+        tab(again, 2)
+        assertEquals(View.VISIBLE, find(again, R.id.notificationEmptyView).visibility)
     }
 }

@@ -27,19 +27,27 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 class NotificationListTest {
 
     @Test
-    fun shownChatMessageIsListedAndClearAllEmptiesTheList() {
+    fun shownChatMessagesAreCountedAndListedAndClearAllEmptiesTheList() {
         val home = Journeys.oldHome("9811000501")
         Shop.push("Your documents are verified")
+        Shop.push("Your card is on its way")
         Shop.push("Open the offers screen", extra = "{\"Screen\":\"offers\"}")
         Shop.push("", category = "update")
         CardJourneys.drain()
         tap(home, R.id.mainToolbar_profile)
         val profile = Journeys.next(UserProfileFragment::class.java)
+        assertEquals("2", Journeys.text(profile, R.id.notification_count))
+        assertEquals(View.VISIBLE, find(profile, R.id.notification_count).visibility)
         tap(profile, R.id.goToNotifications)
         val list = Journeys.next(NotificationActivity::class.java)
         assertEquals(View.GONE, find(list, R.id.noNotifications).visibility)
-        assertTrue(Shop.rows(list, R.id.notificationList).single().contains("Support: Your documents are verified"))
-        assertEquals(1L, App.preferenceManager.notificationCount)
+        val rows = Shop.rows(list, R.id.notificationList)
+        assertEquals(2, rows.size)
+        assertTrue(rows.any { it.contains("Support: Your documents are verified") })
+        assertEquals(2L, App.preferenceManager.notificationCount)
+        // The list was seen: the profile opened again shows no badge.
+        tap(home, R.id.mainToolbar_profile)
+        assertEquals(View.GONE, find(Journeys.next(UserProfileFragment::class.java), R.id.notification_count).visibility)
         tap(list, R.id.clearNotifications)
         assertTrue(list.isFinishing)
         assertEquals(0, NotifHandler(list).notificationsCount)

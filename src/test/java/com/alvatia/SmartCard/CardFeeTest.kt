@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** Apply for the card and pay its fee, with a coupon (NotHaveCardActivity → CardFeeActivity). */
+/** Apply for the card and pay its fee (the server's app config sets it), with a coupon (NotHaveCardActivity → CardFeeActivity). */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -35,7 +35,7 @@ class CardFeeTest {
     @Test
     fun couponCoveringTheFeeIssuesTheCard() {
         val fee = feeScreen("9830001101")
-        assertEquals("₹ 750", text(fee, R.id.payable_amount_total))
+        assertEquals("₹ 499", text(fee, R.id.payable_amount_total))
         CardJourneys.applyCoupon(fee, "CARDFREE")
         assertEquals("₹0.0", text(fee, R.id.payable_amount_total))
         tap(fee, R.id.apply_coupon_pay_button)
@@ -48,12 +48,12 @@ class CardFeeTest {
         val fee = feeScreen("9830001102")
         CardJourneys.applyCoupon(fee, "RELOAD50")
         assertEquals("This coupon code is not valid", text(fee, R.id.typefaceTextView))
-        assertEquals("₹750.0", text(fee, R.id.payable_amount_total))
+        assertEquals("₹499.0", text(fee, R.id.payable_amount_total))
         CardJourneys.applyCoupon(fee, "WELCOME100")
-        assertEquals("₹650.0", text(fee, R.id.payable_amount_total))
+        assertEquals("₹399.0", text(fee, R.id.payable_amount_total))
         tap(fee, R.id.apply_coupon_pay_button)
         val checkout = shadowOf(Journeys.app).nextStartedActivity
         assertEquals(RazorPayActivity::class.java.name, checkout.component!!.className)
-        assertEquals(65000, JSONObject(checkout.getStringExtra(RazorPayActivity.payment_data)).getInt("amount"))
+        assertEquals(39900, JSONObject(checkout.getStringExtra(RazorPayActivity.payment_data)).getInt("amount"))
     }
 }

@@ -46,6 +46,8 @@ class ZetaActivationTest {
         CardJourneys.openCard(CardJourneys.relaunch(home.javaClass))
         val card = next(HaveCardActivity::class.java)
         assertTrue(text(card, R.id.smartcard_balance_card_number).endsWith(zeta.cardNumber.takeLast(4)))
+        // No reload is waiting, so the card screen offers no reload to cancel.
+        assertFalse(card.findViewById<View>(R.id.smartcard_balance_cancel_reload).isShown)
     }
 
     @Test

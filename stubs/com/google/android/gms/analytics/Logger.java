@@ -12,9 +12,7 @@ public interface Logger {
 
     final class LogLevel {
         public static final int VERBOSE = 0;
-        public static final int INFO = 1;
         public static final int WARNING = 2;
-        public static final int ERROR = 3;
 
         private LogLevel() {
         }

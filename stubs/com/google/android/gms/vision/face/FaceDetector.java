@@ -3,11 +3,11 @@
  * served vision library is AndroidX-based. It finds faces with the platform's
  * android.media.FaceDetector, which locates each face by the midpoint between the eyes, the eye
  * distance and the head pose. The box reported for a face is taken from those: two eye distances
- * wide, two and a half high, the eyes a third of the way down. FAST_MODE first scales bitmaps wider
- * than FAST_MODE_MAX_WIDTH down to that width (boxes are reported in the original's pixels);
- * ACCURATE_MODE searches the full bitmap. The platform detector gives no landmarks and no smiling
- * or eye-open probabilities, so the landmark type asked for changes nothing and those
- * probabilities are Face.UNCOMPUTED_PROBABILITY.
+ * wide, two and a half high, the eyes a third of the way down. FAST_MODE, the one mode, first
+ * scales bitmaps wider than FAST_MODE_MAX_WIDTH down to that width (boxes are reported in the
+ * original's pixels). The platform detector gives no landmarks and no smiling or eye-open
+ * probabilities, so the landmark type asked for changes nothing and those probabilities are
+ * Face.UNCOMPUTED_PROBABILITY.
  */
 package com.google.android.gms.vision.face;
 
@@ -20,23 +20,19 @@ import com.google.android.gms.vision.Frame;
 
 public class FaceDetector {
 
-    public static final int NO_LANDMARKS = 0;
     public static final int ALL_LANDMARKS = 1;
     public static final int FAST_MODE = 0;
-    public static final int ACCURATE_MODE = 1;
 
     /** The most faces one detect() call reports. */
     private static final int MAX_FACES = 10;
     private static final int FAST_MODE_MAX_WIDTH = 1024;
 
     private final boolean trackingEnabled;
-    private final int mode;
     private boolean released;
     private int nextId;
 
-    private FaceDetector(boolean trackingEnabled, int mode) {
+    private FaceDetector(boolean trackingEnabled) {
         this.trackingEnabled = trackingEnabled;
-        this.mode = mode;
     }
 
     /** True until release(): the platform detector needs nothing to be downloaded first. */
@@ -57,7 +53,7 @@ public class FaceDetector {
         }
         Bitmap source = frame.getBitmap();
         float scale = 1f;
-        if (mode == FAST_MODE && source.getWidth() > FAST_MODE_MAX_WIDTH) {
+        if (source.getWidth() > FAST_MODE_MAX_WIDTH) {
             scale = FAST_MODE_MAX_WIDTH / (float) source.getWidth();
             source = Bitmap.createScaledBitmap(source, FAST_MODE_MAX_WIDTH,
                     Math.max(1, Math.round(source.getHeight() * scale)), true);
@@ -107,7 +103,6 @@ public class FaceDetector {
 
     public static class Builder {
         private boolean trackingEnabled = true;
-        private int mode = FAST_MODE;
 
         public Builder(Context context) {
             if (context == null) {
@@ -121,22 +116,21 @@ public class FaceDetector {
         }
 
         public Builder setLandmarkType(int landmarkType) {
-            if (landmarkType != NO_LANDMARKS && landmarkType != ALL_LANDMARKS) {
+            if (landmarkType != ALL_LANDMARKS) {
                 throw new IllegalArgumentException("Invalid landmark type: " + landmarkType);
             }
             return this;
         }
 
         public Builder setMode(int mode) {
-            if (mode != FAST_MODE && mode != ACCURATE_MODE) {
+            if (mode != FAST_MODE) {
                 throw new IllegalArgumentException("Invalid mode: " + mode);
             }
-            this.mode = mode;
             return this;
         }
 
         public FaceDetector build() {
-            return new FaceDetector(trackingEnabled, mode);
+            return new FaceDetector(trackingEnabled);
         }
     }
 }

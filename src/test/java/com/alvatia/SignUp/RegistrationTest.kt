@@ -1,7 +1,7 @@
 package com.alvatia.SignUp
 
-import android.content.Intent
 import android.support.design.widget.TextInputLayout
+import android.support.v4.view.ViewPager
 import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.NewLook.NewHomeActivity
@@ -9,6 +9,7 @@ import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
 import com.alvatia.SignUp.Registration.RegistrationActivity
+import com.alvatia.Verification.Kyc
 import com.alvatia.Verification.ValidationErrorActivty
 import com.alvatia.Verification.VerificationActivity
 import org.junit.Assert.assertEquals
@@ -59,14 +60,25 @@ class RegistrationTest {
         assertNull(Journeys.profile().user!!.address_data!!.locality?.takeIf { it.isNotEmpty() })
     }
 
+    /**
+     * The credit form again, from the profile tab's verification row (a step back from the
+     * documents): a birth date the server refuses opens the validation screen with its message,
+     * and "fix this" reopens the form.
+     */
     @Test
     fun serverRefusalOpensTheValidationErrorScreen() {
         val home = Journeys.register("9800000023")
-        // The credit form outside registration, as the verification steps open it.
-        val verification = Screens.start(Intent(home, VerificationActivity::class.java).putExtra("goTo", 0))
+        Kyc.profileTab(home)
+        Journeys.tap(home, R.id.layoutVerificationPending)
+        val verification = Journeys.next(VerificationActivity::class.java)
+        verification.onBackPressed()
+        Screens.settle()
         Journeys.pickDate(verification, R.id.open_calendar, 2015, 1, 1)
         Journeys.tap(verification, R.id.next_button)
         val error = Journeys.next(ValidationErrorActivty::class.java)
         assertEquals("You must be at least 18 years old", Journeys.text(error, R.id.profileStatus_formFillErrorMessage))
+        Journeys.tap(error, R.id.profileStatus_fixThis)
+        val form = Journeys.next(VerificationActivity::class.java)
+        assertEquals(0, (Journeys.find(form, R.id.vPager) as ViewPager).currentItem)
     }
 }

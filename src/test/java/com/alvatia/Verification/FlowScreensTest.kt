@@ -3,10 +3,8 @@ package com.alvatia.Verification
 import android.content.Intent
 import com.alvatia.AppTestRunner
 import com.alvatia.App
-import com.alvatia.Home.HomeActivity
 import com.alvatia.Journeys
 import com.alvatia.R
-import com.alvatia.Screens
 import com.alvatia.Verification.ApplyStatus.AmbassadorApplyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,29 +32,6 @@ class FlowScreensTest {
         Journeys.tap(choice, R.id.get_credit_continue)
         Journeys.next(VerificationActivity::class.java)
         assertEquals(Journeys.text(choice, R.id.applyFor_card), App.preferenceManager.applyFor)
-    }
-
-    /** The credit form the server refuses shows its message on the validation screen; "fix this" reopens the form. */
-    @Test
-    fun validationErrorLeadsBackToTheForm() {
-        Kyc.registered("9840000402")
-        val error = Screens.start(Intent(Journeys.app, ValidationErrorActivty::class.java)
-                .putExtra(ValidationErrorActivty.ERROR_TAG, ValidationErrorActivty.FORM_ERROR)
-                .putExtra(ValidationErrorActivty.MESSAGE, "Please enter a valid 6 digit pincode"))
-        assertEquals("Please enter a valid 6 digit pincode", Journeys.text(error, R.id.profileStatus_formFillErrorMessage))
-        Journeys.tap(error, R.id.profileStatus_fixThis)
-        val form = Journeys.next(VerificationActivity::class.java)
-        assertEquals(0, (Journeys.find(form, R.id.vPager) as android.support.v4.view.ViewPager).currentItem)
-    }
-
-    /** The all-done screen's "do it later" goes home. */
-    @Test
-    fun allDoneGoesHome() {
-        Kyc.registered("9840000403")
-        val done = Screens.start(Intent(Journeys.app, AllDoneActivity::class.java))
-        Journeys.tap(done, R.id.do_it_later)
-        Journeys.next(HomeActivity::class.java)
-        assertTrue(done.isFinishing)
     }
 
     /** The ambassador card opens the info screen, whose "apply now" opens the ambassador app's store listing. */

@@ -12,17 +12,27 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.provider.MediaStore
+import android.telephony.TelephonyManager
+import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentActivity
 import android.support.v4.content.FileProvider
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
+import com.alvatia.IvrCall.ContactListActivity
+import com.alvatia.IvrCall.PhoneContacts
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
+import com.alvatia.SmartCard.CardJourneys
+import com.alvatia.Verification.Esign.DetailPreview.DetailTandCPreview
+import com.alvatia.Verification.Esign.EsignActivity
+import com.alvatia.Verification.Esign.Leegality.LeegalityEsignActivity
 import com.alvatia.widgets.DialogBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 
 /** The KYC steps a user takes on the document screens, and the camera as the system runs it. */
@@ -42,6 +52,68 @@ object Kyc {
     fun documents(home: Activity): Activity {
         Journeys.tap(home, R.id.verificationCard_notVerified)
         return Journeys.next(VerificationActivity::class.java)
+    }
+
+    /** The home's profile tab, with what home opened by itself left aside. */
+    fun profileTab(home: Activity) {
+        CardJourneys.drain()
+        (Journeys.find(home, R.id.tab_layout) as TabLayout).getTabAt(1)!!.select()
+        Journeys.later(500)
+        CardJourneys.drain()
+    }
+
+    /**
+     * A student who uploaded selfie, Aadhaar and student ID on the document screen and tapped
+     * continue: the e-sign screen it opens.
+     */
+    fun esign(mobile: String): EsignActivity {
+        val docs = documents(registered(mobile))
+        selfie(docs)
+        upload(docs, R.id.upload_government_id_front, "234567890123", govIdChoice = 1)
+        upload(docs, R.id.upload_government_id_back)
+        upload(docs, R.id.upload_student_id_front, "DTU2019042")
+        upload(docs, R.id.upload_student_id_back)
+        Journeys.tap(docs, R.id.continueButton)
+        return Journeys.next(EsignActivity::class.java)
+    }
+
+    /**
+     * On the e-sign screen, the review with the terms accepted, then two contact references given and
+     * called (each call rings the phone while the screen waits): "finished" opens the Leegality
+     * e-sign screen.
+     */
+    fun leegality(esign: EsignActivity): LeegalityEsignActivity {
+        Journeys.tap(esign, R.id.detailCreditForm_continue)
+        Journeys.tap(esign, R.id.detailDoc_continue)
+        tapIn(esign, DetailTandCPreview::class.java, R.id.checkBox)
+        tapIn(esign, DetailTandCPreview::class.java, R.id.detailTandC_continue)
+        val contacts = Journeys.next(ContactListActivity::class.java)
+        PhoneContacts.install()
+        for ((name, number) in listOf("Meera Iyer" to "9850411111", "Kabir Shah" to "9850422222")) {
+            Journeys.tap(contacts, R.id.verifyContact_verify)
+            val pick = shadowOf(contacts).nextStartedActivityForResult
+            shadowOf(contacts).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(PhoneContacts.add(name, number)))
+            Screens.settle()
+            val relation = Journeys.find(contacts, R.id.contactDetail_relationSpinner) as Spinner
+            relation.setSelection(1)
+            Journeys.tap(contacts, R.id.fullScreenDialog_confirm)
+            val phone = shadowOf(Journeys.app.getSystemService(TelephonyManager::class.java))
+            phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
+            backTo(contacts)
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        }
+        Journeys.tap(contacts, R.id.verifyContact_verify)
+        return Journeys.next(LeegalityEsignActivity::class.java)
+    }
+
+    /** The screen is paused (by the screen it opened, or a call) and the user comes back to it. */
+    fun backTo(screen: Activity) {
+        val system = ShadowInstrumentation.getInstrumentation()
+        system.callActivityOnPause(screen)
+        Screens.settle()
+        system.callActivityOnResume(screen)
+        Screens.settle()
+        Screens.show(screen)
     }
 
     /** A camera app on the device, and the camera and storage permissions the user granted. */

@@ -109,19 +109,4 @@ class DocumentUploadTest {
         Journeys.tap(docs, R.id.refresh_documents)
         assertTrue(Journeys.text(docs, R.id.employment_proof_ss).contains("PENDING"))
     }
-
-    /** On the re-upload screen another document is photographed on the other-documents screen and listed there. */
-    @Test
-    fun otherDocumentIsUploadedAndListed() {
-        Kyc.registered("9840000105")
-        val reupload = Screens.start(Intent(Journeys.app, DocRejectionActivity::class.java))
-        Journeys.tap(reupload, R.id.upload_other_docs)
-        val other = Journeys.next(OtherDocuments::class.java)
-        Journeys.tap(other, R.id.upload_docs)
-        Kyc.choose(other, 1)
-        Kyc.takePhoto(other)
-        Screens.settle(2500)
-        Journeys.later(600)
-        assertEquals(1, (Journeys.find(other, R.id.card_recycler_view) as android.support.v7.widget.RecyclerView).adapter!!.itemCount)
-    }
 }

@@ -1,19 +1,14 @@
 package com.alvatia.Verification
 
-import android.content.Intent
 import android.view.KeyEvent
 import com.alvatia.App
 import com.alvatia.AppTestRunner
-import com.alvatia.IvrCall.ContactListActivity
 import com.alvatia.Journeys
 import com.alvatia.Leegality.Leegality
 import com.alvatia.R
 import com.alvatia.Screens
 import com.alvatia.Verification.ApplyStatus.UserVerificationStatusActivity
-import com.alvatia.Verification.Esign.DetailPreview.DetailTandCPreview
-import com.alvatia.Verification.Esign.EsignActivity
 import com.alvatia.Verification.Esign.EsignOtpActivity
-import com.alvatia.Verification.Esign.Leegality.LeegalityEsignActivity
 import com.alvatia.Verification.Esign.NoAadharActivity
 import com.alvatia.Verification.SignedDoc.SignedDocActivity
 import com.alvatia.Verification.SignedDoc.SignedDocFlow
@@ -31,100 +26,56 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @LazyApplication(LazyLoad.ON)
 class EsignTest {
 
-    private fun esignScreen() = Screens.start(Intent(Journeys.app, EsignActivity::class.java))
-
-    /** Review details, documents, then accept the terms: the agreement is made and the contact-reference step opens. */
-    @Test
-    fun reviewAndAcceptTermsMakesTheAgreement() {
-        Kyc.registered("9840000201")
-        val esign = esignScreen()
-        assertEquals("asha@example.com", Journeys.text(esign, R.id.profilePreview_email))
-        Journeys.tap(esign, R.id.detailCreditForm_continue)
-        Journeys.tap(esign, R.id.detailDoc_continue)
-        Kyc.tapIn(esign, DetailTandCPreview::class.java, R.id.checkBox)
-        Kyc.tapIn(esign, DetailTandCPreview::class.java, R.id.detailTandC_continue)
-        Journeys.next(ContactListActivity::class.java)
-        val pdf = App.preferenceManager.getDocPfd()
-        assertTrue(pdf, Kyc.fetch(pdf).startsWith("%PDF"))
+    /** The e-sign screen's Aadhaar OTP screen, with the terms agreed. */
+    private fun otpScreen(mobile: String): EsignOtpActivity {
+        val esign = Kyc.esign(mobile)
+        Journeys.tap(esign, R.id.checkBox)
+        Journeys.tap(esign, R.id.esign_continueButton)
+        return Journeys.next(EsignOtpActivity::class.java)
     }
 
-    /** Aadhaar number, the OTP the server sent, verified: the status screen shows the identity verified. */
+    /**
+     * A short Aadhaar number is stopped on the phone and a wrong OTP refused by the server; the
+     * OTP the server sent signs the agreement. The status screen then shows the identity verified
+     * and the selfie the back office rejected meanwhile, whose action opens the re-upload screen.
+     */
     @Test
     fun aadhaarOtpSignsTheAgreement() {
         val mobile = "9840000202"
-        Kyc.registered(mobile)
-        val esign = esignScreen()
-        Journeys.tap(esign, R.id.checkBox)
-        Journeys.tap(esign, R.id.esign_continueButton)
-        val otp = Journeys.next(EsignOtpActivity::class.java)
-        Journeys.type(otp, R.id.enterAdhar_number, "2345 6789 0123")
-        Journeys.tap(otp, R.id.enterAdhar_sendOtp)
-        Journeys.type(otp, R.id.enterAdharOtp_otp, Journeys.server.lastOtp(mobile)!!)
-        Journeys.tap(otp, R.id.enterAdharOtp_submit)
-        val status = Journeys.next(UserVerificationStatusActivity::class.java)
-        assertTrue(Journeys.shows(status, status.getString(R.string.your_identity_is_verified)))
-        assertEquals(true, Journeys.profile().user!!.user_data!!.view_tags!!.esign)
-    }
-
-    /** A short number is stopped on the phone, a wrong OTP is refused by the server, and after one resend the next retry offers the wet sign. */
-    @Test
-    fun aadhaarOtpRules() {
-        val mobile = "9840000203"
-        Kyc.registered(mobile)
-        val otp = Screens.start(Intent(Journeys.app, EsignOtpActivity::class.java))
+        val otp = otpScreen(mobile)
+        Journeys.server.setDocumentStatus(mobile, "Selfie", "REJECTED", "Face not clear")
         Journeys.type(otp, R.id.enterAdhar_number, "2345 6789 012")
         Journeys.tap(otp, R.id.enterAdhar_sendOtp)
         assertTrue(Journeys.shows(otp, otp.getString(R.string.aadhar_number_should_be_12_digits)))
-        Journeys.type(otp, R.id.enterAdhar_number, "234567890123")
+        Journeys.type(otp, R.id.enterAdhar_number, "2345 6789 0123")
         Journeys.tap(otp, R.id.enterAdhar_sendOtp)
         val sent = Journeys.server.lastOtp(mobile)!!
         Journeys.type(otp, R.id.enterAdharOtp_otp, if (sent == "0000") "1111" else "0000")
         Journeys.tap(otp, R.id.enterAdharOtp_submit)
         assertTrue(Journeys.shows(otp, "Incorrect OTP"))
-        Journeys.tap(otp, R.id.enterAdharOtp_retry)
-        Journeys.tap(otp, R.id.enterAdharOtp_retry)
-        Journeys.next(NoAadharActivity::class.java)
-        assertEquals(false, Journeys.profile().user!!.user_data!!.view_tags!!.esign)
-    }
-
-    /** The Leegality page opens in the app's WebView; signed there, the bridge reports back and the status screen opens. */
-    @Test
-    fun leegalitySignsThroughTheWebPage() {
-        Kyc.registered("9840000204")
-        val esign = Screens.start(Intent(Journeys.app, LeegalityEsignActivity::class.java))
-        Journeys.tap(esign, R.id.checkBox_enterAadhar)
-        Journeys.type(esign, R.id.enterAdhar_number, "234567890123")
-        Journeys.tap(esign, R.id.enterAdhar_sendOtp)
-        val (page, started) = Kyc.openForResult(esign)
-        Kyc.signLeegalityPage(page as Leegality)
-        assertTrue(page.isFinishing)
-        Kyc.returnResult(page, esign, started)
-        Journeys.next(UserVerificationStatusActivity::class.java)
+        Journeys.type(otp, R.id.enterAdharOtp_otp, sent)
+        Journeys.tap(otp, R.id.enterAdharOtp_submit)
+        val status = Journeys.next(UserVerificationStatusActivity::class.java)
+        assertTrue(Journeys.shows(status, status.getString(R.string.your_identity_is_verified)))
+        assertTrue(Journeys.shows(status, "Selfie: Face not clear"))
         assertEquals(true, Journeys.profile().user!!.user_data!!.view_tags!!.esign)
+        Journeys.tap(status, R.id.verificationStatus_docReviewErrorAction)
+        Journeys.next(DocRejectionActivity::class.java)
     }
 
-    /** Leaving the signing page with back reports "Cancelled." to the e-sign screen, which stays. */
-    @Test
-    fun leegalityCancelledIsShown() {
-        Kyc.registered("9840000205")
-        val esign = Screens.start(Intent(Journeys.app, LeegalityEsignActivity::class.java))
-        Journeys.tap(esign, R.id.checkBox_enterAadhar)
-        Journeys.type(esign, R.id.enterAdhar_number, "234567890123")
-        Journeys.tap(esign, R.id.enterAdhar_sendOtp)
-        val (page, started) = Kyc.openForResult(esign)
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        Kyc.returnResult(page, esign, started)
-        assertTrue(Journeys.shows(esign, "Cancelled."))
-        assertEquals(null, Journeys.nextScreen())
-    }
-
-    /** No Aadhaar: the agreement is sent for signing on paper, the signed pages are photographed into a PDF and uploaded. */
+    /**
+     * After one resend the next retry offers the wet sign: the agreement is sent for signing on
+     * paper, the signed pages are photographed into a PDF and uploaded.
+     */
     @Test
     fun wetSignUploadsTheSignedAgreement() {
-        Kyc.registered("9840000206")
-        val esign = esignScreen()
-        Journeys.tap(esign, R.id.esign_noAadhar)
+        val otp = otpScreen("9840000206")
+        Journeys.type(otp, R.id.enterAdhar_number, "234567890123")
+        Journeys.tap(otp, R.id.enterAdhar_sendOtp)
+        Journeys.tap(otp, R.id.enterAdharOtp_retry)
+        Journeys.tap(otp, R.id.enterAdharOtp_retry)
         val noAadhar = Journeys.next(NoAadharActivity::class.java)
+        assertEquals(false, Journeys.profile().user!!.user_data!!.view_tags!!.esign)
         Journeys.tap(noAadhar, R.id.offline_docCollect)
         assertEquals(noAadhar.getString(R.string.upload_wetsign_doc), Journeys.text(noAadhar, R.id.offline_docCollect))
         Journeys.tap(noAadhar, R.id.offline_docCollect)
@@ -139,13 +90,45 @@ class EsignTest {
     }
 
     /**
+     * The e-sign screen reviews the credit form; accepting the terms makes the agreement PDF; after the contact references, the
+     * Leegality page opens in the app's WebView. Leaving it with back reports "Cancelled." and the
+     * e-sign screen stays; signed there, the bridge reports back and the status screen opens with
+     * the application approved (every document is in) and the credit score generated.
+     */
+    @Test
+    fun leegalitySignsThroughTheWebPage() {
+        val review = Kyc.esign("9840000204")
+        assertEquals("asha@example.com", Journeys.text(review, R.id.profilePreview_email))
+        val esign = Kyc.leegality(review)
+        val pdf = App.preferenceManager.getDocPfd()
+        assertTrue(pdf, Kyc.fetch(pdf).startsWith("%PDF"))
+        Journeys.tap(esign, R.id.checkBox_enterAadhar)
+        Journeys.type(esign, R.id.enterAdhar_number, "234567890123")
+        Journeys.tap(esign, R.id.enterAdhar_sendOtp)
+        val (left, leftWith) = Kyc.openForResult(esign)
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        Kyc.returnResult(left, esign, leftWith)
+        assertTrue(Journeys.shows(esign, "Cancelled."))
+        assertEquals(null, Journeys.nextScreen())
+        Journeys.tap(esign, R.id.enterAdhar_sendOtp)
+        val (page, started) = Kyc.openForResult(esign)
+        Kyc.signLeegalityPage(page as Leegality)
+        assertTrue(page.isFinishing)
+        Kyc.returnResult(page, esign, started)
+        val status = Journeys.next(UserVerificationStatusActivity::class.java)
+        assertTrue(Journeys.shows(status, status.getString(R.string.your_credit_score_is_generated)))
+        assertEquals("", Journeys.text(status, R.id.verificationStatus_approveStatus))
+        assertEquals(true, Journeys.profile().user!!.user_data!!.view_tags!!.esign)
+    }
+
+    /**
      * Wet sign from the Leegality screen: the signed pages are photographed into a PDF with the
-     * documents it holds ticked, uploaded, and the signed document then opens in the PDF viewer.
+     * documents it holds ticked, uploaded and (every document being in) accepted by the back
+     * office's review; the signed document then opens in the PDF viewer.
      */
     @Test
     fun signedDocumentsAreUploadedAndViewedAsPdf() {
-        Kyc.registered("9840000207")
-        val esign = Screens.start(Intent(Journeys.app, LeegalityEsignActivity::class.java))
+        val esign = Kyc.leegality(Kyc.esign("9840000207"))
         Journeys.tap(esign, R.id.enterAdhar_requestWetSign)
         val flow = Journeys.next(SignedDocFlow::class.java)
         Journeys.tap(flow, R.id.upload_signed_docs)
@@ -158,10 +141,10 @@ class EsignTest {
         Journeys.tap(upload, R.id.fullScreenDialog_confirm)
         Screens.settle(4000)
         assertTrue(upload.isFinishing)
-        val again = Screens.start(Intent(Journeys.app, SignedDocFlow::class.java))
-        assertEquals("Status: PENDING", Journeys.text(again, R.id.signedDoc_approval_status))
-        Journeys.tap(again, R.id.upload_signed_docs)
-        Kyc.choose(again, 1)
+        Kyc.backTo(flow)
+        assertEquals("Status: Accepted", Journeys.text(flow, R.id.signedDoc_approval_status))
+        Journeys.tap(flow, R.id.upload_signed_docs)
+        Kyc.choose(flow, 1)
         val viewer = Journeys.next(AgreementActivity::class.java)
         val url = shadowOf(viewer.findViewById<android.webkit.WebView>(R.id.esign_webView)).lastLoadedUrl
         val pdf = url.substringAfter("viewer?url=")

@@ -63,8 +63,8 @@ object Kyc {
     }
 
     /**
-     * A student who uploaded selfie, Aadhaar and student ID on the document screen and tapped
-     * continue: the e-sign screen it opens.
+     * A student who uploaded selfie, Aadhaar and student ID on the document screen, picked Form 60
+     * and tapped continue: the e-sign screen it opens.
      */
     fun esign(mobile: String): EsignActivity {
         val docs = documents(registered(mobile))
@@ -73,6 +73,7 @@ object Kyc {
         upload(docs, R.id.upload_government_id_back)
         upload(docs, R.id.upload_student_id_front, "DTU2019042")
         upload(docs, R.id.upload_student_id_back)
+        Journeys.tap(docs, R.id.upload_form_60_checkbox)
         Journeys.tap(docs, R.id.continueButton)
         return Journeys.next(EsignActivity::class.java)
     }

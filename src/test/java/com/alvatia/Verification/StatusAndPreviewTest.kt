@@ -1,11 +1,11 @@
 package com.alvatia.Verification
 
-import android.content.Intent
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
+import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.R
 import com.alvatia.Screens
-import com.alvatia.Verification.ApplyStatus.UserVerificationStatusActivity
+import com.alvatia.SmartCard.CardJourneys
 import com.alvatia.Verification.fragments.CompletedPhotoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,45 +20,48 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @LazyApplication(LazyLoad.ON)
 class StatusAndPreviewTest {
 
-    private fun statusScreen() = Screens.start(Intent(Journeys.app, UserVerificationStatusActivity::class.java)
-            .putExtra(UserVerificationStatusActivity.TAG, UserVerificationStatusActivity.CHECK_STATUS))
-
-    /** Once the back office approves the user, every step of the status screen is done and the credit score is generated. */
+    /**
+     * A selfie the back office rejects after approving the user puts a card on home whose action
+     * opens the re-upload screen: the reason is shown, the new selfie is pending again, and
+     * another document photographed on the other-documents screen is listed there.
+     */
     @Test
-    fun statusScreenShowsTheApprovedApplication() {
-        val mobile = "9840000301"
-        Kyc.registered(mobile)
-        Journeys.server.approveUser(mobile)
-        val status = statusScreen()
-        assertTrue(Journeys.shows(status, status.getString(R.string.your_credit_score_is_generated)))
-        assertEquals("", Journeys.text(status, R.id.verificationStatus_approveStatus))
-    }
-
-    /** A rejected selfie shows as an error with its reason; its action opens the re-upload screen, where the new selfie is pending again. */
-    @Test
-    fun rejectedDocumentIsShownAndUploadedAgain() {
+    fun rejectedDocumentIsUploadedAgain() {
         val mobile = "9840000302"
-        val home = Kyc.registered(mobile)
-        Kyc.selfie(Kyc.documents(home))
+        Kyc.selfie(Kyc.documents(Kyc.registered(mobile)))
+        Journeys.server.approveUser(mobile)
         Journeys.server.setDocumentStatus(mobile, "Selfie", "REJECTED", "Face not clear")
-        val status = statusScreen()
-        assertTrue(Journeys.shows(status, "Selfie: Face not clear"))
-        Journeys.tap(status, R.id.verificationStatus_docReviewErrorAction)
+        val home = CardJourneys.relaunch(NewHomeActivity::class.java)
+        CardJourneys.drain()
+        Journeys.tap(home, R.id.btn_action)
         val reupload = Journeys.next(DocRejectionActivity::class.java)
         assertEquals("Status: REJECTED", Journeys.text(reupload, R.id.selfie_approval_status))
         assertEquals("Face not clear", Journeys.text(reupload, R.id.selfie_reject_reason))
         Kyc.selfie(reupload)
         assertEquals("Status: PENDING", Journeys.text(reupload, R.id.selfie_approval_status))
+        Journeys.tap(reupload, R.id.upload_other_docs)
+        val other = Journeys.next(OtherDocuments::class.java)
+        Journeys.tap(other, R.id.upload_docs)
+        Kyc.choose(other, 1)
+        Kyc.takePhoto(other)
+        Screens.settle(2500)
+        Journeys.later(600)
+        assertEquals(1, (Journeys.find(other, R.id.card_recycler_view) as android.support.v7.widget.RecyclerView).adapter!!.itemCount)
     }
 
-    /** An approved user's preview shows the credit form and the accepted documents; modifying the application reopens it for editing. */
+    /**
+     * An approved user's credit row on the profile tab opens the preview: the credit form and the
+     * accepted documents; modifying the application reopens it for editing.
+     */
     @Test
     fun previewShowsFormAndDocumentsAndModifyReopens() {
         val mobile = "9840000303"
-        val home = Kyc.registered(mobile)
-        Kyc.selfie(Kyc.documents(home))
+        Kyc.selfie(Kyc.documents(Kyc.registered(mobile)))
         Journeys.server.approveUser(mobile)
-        val preview = Screens.start(Intent(Journeys.app, ProfilePreviewActivity::class.java))
+        val home = CardJourneys.relaunch(NewHomeActivity::class.java)
+        Kyc.profileTab(home)
+        Journeys.tap(home, R.id.layoutCreditApproved)
+        val preview = Journeys.next(ProfilePreviewActivity::class.java)
         assertEquals("Delhi Technological University", Journeys.text(preview, R.id.profilePreview_collegeName))
         assertEquals("Status: Accepted", Journeys.text(preview, R.id.selfie_approval_status))
         Kyc.tapIn(preview, CompletedPhotoFragment::class.java, R.id.modifyApplication)

@@ -43,14 +43,14 @@ class LoansJobsTest {
 
     @Test
     fun loansAreListedUnderTheTabOfTheirState() {
-        Journeys.approve("9820000301")
+        val home = Journeys.approve("9820000301")
         val cancelled = Orders.place(1000, "Shoes")
         Orders.clients.userClient.cancelOrder(hashMapOf<String, Any>("loan_id" to cancelled, "reason" to "Other", "comments" to "")).blockingGet()
         server.setOrderStatus(activeLoan(1000, "Headphones"), "Completed")
         activeLoan(1000, "Watch")
         Orders.accept(Orders.place(1000, "Lamp"))
         Orders.place(1000, "Bag")
-        val tabs = Orders.tabs()
+        val tabs = Orders.tabs(home)
         val names = listOf(R.id.active_orders, R.id.pending_orders, R.id.awaiting_orders, R.id.complete_orders, R.id.cancelled_orders)
                 .mapIndexed { tab, list ->
                     if (tab > 0) Orders.selectTab(tabs, tab)
@@ -61,9 +61,9 @@ class LoansJobsTest {
 
     @Test
     fun activeLoanShowsItsEmiSchedule() {
-        Journeys.approve("9820000302")
+        val home = Journeys.approve("9820000302")
         activeLoan(3000, "Phone")
-        val tabs = Orders.tabs()
+        val tabs = Orders.tabs(home)
         Orders.tapInside(tabs, R.id.active_orders, R.id.parent)
         val detail = Journeys.next(LoanDetailActivity::class.java)
         assertEquals("Phone", text(detail, R.id.orderDetail_orderName))
@@ -76,9 +76,9 @@ class LoansJobsTest {
 
     @Test
     fun awaitingOrderIsCancelledWithTheChosenReason() {
-        Journeys.approve("9820000303")
+        val home = Journeys.approve("9820000303")
         Orders.place(2000, "Blender")
-        val tabs = Orders.tabs(OrderTabActivity.AWAITING)
+        val tabs = Orders.tabs(home, 2)
         Orders.tapInside(tabs, R.id.awaiting_orders, R.id.cancel_card)
         assertTrue(Orders.shown(tabs).contains(CancelOrder::class.java))
         tap(tabs, R.id.cancelOrder_submit)
@@ -95,9 +95,9 @@ class LoansJobsTest {
 
     @Test
     fun oneLoansEmiIsPaidFromItsDetail() {
-        Journeys.approve("9820000304")
+        val home = Journeys.approve("9820000304")
         activeLoan(3000, "Phone")
-        val tabs = Orders.tabs()
+        val tabs = Orders.tabs(home)
         Orders.tapInside(tabs, R.id.active_orders, R.id.parent)
         val detail = Journeys.next(LoanDetailActivity::class.java)
         tap(detail, R.id.orderDetail_actionButton)
@@ -111,10 +111,10 @@ class LoansJobsTest {
 
     @Test
     fun downPaymentBelowTheMinimumIsRefused() {
-        Journeys.approve("9820000306")
+        val home = Journeys.approve("9820000306")
         val id = Orders.place(15000, "Television")
         Orders.accept(id)
-        val tabs = Orders.tabs(OrderTabActivity.AWAITING)
+        val tabs = Orders.tabs(home, 2)
         assertEquals("PAY DOWNPAYMENT", Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton))
         Orders.tapInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton)
         val pay = Journeys.next(SingleOrderPaymentActivity::class.java)

@@ -91,9 +91,9 @@ class OrderJobsTest {
 
     @Test
     fun approvedOrdersAgreementIsReviewedAndAccepted() {
-        Journeys.approve("9820000104")
+        val home = Journeys.approve("9820000104")
         val id = Orders.place(6000, "Washing machine", "6 months")
-        val tabs = Orders.tabs(OrderTabActivity.AWAITING)
+        val tabs = Orders.tabs(home, 2)
         Orders.tapInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton)
         val review = Journeys.next(OrderActivity::class.java)
         assertEquals(id.toString(), text(review, R.id.orderAgreement_orderId))

@@ -10,6 +10,7 @@ import com.alvatia.NewOrder.Model.Loan
 import com.alvatia.R
 import com.alvatia.Screens
 import com.alvatia.SignUp.fragments.PhoneNoValidation.PhoneNoValidationRepository
+import com.alvatia.SmartCard.CardJourneys
 import com.alvatia.model.SelectEmi.SelectEmiModel
 import com.google.gson.Gson
 import java.util.TreeMap
@@ -45,10 +46,23 @@ object Orders {
         return clients.userClient.getOrdersNew(query).blockingFirst().loans!!
     }
 
-    /** The order tabs as the app opens them from home (NON) and after placing an order (AWAITING). */
-    fun tabs(tag: String = com.alvatia.NewOrder.OrderTabActivity.NON): Activity =
-            Screens.start(Intent(Journeys.app, com.alvatia.NewOrder.OrderTabActivity::class.java)
-                    .putExtra(com.alvatia.NewOrder.OrderTabActivity.INTENT_TAG, tag))
+    /** The new home's profile tab (tab 1) opened, what home started by itself left aside. */
+    fun profileTab(home: Activity) {
+        CardJourneys.drain()
+        (Journeys.find(home, R.id.tab_layout) as android.support.design.widget.TabLayout).getTabAt(1)!!.select()
+        Journeys.later(500)
+        CardJourneys.drain()
+    }
+
+    /** The order tabs as the profile tab's loans row opens them, then the tab at the index tapped. */
+    fun tabs(home: Activity, tab: Int = 0): Activity {
+        profileTab(home)
+        check(Journeys.find(home, R.id.layoutLoansAndPayments).isShown) { "the profile shows no loans row" }
+        Journeys.tap(home, R.id.layoutLoansAndPayments)
+        val tabs = Journeys.next(com.alvatia.NewOrder.OrderTabActivity::class.java)
+        if (tab > 0) selectTab(tabs, tab)
+        return tabs
+    }
 
     /** Taps the tab at the index and lets its list load and lay out. */
     fun selectTab(tabs: Activity, index: Int) {

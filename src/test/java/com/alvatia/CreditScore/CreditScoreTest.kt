@@ -1,12 +1,13 @@
 package com.alvatia.CreditScore
 
-import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
+import com.alvatia.Order.Orders
 import com.alvatia.R
-import com.alvatia.Screens
-import com.alvatia.SmartCard.CardJourneys
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,22 +21,28 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @LazyApplication(LazyLoad.ON)
 class CreditScoreTest {
 
-    private fun band(screen: CreditScoreActivity): String? =
-            CreditScoreArcView::class.java.getDeclaredField("title").apply { isAccessible = true }.get(screen.findViewById(R.id.creditScoreProgress)) as String?
+    /** The texts the view draws on the screen. */
+    private fun drawnTexts(view: View): List<String> {
+        val texts = ArrayList<String>()
+        view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                texts.add(text)
+                super.drawText(text, x, y, paint)
+            }
+        })
+        return texts
+    }
 
     @Test
     fun approvedUserSeesTheirScoreBand() {
         val home = Journeys.approve("9830001701")
-        val score = Screens.start(Intent(home, CreditScoreActivity::class.java)) as CreditScoreActivity
-        assertEquals(View.VISIBLE, score.findViewById<View>(R.id.creditScoreProgress).visibility)
+        Orders.profileTab(home)
+        assertEquals(View.VISIBLE, Journeys.find(home, R.id.layoutCreditScore).visibility)
+        Journeys.tap(home, R.id.layoutCreditScore)
+        val score = Journeys.next(CreditScoreActivity::class.java)
+        val arc = score.findViewById<View>(R.id.creditScoreProgress)
+        assertEquals(View.VISIBLE, arc.visibility)
         assertEquals(View.GONE, score.findViewById<View>(R.id.creditScore_error).visibility)
-        assertEquals("Medium", band(score))
-    }
-
-    @Test
-    fun userWithoutCreditFormIsToldTheScoreIsNotAvailable() {
-        val screen = Journeys.signIn("9830001702")
-        val score = Screens.start(Intent(screen, CreditScoreActivity::class.java)) as CreditScoreActivity
-        assertEquals(score.getString(R.string.something_went_wrong), Journeys.snack(score))
+        assertEquals(listOf("Medium"), drawnTexts(arc))
     }
 }

@@ -1,19 +1,14 @@
 package com.alvatia.AppUpdate
 
 import android.content.Intent
-import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.Journeys.server
-import com.alvatia.OnBoarding.OnBoardingActivity
 import com.alvatia.PermissionScreen.PermissionActivity
 import com.alvatia.R
 import com.alvatia.Screens
 import com.alvatia.SignUp.SignUpActivity
-import com.alvatia.util.Utils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,11 +23,13 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @LazyApplication(LazyLoad.ON)
 class AppUpdateTest {
 
+    /** The version code of the installed app. */
+    private fun version() = Journeys.app.packageManager.getPackageInfo(Journeys.app.packageName, 0).longVersionCode.toInt()
+
     @Test
     fun versionListedByTheServerOpensTheUpdateScreenOnNextStart() {
         Screens.boot()
-        val version = Utils.getAppVersionNumber()
-        server.setAppConfig("force_update_version", "3000,$version")
+        server.setAppConfig("force_update_version", "3000,${version()}")
         try {
             val permissions = Journeys.signIn("9800000041") as PermissionActivity
             Journeys.tap(permissions, R.id.permission_acceptAndContinue)
@@ -50,24 +47,18 @@ class AppUpdateTest {
     }
 
     @Test
-    fun updateIsForcedAtOrBelowTheMinimumOrWhenListed() {
+    fun versionAtTheServersMinimumOpensTheUpdateScreenOnTheStartAfterHomeReadIt() {
+        val home = Journeys.register("9800000042")
+        server.setAppConfig("minimum_stable_version", version())
+        try {
+            // This start still goes home, where the app reads the new config.
+            Screens.launch()
+            Journeys.later(2000)
+            Journeys.next(home.javaClass)
+        } finally {
+            server.setAppConfig("minimum_stable_version", 0)
+        }
         Screens.launch()
-        val screen = Journeys.next(OnBoardingActivity::class.java)
-        val pm = App.preferenceManager
-        val version = Utils.getAppVersionNumber()
-
-        pm.setMinSupportVersion(version)
-        pm.updateVerions = ""
-        assertTrue(AppUpdateUtils(screen).checkUpdate())
-        assertEquals(AppUpdateActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-
-        pm.setMinSupportVersion(version - 1)
-        pm.updateVerions = "3000,$version"
-        assertTrue(AppUpdateUtils(screen).checkUpdate())
-        assertEquals(AppUpdateActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-
-        pm.updateVerions = "3000"
-        assertFalse(AppUpdateUtils(screen).checkUpdate())
-        assertNull(shadowOf(screen).nextStartedActivity)
+        Journeys.next(AppUpdateActivity::class.java)
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
+import android.view.View
 import com.alvatia.ApiCalls.S3Api.GetS3LinkListener
 import com.alvatia.ApiCalls.S3Api.S3ApiCall
 import com.alvatia.model.ChatMessage
@@ -21,6 +22,7 @@ import java.io.File
 import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
+import com.alvatia.R
 import com.alvatia.Screens
 import com.freshchat.consumer.sdk.Freshchat
 import org.junit.Assert.assertEquals
@@ -54,20 +56,6 @@ class BackgroundJobsTest {
             shadowOf(Journeys.app.getSystemService(NotificationManager::class.java)).allNotifications
                     .map { it.extras.getCharSequence("android.text").toString() }
 
-    private fun unread(): Int {
-        var unread = -1
-        Freshchat.getInstance(Journeys.app).getUnreadCountAsync { _, count -> unread = count }
-        Screens.settle()
-        return unread
-    }
-
-    @Test
-    fun chatPushShowsANotification() {
-        Journeys.signIn("9850000801")
-        push(chat(1, "Your card is on its way"))
-        assertEquals(listOf("Support: Your card is on its way"), notifications())
-    }
-
     @Test
     fun pushesAreShownByKind() {
         Screens.boot()
@@ -75,18 +63,21 @@ class BackgroundJobsTest {
         push(chat(1, "Hello"))
         assertEquals(emptyList<String>(), notifications())
 
-        Journeys.signIn("9850000802")
+        val home = Journeys.oldHome("9850000802")
+        push(chat(1, "Your card is on its way"))
+        assertEquals(listOf("Support: Your card is on its way"), notifications())
         // A chat message that opens a screen, and an app update notice, show nothing.
         push(chat(1, "Open your orders", "\"{\\\"Screen\\\":\\\"orders\\\"}\""))
         push("data" to """{"category":"update","version":"3.2.0"}""")
-        assertEquals(emptyList<String>(), notifications())
+        assertEquals(listOf("Support: Your card is on its way"), notifications())
 
-        // An attachment is shown by a placeholder; Freshchat's own pushes go to Freshchat.
+        // An attachment is shown by a placeholder; a reply in the support chat raises home's chat badge instead.
         push(chat(3, "statement.pdf"))
         assertEquals(listOf("Support: {Attachment}"), notifications())
-        val before = unread()
+        assertEquals(View.GONE, Journeys.find(home, R.id.chat_count).visibility)
         push("source" to "freshchat_user", "body" to "Agent replied")
-        assertEquals(before + 1, unread())
+        assertEquals(View.VISIBLE, Journeys.find(home, R.id.chat_count).visibility)
+        assertEquals("1", Journeys.text(home, R.id.chat_count))
         assertEquals(listOf("Support: {Attachment}"), notifications())
     }
 

@@ -1,7 +1,6 @@
 package com.alvatia.Profile
 
 import android.app.Activity
-import android.content.Intent
 import org.robolectric.shadows.ShadowInstrumentation
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -45,7 +44,7 @@ class ProfileAndAddressTest {
     }
 
     @Test
-    fun addressAddedFromTheProfileIsListed() {
+    fun addressAddedFromTheProfileIsListedOnceComplete() {
         val home = Journeys.oldHome("9850000302")
         Journeys.tap(home, R.id.mainToolbar_profile)
         val profile = Journeys.next(UserProfileFragment::class.java)
@@ -56,11 +55,24 @@ class ProfileAndAddressTest {
         Journeys.tap(list, R.id.addressList_add)
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(list)
         val form = Journeys.next(AddNewAddressActivity::class.java)
-        Journeys.pick(form, R.id.home_address_layout, "Hostel/PG")
         Journeys.type(form, R.id.building, "Room 14, Tagore Hostel")
         Journeys.type(form, R.id.locality, "Bawana Road")
         Journeys.type(form, R.id.city, "New Delhi")
         Journeys.type(form, R.id.state, "Delhi")
+        Journeys.type(form, R.id.pincode, "11004")
+
+        // No address type chosen yet: the prompt is not a type.
+        Journeys.tap(form, R.id.submitAddress)
+        assertEquals("Please select an address type", Journeys.snack(form))
+        Journeys.pick(form, R.id.home_address_layout, "Hostel/PG")
+        Journeys.tap(form, R.id.submitAddress)
+        assertEquals("Please enter a valid pincode", Journeys.snack(form))
+        // Six characters pass the form; the server wants six digits and the form stays open.
+        Journeys.type(form, R.id.pincode, "11004A")
+        Journeys.tap(form, R.id.submitAddress)
+        assertEquals("Please enter a valid 6 digit pincode", Journeys.snack(form))
+        assertFalse(form.isFinishing)
+
         Journeys.type(form, R.id.pincode, "110042")
         Journeys.tap(form, R.id.submitAddress)
         assertTrue(form.isFinishing)
@@ -70,30 +82,5 @@ class ProfileAndAddressTest {
         Screens.show(list)
         assertEquals(View.GONE, Journeys.find(list, R.id.addressList_noAddress).visibility)
         assertEquals(listOf("Room 14, Tagore Hostel, Bawana Road / New Delhi, 110042 / Delhi"), addresses(list))
-    }
-
-    @Test
-    fun addressFormRefusesIncompleteAddresses() {
-        Journeys.signIn("9850000303")
-        val form = Screens.start(Intent(Journeys.app, AddNewAddressActivity::class.java))
-        Journeys.type(form, R.id.building, "12 Lake View")
-        Journeys.type(form, R.id.locality, "Shivaji Nagar")
-        Journeys.type(form, R.id.city, "Pune")
-        Journeys.type(form, R.id.state, "Maharashtra")
-        Journeys.type(form, R.id.pincode, "41100")
-
-        // No address type chosen yet: the prompt is not a type.
-        Journeys.tap(form, R.id.submitAddress)
-        assertEquals("Please select an address type", Journeys.snack(form))
-
-        Journeys.pick(form, R.id.home_address_layout, "Rented with friends")
-        Journeys.tap(form, R.id.submitAddress)
-        assertEquals("Please enter a valid pincode", Journeys.snack(form))
-
-        // Six characters pass the form; the server wants six digits and the form stays open.
-        Journeys.type(form, R.id.pincode, "41100A")
-        Journeys.tap(form, R.id.submitAddress)
-        assertEquals("Please enter a valid 6 digit pincode", Journeys.snack(form))
-        assertFalse(form.isFinishing)
     }
 }

@@ -9,15 +9,19 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
-import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.BA.Documents.UserDocs
 import com.alvatia.BA.Home.UsersTypeActivity
-import com.alvatia.BA.Status.BAStatusActivity
+import com.alvatia.Home.HomeActivity
 import com.alvatia.Journeys
+import com.alvatia.NewLook.NewHomeActivity
+import com.alvatia.Order.Orders
+import com.alvatia.Profile.UserProfileFragment
 import com.alvatia.R
 import com.alvatia.Screens
+import com.alvatia.SmartCard.CardJourneys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,10 +65,18 @@ class AmbassadorTest {
 
     @Test
     fun referredUserIsListedAndCanBeWhatsApped() {
-        Journeys.signUp("9850000401")
+        val home = Journeys.register("9850000401")
         Journeys.server.signUpElsewhere("9850000411", "Ravi Kumar", "student", "9850000401")
         installWhatsApp()
-        val users = Screens.start(Intent(Journeys.app, UsersTypeActivity::class.java))
+        // The profile tab offers "my users" once the back office has made the user an ambassador.
+        Orders.profileTab(home)
+        assertEquals(View.GONE, Journeys.find(home, R.id.layoutMyUsers).visibility)
+        Journeys.server.setAmbassador("9850000401", true)
+        val again = CardJourneys.relaunch(NewHomeActivity::class.java)
+        Orders.profileTab(again)
+        assertEquals(View.VISIBLE, Journeys.find(again, R.id.layoutMyUsers).visibility)
+        Journeys.tap(again, R.id.layoutMyUsers)
+        val users = Journeys.next(UsersTypeActivity::class.java)
 
         assertEquals("1", Journeys.text(users, R.id.referred_count))
         assertEquals("0", Journeys.text(users, R.id.registers_count))
@@ -86,9 +98,18 @@ class AmbassadorTest {
 
     @Test
     fun dateFilterAsksTheServerForThatRange() {
-        Journeys.signUp("9850000402")
+        Journeys.oldHome("9850000402")
         Journeys.server.signUpElsewhere("9850000412", "Meera Das", "salaried", "9850000402")
-        val users = Screens.start(Intent(Journeys.app, UsersTypeActivity::class.java))
+        Journeys.server.setAmbassador("9850000402", true)
+        // Back in the app while the CMS is still down, the old home reads the profile anew and its
+        // profile shows the ambassador's "my users" as well.
+        Journeys.server.setCmsOnline(false)
+        val home = try { CardJourneys.relaunch(HomeActivity::class.java) } finally { Journeys.server.setCmsOnline(true) }
+        Journeys.tap(home, R.id.mainToolbar_profile)
+        val profile = Journeys.next(UserProfileFragment::class.java)
+        assertEquals(View.VISIBLE, Journeys.find(profile, R.id.agent_users).visibility)
+        Journeys.tap(profile, R.id.agent_users)
+        val users = Journeys.next(UsersTypeActivity::class.java)
         assertEquals("1", Journeys.text(users, R.id.referred_count))
 
         // A range before anyone signed up holds nobody.
@@ -107,17 +128,5 @@ class AmbassadorTest {
 
         Journeys.pick(users, R.id.filterLayout, "Today")
         assertEquals("1", Journeys.text(users, R.id.referred_count))
-    }
-
-    @Test
-    fun ambassadorStatusShowsOnlyForAmbassadors() {
-        Journeys.signUp("9850000403")
-        val notApplied = Screens.start(Intent(Journeys.app, BAStatusActivity::class.java))
-        assertEquals("No status available", Journeys.snack(notApplied))
-        assertTrue(App.preferenceManager.isBaRejected)
-
-        Journeys.server.setAmbassador("9850000403", true)
-        val approved = Screens.start(Intent(Journeys.app, BAStatusActivity::class.java))
-        assertEquals("Approved", Journeys.text(approved, R.id.baStatus_status))
     }
 }

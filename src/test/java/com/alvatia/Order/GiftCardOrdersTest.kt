@@ -1,13 +1,14 @@
 package com.alvatia.Order
 
-import android.content.Intent
+import android.view.View
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.Journeys.tap
+import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.Order.giftCardOrdersView.GiftCardOrders
 import com.alvatia.Order.giftCardOrdersView.giftCardAuthentication.GiftCardAuthentication
 import com.alvatia.R
-import com.alvatia.Screens
+import com.alvatia.SmartCard.CardJourneys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +34,12 @@ class GiftCardOrdersTest {
         val id = Orders.loans(null).first().loanId.toString()
         users.acceptGiftCardAgreement(hashMapOf("decision" to "accept", "agreement" to "terms", "order_id" to id)).blockingGet()
 
-        val cards = Screens.start(Intent(Journeys.app, GiftCardOrders::class.java))
+        // The profile tab offers the gift cards once home has read that the user has some.
+        val home = CardJourneys.relaunch(NewHomeActivity::class.java)
+        Orders.profileTab(home)
+        assertEquals(View.VISIBLE, Journeys.find(home, R.id.giftCards).visibility)
+        tap(home, R.id.giftCards)
+        val cards = Journeys.next(GiftCardOrders::class.java)
         assertEquals(listOf(GiftCardAuthentication::class.java), Orders.shown(cards))
         tap(cards, R.id.fill_manually)
         Journeys.type(cards, R.id.editMessage, "0000")

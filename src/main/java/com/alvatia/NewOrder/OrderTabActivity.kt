@@ -54,6 +54,9 @@ class OrderTabActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener {
         // Page ids must follow the same order as the tabs above, because a tab's position is used
         // directly as the pager index.
         pager.adapter = ViewPagerAdapter(intArrayOf(R.id.active_orders, R.id.pending_orders, R.id.awaiting_orders, R.id.complete_orders, R.id.cancelled_orders))
+        // The pages are children of the pager's own layout, which lays out only the pages it keeps;
+        // keeping all five lets a far tab's list show when its tab is tapped.
+        pager.offscreenPageLimit = 4
         // Together with the listener added below, this keeps swipes and tab taps in sync in both
         // directions.
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_layout))

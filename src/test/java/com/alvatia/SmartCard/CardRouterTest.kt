@@ -39,8 +39,7 @@ class CardRouterTest {
     @Test
     fun userNotApprovedIsOfferedToApplyAndSentToVerification() {
         val home = Journeys.register("9830001002")
-        CardJourneys.drain()
-        CardUtils().openStatusScreen(home)
+        CardJourneys.openCard(home)
         val apply = next(NotHaveCardActivity::class.java)
         assertEquals(apply.getString(R.string.apply_now), text(apply, R.id.apply_card_new))
         assertEquals(View.GONE, apply.findViewById<View>(R.id.pay_card_fee_layout).visibility)

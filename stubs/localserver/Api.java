@@ -1,10 +1,11 @@
 /*
- * Stands in for the app's REST API (client/ProductClient and flavorClient/UserClient): one handler
- * per endpoint that the app's jobs call, answering with the JSON shapes the app's response classes
- * read, from what the request carries and what the Store holds. Requests are signature-checked
- * (Signing) except where EncryptionInterceptor sends them unsigned. Business rules a back office
- * would apply (credit limit from the credit form, approval once the agreement is signed and the
- * documents are in, EMI schedules, card dispatch) are kept small and are named in each handler.
+ * Stands in for the app's REST API (client/ProductClient and flavorClient/UserClient) and the
+ * helpdesk's ticket API (flavorClient/FreshClient): one handler per endpoint that the app's jobs
+ * call, answering with the JSON shapes the app's response classes read, from what the request
+ * carries and what the Store holds. Requests are signature-checked (Signing) except where
+ * EncryptionInterceptor sends them unsigned. Business rules a back office would apply (credit
+ * limit from the credit form, approval once the agreement is signed and the documents are in, EMI
+ * schedules, card dispatch) are kept small and are named in each handler.
  */
 package localserver;
 
@@ -81,9 +82,11 @@ final class Api {
                 String why = Signing.check(r, store);
                 if (why != null) return Http.Res.json(401, err(why));
             }
-            // Only sign-in works without a user; the interceptor also leaves any URL containing
-            // "master" unsigned, and such a request cannot say whose it is.
-            if (r.user == null && !r.path.equals("/user_mobile_signup") && !r.path.equals("/user_mobile_verify")) {
+            // Only sign-in and the helpdesk's tickets (which name their requester) work without a
+            // user; the interceptor also leaves any URL containing "master" unsigned, and such a
+            // request cannot say whose it is.
+            if (r.user == null && !r.path.equals("/user_mobile_signup") && !r.path.equals("/user_mobile_verify")
+                    && !r.path.equals("/api/v2/tickets")) {
                 return Http.Res.json(401, err("Unsigned request"));
             }
             Object out = h.go(r);
@@ -171,6 +174,8 @@ final class Api {
         // brand ambassador
         on("GET", "/get_users_by_referral_code", this::referredUsers);
         on("GET", "/get_ba_status", this::baStatus);
+        // support tickets (FlavorsUtils.escalateTicket)
+        on("POST", "/api/v2/tickets", this::ticket);
     }
 
     // ---------------------------------------------------------------- sign-up and profile
@@ -1740,6 +1745,27 @@ final class Api {
         JsonObject message = o("id", u.id, "user_id", u.id, "referral_code", u.referralCode, "row_status", u.ambassador ? "active" : "inactive",
                 "created_at", u.createdAt, "updated_at", u.createdAt);
         return o("result", u.ambassador ? "success" : "error", "status", u.ambassador ? "Approved" : "Not applied", "message", message);
+    }
+
+    // ---------------------------------------------------------------- support tickets
+
+    /**
+     * The helpdesk's ticket API: sent unsigned with the helpdesk's key, the ticket names its
+     * requester by phone and is filed with that user; a blank subject or description is refused.
+     */
+    private Object ticket(Http.Req r) {
+        String key = r.header("APIKEY");
+        if (key == null || key.trim().isEmpty()) return Http.Res.json(401, err("Missing API key"));
+        Store.User u = store.user(r.s("phone", ""));
+        if (u == null || !u.registered) return err("No customer with this phone number");
+        Store.Ticket t = new Store.Ticket();
+        t.subject = r.s("subject", "").trim();
+        t.description = r.s("description", "").trim();
+        t.type = r.s("type", "").trim();
+        if (t.subject.isEmpty()) return err("Please enter a subject");
+        if (t.description.isEmpty()) return err("Please enter a description");
+        u.tickets.add(t);
+        return ok("message", "Ticket created");
     }
 
     // ---------------------------------------------------------------- helpers

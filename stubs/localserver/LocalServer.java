@@ -1,8 +1,9 @@
 /*
  * Stands in for the app's servers, which are not reachable on this machine: the REST API of
  * client/ProductClient and flavorClient/UserClient (HMAC-signed as util/EncryptionInterceptor does
- * it), the GraphQL CMS of NewLook/api/CmsClient, the S3-style bucket the KYC uploads go to, and
- * the media host. One JDK HttpServer on 127.0.0.1 answers all of them, keeping its state in memory.
+ * it), the helpdesk's ticket API of flavorClient/FreshClient, the GraphQL CMS of
+ * NewLook/api/CmsClient, the S3-style bucket the KYC uploads go to, and the media host. One JDK
+ * HttpServer on 127.0.0.1 answers all of them, keeping its state in memory.
  *
  * Started in-process by the app's start command and by tests:
  *   LocalServer server = LocalServer.start(0);          // 0 = any free port

@@ -1,8 +1,9 @@
 /*
  * Stands in for the database behind the app's REST API: users (sign-up, API key, credit form, KYC
  * documents, agreement and approval state), their orders and EMI schedules, bank accounts,
- * addresses, payment requests, smart card, reloads and reference calls, plus uploaded files. All in
- * memory; one instance per LocalServer. Every access happens under the store's lock.
+ * addresses, payment requests, smart card, reloads, reference calls and support tickets, plus
+ * uploaded files. All in memory; one instance per LocalServer. Every access happens under the
+ * store's lock.
  */
 package localserver;
 
@@ -153,6 +154,7 @@ final class Store {
         final List<Call> calls = new ArrayList<>();
         final List<Payment> payments = new ArrayList<>();
         final List<Reload> reloads = new ArrayList<>();
+        final List<Ticket> tickets = new ArrayList<>();
         Card card;
         /** The card programme issued to this user (profile card_data.card_name); null for the catalog's card_name. */
         String cardName;
@@ -274,6 +276,11 @@ final class Store {
         double fee;
         boolean feePaid;
         String status = "pending", createdAt = now(), updatedAt = now();
+    }
+
+    /** A support ticket the user filed. */
+    static final class Ticket {
+        String subject, description, type;
     }
 
     static final class Card {

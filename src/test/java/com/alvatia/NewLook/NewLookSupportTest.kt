@@ -100,6 +100,27 @@ class NewLookSupportTest {
         Journeys.next(OrderTabActivity::class.java)
     }
 
+    /** Fills the ticket sheet the profile tab's support row opens and sends it. */
+    private fun fileTicket(home: NewHomeActivity, subject: String, description: String, type: String) {
+        tap(home, R.id.layoutCreateTicketAndAskQuestion)
+        Journeys.type(home, R.id.subject, subject)
+        Journeys.type(home, R.id.description, description)
+        Journeys.pick(home, R.id.type, type)
+        tap(home, R.id.send)
+    }
+
+    @Test
+    fun ticketFromTheProfileTabIsFiledAndABlankSubjectRefused() {
+        val home = Shop.newHome("9811000406")
+        tab(home, 1)
+        CardJourneys.drain()
+        fileTicket(home, "   ", "My refund has not come", "Problem")
+        assertEquals("Please enter a subject", Journeys.snack(home))
+        fileTicket(home, "Refund", "My refund has not come", "Problem")
+        assertEquals(home.getString(R.string.ticket_created), Journeys.snack(home))
+        assertEquals(listOf("Problem: Refund - My refund has not come"), Journeys.server.tickets("9811000406"))
+    }
+
     @Test
     fun profileTabOfAnUnverifiedUserOffersVerificationInsteadOfCredit() {
         val home = Shop.newHome("9811000404")

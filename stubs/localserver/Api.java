@@ -918,10 +918,12 @@ final class Api {
     private Object emiCalc(Http.Req r) {
         Store.User u = r.user;
         double price = r.d("product_price");
-        // type: 1 a wrong amount, 3 no credit left (the app shows its low-credit screen); on
-        // success 4 when the credit covers the price, 5 when a down payment is needed.
+        // type: 1 a wrong amount, 2 a link that is not a shop's product page, 3 no credit left
+        // (the app shows its low-credit screen); on success 4 when the credit covers the price, 5
+        // when a down payment is needed.
         if (Double.isNaN(price) || price <= 0) return err("Please enter a valid amount", "type", 1);
         if (price < store.cfg("min_order_amount", 0)) return err("The amount must be at least Rs " + (int) store.cfg("min_order_amount", 0), "type", 1);
+        if (!productLink(r.s("product_url", ""))) return err("Please paste the link of a product page", "type", 2);
         String available = String.valueOf(available(u));
         if (u.formSubmitted && available(u) <= 0) return err("You have no credit available", "type", 3, "available_credit_limit", available);
         JsonObject emi = new JsonObject();
@@ -934,6 +936,23 @@ final class Api {
         return ok("message", "", "type", down ? 5 : 4, "available_credit_limit", available,
                 "emi_details", o("product_url", r.s("product_url", ""), "product_price", (int) Math.round(price), "emi", emi,
                         "product_name", r.s("product_name", ""), "product_image", r.s("product_image", ""), "available_credit_limit", available));
+    }
+
+    /**
+     * Whether product_url can stand for what is bought: no link ("" or the EMI calculator's "non"),
+     * a web address, and for a shop the CMS lists products of, a page of it beyond its front page.
+     * Free text pasted in place of a link is not.
+     */
+    private boolean productLink(String url) {
+        String u = url.trim();
+        if (u.isEmpty() || u.equals("non")) return true;
+        if (!u.matches("(?i)(https?://)?([a-z0-9-]+\\.)+[a-z]{2,}(:\\d+)?(/\\S*)?")) return false;
+        String host = strip(u).split("[/:]")[0], page = strip(u).substring(host.length());
+        for (JsonElement e : cms.collection("collectionses")) {
+            JsonElement shop = e.getAsJsonObject().get("url");
+            if (shop != null && strip(shop.getAsString()).split("/")[0].equalsIgnoreCase(host)) return !page.isEmpty();
+        }
+        return true;
     }
 
     private int months(String plan) {

@@ -89,7 +89,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun productLinkFormRejectsMissingLinkAndAnAmountTheServerRefuses() {
+    fun productLinkFormRejectsMissingLinkAndAnAmountOrLinkTheServerRefuses() {
         val home = Journeys.oldHome("9811000104", approved = true)
         Shop.started(home)
         type(home, R.id.enterLink_productPrice, "9000")
@@ -105,6 +105,14 @@ class HomeJobsTest {
         assertEquals("", text(home, R.id.enterLink_productPrice))
         assertEquals("https://www.amazon.in/dp/B07", text(home, R.id.enterLink_productLink))
         assertEquals("Phone X", text(home, R.id.enterLink_productName))
+        assertFalse(Shop.started(home).contains(OrderActivity::class.java.name))
+
+        // text that is no shop's product page: the server refuses the link, which is shaken out
+        type(home, R.id.enterLink_productLink, "my cousin said it is cheap")
+        type(home, R.id.enterLink_productPrice, "9000")
+        tap(home, R.id.enterLink_next)
+        assertEquals("", text(home, R.id.enterLink_productLink))
+        assertEquals("9000", text(home, R.id.enterLink_productPrice))
         assertFalse(Shop.started(home).contains(OrderActivity::class.java.name))
     }
 }

@@ -1058,14 +1058,16 @@ final class Api {
     private JsonObject loanJson(Store.Loan l) {
         Store.Emi next = null;
         double remaining = 0, dueNow = 0;
-        int dpd = 0;
         for (Store.Emi e : l.emis) {
             if (!e.open()) continue;
             remaining += e.due - e.paid;
             if (next == null) next = e;
             if (!e.dueDate.isAfter(LocalDate.now())) dueNow += e.due - e.paid;
-            if (e.dueDate.isBefore(LocalDate.now())) dpd = Math.max(dpd, (int) ChronoUnit.DAYS.between(e.dueDate, LocalDate.now()));
         }
+        // Days from the next due date (the oldest unpaid EMI's, the card bill's) to today:
+        // negative before it, 0 on it, the days overdue after it.
+        LocalDate due = l.drawdown ? billDueDate() : next == null ? null : next.dueDate;
+        int dpd = due == null ? 0 : (int) ChronoUnit.DAYS.between(due, LocalDate.now());
         if (dueNow == 0 && next != null) dueNow = next.due - next.paid;
         Object min = null, closing = null;
         if (l.drawdown) {
@@ -1721,8 +1723,13 @@ final class Api {
         double min = minDue(line);
         return ok("message", "", "statement", statements,
                 "min_max_values", o("min_amount_to_pay", (int) Math.ceil(min), "max_amount_to_pay", (int) Math.ceil(line.outstanding),
-                        "due_date", LocalDate.now().withDayOfMonth(1).plusMonths(1).plusDays(4).format(Store.DAY)),
+                        "due_date", billDueDate().format(Store.DAY)),
                 "unbilled_card_txns_data", o("unbilled_amount", money(unbilledAmount), "unbilled_card_txns", unbilled));
+    }
+
+    /** The card bill's due date: the 5th of next month. */
+    private static LocalDate billDueDate() {
+        return LocalDate.now().withDayOfMonth(1).plusMonths(1).plusDays(4);
     }
 
     private static JsonObject txnJson(Store.Loan line, Store.Txn t, String status) {

@@ -212,6 +212,19 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * Back office: lets an active order age by the given days, as if it had been running that long
+     * (its agreement and its EMIs' due dates move earlier).
+     */
+    public void backdateOrder(int loanId, int days) {
+        synchronized (store) {
+            Store.Loan l = store.loans.get(loanId);
+            if (l == null || l.emis.isEmpty()) throw new IllegalArgumentException("No active order " + loanId);
+            l.agreementDate = earlier(l.agreementDate, days);
+            for (Store.Emi e : l.emis) e.dueDate = e.dueDate.minusDays(days);
+        }
+    }
+
     private static String earlier(String stamp, int days) {
         return java.time.LocalDateTime.parse(stamp, Store.STAMP).minusDays(days).format(Store.STAMP);
     }

@@ -9,9 +9,11 @@ import com.alvatia.Journeys.tap
 import com.alvatia.NewLook.EcomHome.productListView.ProductListActivity
 import com.alvatia.NewLook.EcomHome.productListView.productListBestSellers.BestSellersProductsActivity
 import com.alvatia.NewLook.EcomHome.purchaseProductView.PurchaseProductActivity
+import com.alvatia.Order.Orders
 import com.alvatia.Order.fragments.RequestReceived
 import com.alvatia.R
 import com.alvatia.Screens
+import com.alvatia.SmartCard.CardJourneys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 /** The CMS home (NewHomeActivity / EcomHome) and buying a listed product on EMI. */
 @RunWith(AppTestRunner::class)
@@ -50,6 +54,25 @@ class NewHomeJobsTest {
         assertTrue((find(product, R.id.selectEmi_monthlyEmi) as TextView).text.isNotEmpty())
         tap(product, R.id.emi_plan_selected)
         assertTrue(Shop.shown(product).any { it is RequestReceived })
+    }
+
+    @Test
+    fun dueCardCountsTheDaysToTheNextEmi() {
+        Shop.newHome("9811000204", approved = true)
+        val id = Orders.place(3000, "Phone")
+        Orders.accept(id)
+        Journeys.server.setOrderStatus(id, "Active")
+        // the first EMI is a month away: no reminder yet (the home reminds from a week before)
+        var home = CardJourneys.relaunch(NewHomeActivity::class.java)
+        assertEquals(View.GONE, find(home, R.id.dpdContainer).visibility)
+
+        // the order has run 25 days: its first EMI is due in the days left to the month's end
+        Journeys.server.backdateOrder(id, 25)
+        home = CardJourneys.relaunch(NewHomeActivity::class.java)
+        val days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(1).minusDays(25))
+        assertEquals(View.VISIBLE, find(home, R.id.dpdContainer).visibility)
+        assertEquals(home.getString(R.string.payment_due_in), Journeys.text(home, R.id.loanReminderText))
+        assertEquals(days.toString(), Journeys.text(home, R.id.paymentRemainingDaysCount))
     }
 
     @Test

@@ -1103,13 +1103,17 @@ final class Api {
         return Math.min(money(l.outstanding), Math.max(100, Math.ceil(l.outstanding * 0.05)));
     }
 
-    /** The older order list (OrderModel), filtered by rc_order_status when it names a status. */
+    /**
+     * The older order list (OrderModel), filtered by rc_order_status as the payments list sends it:
+     * "Emi In Progress" (orders whose EMIs run), "DUE_IN_7_DAYS" (an unpaid EMI due within a week,
+     * or overdue), "ALL", or an order status.
+     */
     private Object creditOrders(Http.Req r) {
         Store.User u = r.user;
         String tag = r.s("rc_order_status", "");
         List<JsonObject> all = new ArrayList<>();
         for (Store.Loan l : u.loans) {
-            if (l.drawdown || !tag.isEmpty() && statusKnown(tag) && !tag.equalsIgnoreCase(l.status)) continue;
+            if (l.drawdown || !inFilter(l, tag)) continue;
             double remaining = 0;
             for (Store.Emi e : l.emis) if (e.open()) remaining += e.due - e.paid;
             all.add(o("id", l.id, "order_id", String.valueOf(l.id), "name", u.name, "email", u.email, "mobile", u.mobile,
@@ -1123,6 +1127,18 @@ final class Api {
         }
         int size = Double.isNaN(r.d("results")) || r.d("results") < 1 ? 10 : (int) r.d("results");
         return o("pages", (all.size() + size - 1) / size, "orders", page(all, r));
+    }
+
+    private static boolean inFilter(Store.Loan l, String tag) {
+        switch (tag) {
+            case "Emi In Progress":
+                return ACTIVE.equals(l.status);
+            case "DUE_IN_7_DAYS":
+                for (Store.Emi e : l.emis) if (e.open() && !e.dueDate.isAfter(LocalDate.now().plusDays(7))) return true;
+                return false;
+            default:
+                return !statusKnown(tag) || tag.equalsIgnoreCase(l.status);
+        }
     }
 
     private static boolean statusKnown(String s) {

@@ -11,7 +11,9 @@ import com.alvatia.NewOrder.LoanDetail.LoanDetailActivity
 import com.alvatia.NewOrder.PaymentSelection.PaymentSelectionActivity
 import com.alvatia.NewOrder.PaymentSelection.SingleOrderPaymentActivity
 import com.alvatia.NewOrder.cancelOrder.CancelOrder
+import com.alvatia.NewLook.Shop
 import com.alvatia.Order.Orders
+import com.alvatia.Payments.RcPayment
 import com.alvatia.Profile.UserProfileFragment
 import com.alvatia.R
 import com.alvatia.RazorPay.RazorPayActivity
@@ -107,6 +109,23 @@ class LoansJobsTest {
         tap(pay, R.id.singleOrder_payNow)
         val checkout = Journeys.next(RazorPayActivity::class.java)
         assertEquals(Math.round(emi * 100), JSONObject(checkout.intent.getStringExtra(RazorPayActivity.payment_data)).getLong("amount"))
+    }
+
+    @Test
+    fun oldProfilesPaymentsListTheRunningOrdersAndTheFilterKeepsThoseDueThisWeek() {
+        val home = Journeys.oldHome("9820000307", approved = true)
+        activeLoan(3000, "Phone")
+        server.backdateOrder(activeLoan(2000, "Watch"), 25)
+        Orders.place(1000, "Bag")
+        tap(home, R.id.mainToolbar_profile)
+        val profile = Journeys.next(UserProfileFragment::class.java)
+        tap(profile, R.id.profile_paymentAndOrders)
+        val payments = Journeys.next(RcPayment::class.java)
+        fun names() = Shop.rows(payments, R.id.payment_recyclerview).map { it.substringBefore(" ") }
+        assertEquals(listOf("Phone", "Watch"), names())
+        tap(payments, R.id.filter_payment)
+        tap(payments, R.id.filter_apply)
+        assertEquals(listOf("Watch"), names())
     }
 
     @Test

@@ -756,7 +756,7 @@ final class Api {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** The reference-check call: this stand-in's IVR reaches the contact, so the call completes. */
+    /** The reference-check call: this stand-in's IVR rings the contact, who answers (see callStatus). */
     private Object makeCall(Http.Req r) {
         Store.User u = r.user;
         String to = r.s("to_mobile", "").replaceAll("\\D", "");
@@ -770,10 +770,11 @@ final class Api {
         call.to = to;
         call.relation = r.s("contact_relation", "").trim();
         call.name = r.s("contact_name", "").trim();
-        call.status = "completed";
+        call.status = "ringing";
         return ok("message", "Calling " + (call.name.isEmpty() ? to : call.name));
     }
 
+    /** The calls' states; a call moves on as it is followed: seen ringing once, it is answered and completes. */
     private Object callStatus(Http.Req r) {
         String to = r.s("to_mobile", "").replaceAll("\\D", "");
         if (to.length() > 10) to = to.substring(to.length() - 10);
@@ -781,6 +782,7 @@ final class Api {
         for (Store.Call c : r.user.calls) {
             if (to.isEmpty() || c.to.equals(to)) {
                 l.add(o("contact_name", c.name, "contact_relation", c.relation, "from_mobile", r.user.mobile, "call_status", c.status, "to_mobile", c.to));
+                if ("ringing".equals(c.status)) c.status = "completed";
             }
         }
         return ok("data", l);

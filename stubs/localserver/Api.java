@@ -1652,6 +1652,8 @@ final class Api {
         Store.Reload x = new Store.Reload();
         x.id = store.id();
         x.requested = money(amount);
+        // within the available limit, the whole amount is approved; it is loaded once the fee is paid
+        x.approved = x.requested;
         x.fee = money(amount * reloadFeePercent() / 100);
         u.reloads.add(x);
         if (x.fee <= 0) disburse(u, x);
@@ -1659,7 +1661,6 @@ final class Api {
     }
 
     private void disburse(Store.User u, Store.Reload x) {
-        x.approved = x.requested;
         x.status = "disbursed";
         x.updatedAt = Store.now();
         u.card.balance = money(u.card.balance + x.requested);

@@ -7,8 +7,10 @@ import com.alvatia.Journeys
 import com.alvatia.Journeys.next
 import com.alvatia.Journeys.tap
 import com.alvatia.Journeys.text
+import com.alvatia.Order.Orders
 import com.alvatia.R
 import com.alvatia.RazorPay.RazorPayActivity
+import com.alvatia.Screens
 import com.alvatia.SmartCard.CardReload.ReloadActivity
 import com.alvatia.SmartCard.CardReload.ReloadStatusActivity
 import com.alvatia.SmartCard.Coupon.CardFeeActivity
@@ -17,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -57,15 +58,24 @@ class CardReloadTest {
             val feeRow = CardJourneys.row(status, R.id.reloadStatus_recyclerView, 1)
             assertEquals("Reload fee", feeRow.findViewById<TextView>(R.id.cardStatus_statusTitle).text.toString())
             feeRow.findViewById<View>(R.id.cardStatus_actionButton).performClick()
+            // The fee screen shows the approved amount and its 2 % fee.
             val update = next(ReloadActivity::class.java)
-            assertEquals(update.getString(R.string.PAY), text(update, R.id.card_reload1_pay_button))
+            assertEquals(update.getString(R.string.your_approved_card_limit) + ": ₹1000.0", text(update, R.id.card_reload1_eligible_amount))
+            assertEquals("₹1000", text(update, R.id.card_reload1_adjust_amount))
+            assertEquals("₹20.0", text(update, R.id.card_reload1_payment_amount))
             tap(update, R.id.card_reload1_pay_button)
             val fee = next(CardFeeActivity::class.java)
             tap(fee, R.id.apply_coupon_pay_button)
-            val checkout = shadowOf(Journeys.app).nextStartedActivity
-            assertEquals(RazorPayActivity::class.java.name, checkout.component!!.className)
-            assertEquals(2000, JSONObject(checkout.getStringExtra(RazorPayActivity.payment_data)).getInt("amount"))
-            // Not paid: the user cancels the reload instead, and may reload again.
+            val checkout = next(RazorPayActivity::class.java)
+            val options = JSONObject(checkout.intent.getStringExtra(RazorPayActivity.payment_data))
+            assertEquals(2000, options.getInt("amount"))
+            val order = options.getString("order_id")
+            checkout.onPaymentSuccess("pay_r1", Orders.paymentData(order, "pay_r1", Journeys.server.gatewaySignature(order, "pay_r1")))
+            Screens.settle()
+            assertEquals("1000.0", text(CardJourneys.card(home), R.id.rubycard_balance_card_balance))
+
+            // A second reload is not paid: the user cancels it instead, and may reload again.
+            assertTrue(CardJourneys.reload(CardJourneys.card(home), 5).isFinishing)
             tap(CardJourneys.card(home), R.id.rubytcard_balance_reload_status_container)
             val again = next(ReloadStatusActivity::class.java)
             tap(again, R.id.cancelReloadRequest)

@@ -1,9 +1,10 @@
 /*
  * Stands in for the S3 bucket the app uploads KYC images to and for the media host of the CMS:
  * /photoupload hands out an S3-style POST form (a policy signed with the server's key, limited to
- * one key prefix per user) whose action is POST <server>/s3/upload; the multipart upload is checked
- * against the policy and kept in memory; GET <server>/s3/<key> serves it back. Agreement PDFs made
- * by the server are served the same way. Media paths (/media/<handle>, and the CMS resize form
+ * one key prefix per user; the key ends in .pdf when a PDF is asked for, type=pdf, else in .jpg)
+ * whose action is POST <server>/s3/upload; the multipart upload is checked against the policy and
+ * kept in memory; GET <server>/s3/<key> serves it back. Agreement PDFs made by the server are
+ * served the same way. Media paths (/media/<handle>, and the CMS resize form
  * /resize=.../<handle>) answer with a placeholder PNG.
  */
 package localserver;
@@ -67,7 +68,7 @@ final class Files {
     JsonObject form(Store.User user, String type) {
         String prefix = "uploads/" + user.id + "/";
         String folder = type == null || type.trim().isEmpty() ? "" : type.trim().toLowerCase().replaceAll("[^a-z0-9]+", "-") + "/";
-        String key = prefix + folder + store.hex(8) + ".jpg";
+        String key = prefix + folder + store.hex(8) + ("pdf/".equals(folder) ? ".pdf" : ".jpg");
         String expiration = Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString();
         JsonObject policyJson = Http.o("expiration", expiration, "conditions", list(
                 Http.o("bucket", "local"),
@@ -119,7 +120,8 @@ final class Files {
             }
         }
         if (file == null || file.length == 0) return s3Error(400, "InvalidArgument", "POST requires exactly one file upload per request.");
-        String type = types.get("file");
+        // The app labels every file image/jpeg; a key asked for a PDF is served as one.
+        String type = key.endsWith(".pdf") ? "application/pdf" : types.get("file");
         synchronized (store) {
             store.uploads.put(key, new Store.Upload(file, type == null ? "application/octet-stream" : type));
         }

@@ -337,10 +337,11 @@ final class Api {
         return ok("message", "Registered for notifications");
     }
 
-    /** Links a social account; the token is kept (this stand-in cannot ask the provider about it). */
+    /** Links a social account; the token is kept with the user (this stand-in cannot ask the provider about it). */
     private Object link(Http.Req r, String provider, String tokenKey) {
-        if (r.s(tokenKey, "").trim().isEmpty()) return err("Missing " + tokenKey);
-        if (!r.user.linkedAccounts.contains(provider)) r.user.linkedAccounts.add(provider);
+        String token = r.s(tokenKey, "").trim();
+        if (token.isEmpty()) return err("Missing " + tokenKey);
+        r.user.linkedAccounts.put(provider, token);
         return ok("message", "Your " + provider + " account is linked");
     }
 
@@ -355,7 +356,7 @@ final class Api {
         } catch (RuntimeException e) {
             return err("Invalid Truecaller payload");
         }
-        if (!r.user.linkedAccounts.contains("truecaller")) r.user.linkedAccounts.add("truecaller");
+        r.user.linkedAccounts.put("truecaller", payload.trim());
         return ok("message", "Your Truecaller account is linked");
     }
 

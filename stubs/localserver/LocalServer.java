@@ -267,10 +267,19 @@ public final class LocalServer {
         }
     }
 
-    /** Back office: the accounts (facebook, google, truecaller) the user has linked. */
-    public List<String> linkedAccounts(String mobile) {
+    /** Back office: the accounts (facebook, google, truecaller) the user has linked, with the token each was linked by. */
+    public java.util.Map<String, String> linkedAccounts(String mobile) {
         synchronized (store) {
-            return new ArrayList<>(required(mobile).linkedAccounts);
+            return new java.util.LinkedHashMap<>(required(mobile).linkedAccounts);
+        }
+    }
+
+    /** Back office: the support tickets the user filed, each as "type: subject - description". */
+    public List<String> tickets(String mobile) {
+        synchronized (store) {
+            List<String> l = new ArrayList<>();
+            for (Store.Ticket t : required(mobile).tickets) l.add(t.type + ": " + t.subject + " - " + t.description);
+            return l;
         }
     }
 

@@ -146,7 +146,8 @@ final class Store {
         String agreementDocId, agreementJobId, agreementUrl;
         String esignOtp;
         boolean ambassador;
-        final List<String> linkedAccounts = new ArrayList<>();
+        /** The linked accounts (facebook, google, truecaller) with the token each was linked by. */
+        final Map<String, String> linkedAccounts = new LinkedHashMap<>();
         final List<Address> addresses = new ArrayList<>();
         final List<Account> accounts = new ArrayList<>();
         final List<Doc> docs = new ArrayList<>();

@@ -3,9 +3,10 @@
  * registry serves. A profile can only be shared by the caller-ID app, and a number verified by OTP
  * only through the SDK's backend; neither is on this machine. So onActivityResultObtained shares a
  * profile when the result intent carries one (under TrueProfile's class name) and otherwise asks for
- * OTP verification (or reports the user's refusal on a cancelled result), and requestVerification
- * and verifyOtp check their input and then report to the OtpCallback that the verification service
- * cannot be reached. Nothing is sent anywhere.
+ * OTP verification (or reports the user's refusal on a cancelled result). As a plain stand-in for
+ * the verification service, requestVerification issues a 6-digit code for the number (logged under
+ * the tag TrueSDK, as the service would text it) and reports it sent; verifyOtp accepts that code
+ * for that number and refuses any other. Nothing is sent anywhere.
  */
 package com.obromex.android.sdk;
 
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.obromex.android.sdk.clients.OtpCallback;
+
+import java.security.SecureRandom;
 
 public class TrueSDK {
 
@@ -24,15 +27,16 @@ public class TrueSDK {
     private static final int REQUEST_OTP_VERIFY = 2;
     /** TrueException types. */
     private static final int EXCEPTION_INVALID_INPUT = 1;
-    private static final int EXCEPTION_NETWORK = 2;
     /** TrueError type when the user declined to share the profile. */
     private static final int ERROR_USER_DENIED = 2;
 
     private static TrueSDK instance;
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final ITrueCallback callback;
     private String pendingCountryIso;
     private String pendingPhone;
+    private String pendingCode;
 
     private TrueSDK(ITrueCallback callback) {
         this.callback = callback;
@@ -72,20 +76,21 @@ public class TrueSDK {
                     "Invalid phone number " + countryIso + " " + phoneNumber));
             return;
         }
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         synchronized (this) {
             pendingCountryIso = countryIso.toUpperCase();
             pendingPhone = phoneNumber;
+            pendingCode = code;
         }
-        Log.w(TAG, "cannot send an OTP to " + pendingCountryIso + " " + phoneNumber
-                + ": no verification service is reachable from this build");
-        otpCallback.onOtpFailure(REQUEST_OTP_SEND, new TrueException(EXCEPTION_NETWORK,
-                "The number verification service cannot be reached. Please try again later."));
+        Log.i(TAG, "OTP for " + pendingCountryIso + " " + phoneNumber + ": " + code);
+        otpCallback.onOtpSuccess(REQUEST_OTP_SEND, null);
     }
 
     public void verifyOtp(TrueProfile profile, String otp, OtpCallback otpCallback) {
-        String phone;
+        String phone, code;
         synchronized (this) {
             phone = pendingPhone;
+            code = pendingCode;
         }
         if (phone == null) {
             otpCallback.onOtpFailure(REQUEST_OTP_VERIFY, new TrueException(EXCEPTION_INVALID_INPUT,
@@ -97,7 +102,16 @@ public class TrueSDK {
                     "Invalid OTP"));
             return;
         }
-        otpCallback.onOtpFailure(REQUEST_OTP_VERIFY, new TrueException(EXCEPTION_NETWORK,
-                "The number verification service cannot be reached. Please try again later."));
+        if (!otp.equals(code)) {
+            otpCallback.onOtpFailure(REQUEST_OTP_VERIFY, new TrueException(EXCEPTION_INVALID_INPUT,
+                    "Incorrect OTP. Please try again."));
+            return;
+        }
+        synchronized (this) {
+            pendingPhone = null;
+            pendingCode = null;
+        }
+        Log.i(TAG, "verified " + pendingCountryIso + " " + phone + " for " + profile.firstName);
+        otpCallback.onOtpSuccess(REQUEST_OTP_VERIFY, otp);
     }
 }

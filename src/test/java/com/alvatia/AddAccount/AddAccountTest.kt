@@ -3,20 +3,25 @@ package com.alvatia.AddAccount
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
+import android.support.design.widget.TabLayout
 import android.view.ViewGroup
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.R
+import com.alvatia.NewLook.Shop
 import com.alvatia.Screens
+import com.alvatia.SmartCard.CardJourneys
+import com.alvatia.widgets.FullScreenDialog.FullScreenDialogFragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.obromex.android.sdk.TrueProfile
-import com.obromex.android.sdk.clients.OtpCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowLog
 import java.util.Base64
 
 @RunWith(AppTestRunner::class)
@@ -31,10 +37,24 @@ import java.util.Base64
 @LazyApplication(LazyLoad.ON)
 class AddAccountTest {
 
-    /** A signed-in user on the add-account screen, opened as the profile screens open it. */
+    /** A registered user on the add-account screen: home → profile tab → "boost your credit score". */
     private fun open(mobile: String): Activity {
-        Journeys.signIn(mobile)
-        return Screens.start(Intent(Journeys.app, AddAccountActivity::class.java))
+        val home = Shop.newHome(mobile)
+        CardJourneys.drain()
+        (Journeys.find(home, R.id.tab_layout) as TabLayout).getTabAt(1)!!.select()
+        Journeys.later(500)
+        CardJourneys.drain()
+        Journeys.tap(home, R.id.layoutBoostCreditScore)
+        return Journeys.next(AddAccountActivity::class.java)
+    }
+
+    /** No profile shared by the caller-ID app: the SDK verifies the user's number by a code it texts; returns the code. */
+    private fun requestOtp(screen: Activity, mobile: String): String {
+        tapGoogle(screen)
+        shadowOf(screen).receiveResult(startedFor(screen, 9001).intent, Activity.RESULT_OK, Intent())
+        Screens.settle()
+        val texted = ShadowLog.getLogsForTag("TrueSDK").last { it.msg.startsWith("OTP for IN $mobile: ") }
+        return texted.msg.substringAfterLast(" ")
     }
 
     /** The latest screen the activity started for a result with the request code. */
@@ -81,7 +101,7 @@ class AddAccountTest {
         Screens.settle()
 
         assertEquals("Facebook account connected successfully", Journeys.snack(screen))
-        assertEquals(listOf("facebook"), Journeys.server.linkedAccounts("9850000201"))
+        assertEquals(mapOf("facebook" to "EAAGlocaltoken"), Journeys.server.linkedAccounts("9850000201"))
     }
 
     @Test
@@ -99,7 +119,7 @@ class AddAccountTest {
         Screens.settle()
 
         assertEquals("Google account connected successfully", Journeys.snack(screen))
-        assertEquals(listOf("google"), Journeys.server.linkedAccounts("9850000202"))
+        assertEquals(mapOf("google" to "4/local-code"), Journeys.server.linkedAccounts("9850000202"))
     }
 
     @Test
@@ -112,35 +132,34 @@ class AddAccountTest {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, sharedProfile("+919850999999"))
         Screens.settle()
         assertEquals("Something went wrong", Journeys.snack(screen))
-        assertEquals(emptyList<String>(), Journeys.server.linkedAccounts("9850000203"))
+        assertEquals(emptySet<String>(), Journeys.server.linkedAccounts("9850000203").keys)
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, sharedProfile("+919850000203"))
         Screens.settle()
         assertEquals("Truecaller connected successfully", Journeys.snack(screen))
-        assertEquals(listOf("truecaller"), Journeys.server.linkedAccounts("9850000203"))
+        assertEquals(setOf("truecaller"), Journeys.server.linkedAccounts("9850000203").keys)
     }
 
     @Test
-    fun truecallerOtpNeedsSixDigits() {
+    fun truecallerOtpVerifiesTheNumberWithTheCodeItTexts() {
         val screen = open("9850000204")
-        tapGoogle(screen)
-        val request = startedFor(screen, 9001)
 
-        // No profile shared: the SDK asks for OTP verification of the user's number, which it cannot reach here.
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent())
-        Screens.settle()
-        assertEquals("The number verification service cannot be reached. Please try again later.", Journeys.snack(screen))
-
-        // Where it reaches its service, the SDK reports the OTP sent and the app asks for it.
-        val otpCallback = AddAccountActivity::class.java.getMethod("getApiCallback\$app_clientRelease").invoke(screen) as OtpCallback
-        otpCallback.onOtpSuccess(1, null)
-        Screens.settle()
+        // The SDK texts a code and the app asks for it: six digits, and only the code texted.
+        val code = requestOtp(screen, "9850000204")
         Journeys.type(screen, R.id.truecallerOtp_otp, "12345")
         Journeys.tap(screen, R.id.fullScreenDialog_confirm)
         assertEquals("OTP should be 6 digit", Journeys.snack(screen))
-
-        Journeys.type(screen, R.id.truecallerOtp_otp, "123456")
+        Journeys.type(screen, R.id.truecallerOtp_otp, if (code == "123456") "654321" else "123456")
         Journeys.tap(screen, R.id.fullScreenDialog_confirm)
-        assertEquals("The number verification service cannot be reached. Please try again later.", Journeys.snack(screen))
+        assertEquals("Incorrect OTP. Please try again.", Journeys.snack(screen))
+
+        // Asked again, the new code texted verifies the number: the dialog closes and nothing is refused.
+        val again = requestOtp(screen, "9850000204")
+        Journeys.later(3000)
+        assertTrue(Journeys.visible(screen, FullScreenDialogFragment::class.java))
+        Journeys.type(screen, R.id.truecallerOtp_otp, again)
+        Journeys.tap(screen, R.id.fullScreenDialog_confirm)
+        assertEquals(null, Journeys.snack(screen))
+        assertFalse(Journeys.visible(screen, FullScreenDialogFragment::class.java))
     }
 }

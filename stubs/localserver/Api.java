@@ -206,7 +206,6 @@ final class Api {
         u.otp = null;
         u.otpRequests = 0;
         u.apiKey = store.hex(20);
-        u.resourceId = r.s("resource_id", "");
         return ok("access_token", u.apiKey, "new_user", !u.registered, "segment", u.segment, "message", "Mobile number verified");
     }
 
@@ -252,22 +251,15 @@ final class Api {
     }
 
     /**
-     * POST /get_credit_score files the body under its TAG (none for the last-online ping). Tag
-     * user_data is the credit form (as uploaded during registration), tag App carries the chat
-     * restore id.
+     * POST /get_credit_score, by its TAG: user_data is the credit form (as uploaded during
+     * registration), App carries the chat restore id; other bodies (the last-online ping) are taken.
      */
     private Object taggedData(Http.Req r) {
         Store.User u = r.user;
         String tag = r.params.get("TAG");
-        JsonObject body = r.obj();
-        List<JsonElement> list = u.tagged.get(tag == null ? "" : tag);
-        if (list == null) u.tagged.put(tag == null ? "" : tag, list = new ArrayList<>());
-        list.add(body);
-        if (tag == null) {
-            u.lastOnline = r.s("user_last_online", u.lastOnline);
-        } else if (tag.equals("user_data")) {
-            applyForm(u, body);
-        } else if (tag.equals("App") && r.s("restore_id") != null) {
+        if ("user_data".equals(tag)) {
+            applyForm(u, r.obj());
+        } else if ("App".equals(tag) && r.s("restore_id") != null) {
             u.restoreId = r.s("restore_id");
         }
         return ok("message", "Data received");
@@ -552,7 +544,6 @@ final class Api {
         doc.rejectReason = null;
         doc.updatedAt = Store.now();
         if (!str(d, "document_nbr").isEmpty()) doc.number = str(d, "document_nbr");
-        if (d.has("document_details") && d.get("document_details").isJsonObject()) doc.details = d.getAsJsonObject("document_details");
         if (SIGNED_AGREEMENT.contains(type)) {
             u.wetSign = true;
             review(u);
@@ -1169,9 +1160,7 @@ final class Api {
         if (!RECEIVED.equals(l.status) && !APPROVED.equals(l.status) && !ACCEPTED.equals(l.status)) {
             return err("This order can no longer be cancelled");
         }
-        String reason = r.s("reason", "").trim();
-        if (reason.isEmpty()) return err("Please choose a reason");
-        l.cancelReason = reason + (r.s("comments", "").trim().isEmpty() ? "" : ": " + r.s("comments").trim());
+        if (r.s("reason", "").trim().isEmpty()) return err("Please choose a reason");
         setStatus(l, CANCELLED);
         return ok("message", "Your order is cancelled");
     }

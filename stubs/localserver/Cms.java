@@ -1,8 +1,8 @@
 /*
  * Stands in for the GraphQL CMS behind NewLook/api/CmsClient (POST <cms base>/master with
  * {"query": "..."}). It runs the subset of GraphQL the app's queries use (CMSConstants, ApiCaller):
- * top-level collection fields and their "...Connection" form (edges/node), where-filters on fields,
- * orderBy: field_ASC/_DESC, first/skip, nested selections and references between collections, over
+ * top-level collection fields and their "...Connection" form (edges/node), where-filters of field
+ * equality, orderBy: field_ASC/_DESC, nested selections and references between collections, over
  * the content of stubs/localserver/cms.json. Asset objects carry a "handle"; their "url" is served
  * by this server.
  */
@@ -39,7 +39,7 @@ final class Cms {
         if (query == null) return Http.Res.json(400, errors("Must provide a query string"));
         try {
             JsonObject out = new JsonObject();
-            for (Field f : new Parser(query).document()) out.add(f.key(), top(f));
+            for (Field f : new Parser(query).document()) out.add(f.name, top(f));
             return Http.Res.json(200, Http.o("data", out));
         } catch (GqlError e) {
             return Http.Res.json(400, errors(e.getMessage()));
@@ -69,7 +69,7 @@ final class Cms {
         if (connection) {
             JsonArray edges = new JsonArray();
             for (JsonElement x : list) edges.add(Http.o("node", x));
-            JsonObject c = Http.o("edges", edges, "aggregate", Http.o("count", list.size()));
+            JsonObject c = Http.o("edges", edges);
             return f.sel == null ? c : project(c, f.sel);
         }
         return resolveList(list, f);
@@ -95,12 +95,12 @@ final class Cms {
         for (Field s : sel) {
             JsonElement v = obj.get(s.name);
             if (v == null && "url".equals(s.name) && obj.has("handle")) v = new JsonPrimitive("media/" + obj.get("handle").getAsString());
-            out.add(s.key(), "__typename".equals(s.name) ? new JsonPrimitive("Node") : resolve(v, s));
+            out.add(s.name, resolve(v, s));
         }
         return out;
     }
 
-    /** References (ids of another collection) resolved, then where, orderBy, skip and first applied. */
+    /** References (ids of another collection) resolved, then where and orderBy applied. */
     private JsonArray select(JsonArray items, Map<String, JsonElement> args, String collection) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement x : items) list.add(deref(x, collection));
@@ -123,9 +123,8 @@ final class Cms {
             };
             Collections.sort(list, desc ? Collections.reverseOrder(c) : c);
         }
-        int skip = intArg(args, "skip", 0), first = intArg(args, "first", Integer.MAX_VALUE);
         JsonArray out = new JsonArray();
-        for (int i = skip; i < list.size() && out.size() < first; i++) out.add(list.get(i));
+        for (JsonElement x : list) out.add(x);
         return out;
     }
 
@@ -136,11 +135,6 @@ final class Cms {
             }
         }
         return x;
-    }
-
-    private static int intArg(Map<String, JsonElement> args, String name, int def) {
-        JsonElement e = args.get(name);
-        return e != null && e.isJsonPrimitive() ? e.getAsInt() : def;
     }
 
     private static JsonElement field(JsonElement x, String name) {
@@ -167,60 +161,14 @@ final class Cms {
         return p.getAsString();
     }
 
-    /** GraphCMS-style filters: field (equals), field_not, field_in, field_not_in, field_contains, field_starts_with, AND, OR. */
+    /** Where-filters: each field equals its value (null: the field is absent or null). */
     private static boolean matches(JsonObject item, JsonObject where) {
         for (Map.Entry<String, JsonElement> e : where.entrySet()) {
-            String k = e.getKey();
+            String have = scalar(item.get(e.getKey()));
             JsonElement want = e.getValue();
-            if ("AND".equals(k) || "OR".equals(k)) {
-                boolean and = "AND".equals(k), any = false, all = true;
-                for (JsonElement w : want.isJsonArray() ? want.getAsJsonArray() : single(want)) {
-                    boolean m = w.isJsonObject() && matches(item, w.getAsJsonObject());
-                    any |= m;
-                    all &= m;
-                }
-                if (and ? !all : !any) return false;
-                continue;
-            }
-            String[] ops = {"_not_in", "_in", "_not", "_contains", "_starts_with"};
-            String op = "", name = k;
-            for (String s : ops) {
-                if (k.endsWith(s)) {
-                    op = s;
-                    name = k.substring(0, k.length() - s.length());
-                    break;
-                }
-            }
-            String have = scalar(item.get(name));
-            boolean ok;
-            switch (op) {
-                case "_not":
-                    ok = have == null ? !want.isJsonNull() : !have.equals(scalar(want));
-                    break;
-                case "_in":
-                case "_not_in":
-                    boolean in = false;
-                    for (JsonElement w : want.isJsonArray() ? want.getAsJsonArray() : single(want)) in |= have != null && have.equals(scalar(w));
-                    ok = "_in".equals(op) == in;
-                    break;
-                case "_contains":
-                    ok = have != null && have.contains(scalar(want));
-                    break;
-                case "_starts_with":
-                    ok = have != null && have.startsWith(scalar(want));
-                    break;
-                default:
-                    ok = want.isJsonNull() ? have == null : have != null && have.equals(scalar(want));
-            }
-            if (!ok) return false;
+            if (want.isJsonNull() ? have != null : have == null || !have.equals(scalar(want))) return false;
         }
         return true;
-    }
-
-    private static JsonArray single(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
     }
 
     static final class GqlError extends RuntimeException {
@@ -233,16 +181,12 @@ final class Cms {
 
     /** One field of a selection set. */
     static final class Field {
-        String alias, name;
+        String name;
         final Map<String, JsonElement> args = new LinkedHashMap<>();
         List<Field> sel;
-
-        String key() {
-            return alias != null ? alias : name;
-        }
     }
 
-    /** Reads a query document: an optional "query Name" head, then one selection set. */
+    /** Reads a query document: one selection set. */
     static final class Parser {
         private final String s;
         private int i;
@@ -252,12 +196,6 @@ final class Cms {
         }
 
         List<Field> document() {
-            skip();
-            if (s.startsWith("query", i) && !peek('{')) {
-                name();
-                skip();
-                if (!peek('{')) name();
-            }
             List<Field> fields = selectionSet();
             skip();
             if (i < s.length()) throw new GqlError("Syntax Error: Unexpected \"" + s.charAt(i) + "\" at " + i);
@@ -275,11 +213,6 @@ final class Cms {
         private Field field() {
             Field f = new Field();
             f.name = name();
-            if (peek(':')) {
-                expect(':');
-                f.alias = f.name;
-                f.name = name();
-            }
             if (peek('(')) {
                 expect('(');
                 while (!peek(')')) {

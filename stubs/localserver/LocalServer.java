@@ -119,10 +119,6 @@ public final class LocalServer {
         return base + "remoteconfig";
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

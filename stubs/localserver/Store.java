@@ -126,7 +126,7 @@ final class Store {
         final int id;
         final String mobile;
         final String createdAt = now();
-        String apiKey, resourceId, otp;
+        String apiKey, otp;
         int otpRequests;
         /** True once /add_new_user_data has been posted. */
         boolean registered;
@@ -134,12 +134,10 @@ final class Store {
         /** The user whose referral code or mobile was given at sign-up (0 when none). */
         int referrerId;
         String referredBy = "", utmSource = "", utmMedium = "", utmCampaign = "";
-        String gcmId = "", restoreId = "", lastOnline = "";
+        String gcmId = "", restoreId = "";
         /** The credit form as last posted (tag user_data): address, college or company fields. */
         final Map<String, String> form = new LinkedHashMap<>();
         boolean formSubmitted;
-        /** Every /get_credit_score body, by tag. */
-        final Map<String, List<JsonElement>> tagged = new LinkedHashMap<>();
         boolean editable = true, esign, wetSign, wetSignRequest, form60;
         /** user_profile_status and user_marvin_approval_status. */
         boolean approved;
@@ -202,7 +200,6 @@ final class Store {
     static final class Doc {
         int id, seq = 1;
         String name = "", url = "", number, status = DOC_PENDING, rejectReason, createdAt = now(), updatedAt = now();
-        JsonObject details;
     }
 
     static final class Emi {
@@ -235,7 +232,7 @@ final class Store {
         double price, down, monthly, total, paid;
         String status = RECEIVED;
         boolean agreementAccepted;
-        String agreementDate, orderDate = now(), updatedAt = now(), cancelReason;
+        String agreementDate, orderDate = now(), updatedAt = now();
         Integer bankAccountId;
         String giftProductId;
         boolean giftAgreementAccepted;

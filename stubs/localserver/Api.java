@@ -1,10 +1,11 @@
 /*
- * Stands in for the app's REST API (client/ProductClient and flavorClient/UserClient): one handler
- * per endpoint that the app's jobs call, answering with the JSON shapes the app's response classes
- * read, from what the request carries and what the Store holds. Requests are signature-checked
- * (Signing) except where EncryptionInterceptor sends them unsigned. Business rules a back office
- * would apply (credit limit from the credit form, approval once the agreement is signed and the
- * documents are in, EMI schedules, card dispatch) are kept small and are named in each handler.
+ * Stands in for the app's REST API (client/ProductClient and flavorClient/UserClient) and the
+ * helpdesk's ticket API (flavorClient/FreshClient): one handler per endpoint that the app's jobs
+ * call, answering with the JSON shapes the app's response classes read, from what the request
+ * carries and what the Store holds. Requests are signature-checked (Signing) except where
+ * EncryptionInterceptor sends them unsigned. Business rules a back office would apply (credit
+ * limit from the credit form, approval once the agreement is signed and the documents are in, EMI
+ * schedules, card dispatch) are kept small and are named in each handler.
  */
 package localserver;
 
@@ -81,9 +82,11 @@ final class Api {
                 String why = Signing.check(r, store);
                 if (why != null) return Http.Res.json(401, err(why));
             }
-            // Only sign-in works without a user; the interceptor also leaves any URL containing
-            // "master" unsigned, and such a request cannot say whose it is.
-            if (r.user == null && !r.path.equals("/user_mobile_signup") && !r.path.equals("/user_mobile_verify")) {
+            // Only sign-in and the helpdesk's tickets (which name their requester) work without a
+            // user; the interceptor also leaves any URL containing "master" unsigned, and such a
+            // request cannot say whose it is.
+            if (r.user == null && !r.path.equals("/user_mobile_signup") && !r.path.equals("/user_mobile_verify")
+                    && !r.path.equals("/api/v2/tickets")) {
                 return Http.Res.json(401, err("Unsigned request"));
             }
             Object out = h.go(r);
@@ -171,6 +174,8 @@ final class Api {
         // brand ambassador
         on("GET", "/get_users_by_referral_code", this::referredUsers);
         on("GET", "/get_ba_status", this::baStatus);
+        // support tickets (FlavorsUtils.escalateTicket)
+        on("POST", "/api/v2/tickets", this::ticket);
     }
 
     // ---------------------------------------------------------------- sign-up and profile
@@ -201,7 +206,6 @@ final class Api {
         u.otp = null;
         u.otpRequests = 0;
         u.apiKey = store.hex(20);
-        u.resourceId = r.s("resource_id", "");
         return ok("access_token", u.apiKey, "new_user", !u.registered, "segment", u.segment, "message", "Mobile number verified");
     }
 
@@ -247,22 +251,15 @@ final class Api {
     }
 
     /**
-     * POST /get_credit_score files the body under its TAG (none for the last-online ping). Tag
-     * user_data is the credit form (as uploaded during registration), tag App carries the chat
-     * restore id.
+     * POST /get_credit_score, by its TAG: user_data is the credit form (as uploaded during
+     * registration), App carries the chat restore id; other bodies (the last-online ping) are taken.
      */
     private Object taggedData(Http.Req r) {
         Store.User u = r.user;
         String tag = r.params.get("TAG");
-        JsonObject body = r.obj();
-        List<JsonElement> list = u.tagged.get(tag == null ? "" : tag);
-        if (list == null) u.tagged.put(tag == null ? "" : tag, list = new ArrayList<>());
-        list.add(body);
-        if (tag == null) {
-            u.lastOnline = r.s("user_last_online", u.lastOnline);
-        } else if (tag.equals("user_data")) {
-            applyForm(u, body);
-        } else if (tag.equals("App") && r.s("restore_id") != null) {
+        if ("user_data".equals(tag)) {
+            applyForm(u, r.obj());
+        } else if ("App".equals(tag) && r.s("restore_id") != null) {
             u.restoreId = r.s("restore_id");
         }
         return ok("message", "Data received");
@@ -332,10 +329,11 @@ final class Api {
         return ok("message", "Registered for notifications");
     }
 
-    /** Links a social account; the token is kept (this stand-in cannot ask the provider about it). */
+    /** Links a social account; the token is kept with the user (this stand-in cannot ask the provider about it). */
     private Object link(Http.Req r, String provider, String tokenKey) {
-        if (r.s(tokenKey, "").trim().isEmpty()) return err("Missing " + tokenKey);
-        if (!r.user.linkedAccounts.contains(provider)) r.user.linkedAccounts.add(provider);
+        String token = r.s(tokenKey, "").trim();
+        if (token.isEmpty()) return err("Missing " + tokenKey);
+        r.user.linkedAccounts.put(provider, token);
         return ok("message", "Your " + provider + " account is linked");
     }
 
@@ -350,7 +348,7 @@ final class Api {
         } catch (RuntimeException e) {
             return err("Invalid Truecaller payload");
         }
-        if (!r.user.linkedAccounts.contains("truecaller")) r.user.linkedAccounts.add("truecaller");
+        r.user.linkedAccounts.put("truecaller", payload.trim());
         return ok("message", "Your Truecaller account is linked");
     }
 
@@ -546,7 +544,6 @@ final class Api {
         doc.rejectReason = null;
         doc.updatedAt = Store.now();
         if (!str(d, "document_nbr").isEmpty()) doc.number = str(d, "document_nbr");
-        if (d.has("document_details") && d.get("document_details").isJsonObject()) doc.details = d.getAsJsonObject("document_details");
         if (SIGNED_AGREEMENT.contains(type)) {
             u.wetSign = true;
             review(u);
@@ -751,7 +748,7 @@ final class Api {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** The reference-check call: this stand-in's IVR reaches the contact, so the call completes. */
+    /** The reference-check call: this stand-in's IVR rings the contact, who answers (see callStatus). */
     private Object makeCall(Http.Req r) {
         Store.User u = r.user;
         String to = r.s("to_mobile", "").replaceAll("\\D", "");
@@ -765,10 +762,11 @@ final class Api {
         call.to = to;
         call.relation = r.s("contact_relation", "").trim();
         call.name = r.s("contact_name", "").trim();
-        call.status = "completed";
+        call.status = "ringing";
         return ok("message", "Calling " + (call.name.isEmpty() ? to : call.name));
     }
 
+    /** The calls' states; a call moves on as it is followed: seen ringing once, it is answered and completes. */
     private Object callStatus(Http.Req r) {
         String to = r.s("to_mobile", "").replaceAll("\\D", "");
         if (to.length() > 10) to = to.substring(to.length() - 10);
@@ -776,6 +774,7 @@ final class Api {
         for (Store.Call c : r.user.calls) {
             if (to.isEmpty() || c.to.equals(to)) {
                 l.add(o("contact_name", c.name, "contact_relation", c.relation, "from_mobile", r.user.mobile, "call_status", c.status, "to_mobile", c.to));
+                if ("ringing".equals(c.status)) c.status = "completed";
             }
         }
         return ok("data", l);
@@ -913,10 +912,12 @@ final class Api {
     private Object emiCalc(Http.Req r) {
         Store.User u = r.user;
         double price = r.d("product_price");
-        // type: 1 a wrong amount, 3 no credit left (the app shows its low-credit screen); on
-        // success 4 when the credit covers the price, 5 when a down payment is needed.
+        // type: 1 a wrong amount, 2 a link that is not a shop's product page, 3 no credit left
+        // (the app shows its low-credit screen); on success 4 when the credit covers the price, 5
+        // when a down payment is needed.
         if (Double.isNaN(price) || price <= 0) return err("Please enter a valid amount", "type", 1);
         if (price < store.cfg("min_order_amount", 0)) return err("The amount must be at least Rs " + (int) store.cfg("min_order_amount", 0), "type", 1);
+        if (!productLink(r.s("product_url", ""))) return err("Please paste the link of a product page", "type", 2);
         String available = String.valueOf(available(u));
         if (u.formSubmitted && available(u) <= 0) return err("You have no credit available", "type", 3, "available_credit_limit", available);
         JsonObject emi = new JsonObject();
@@ -929,6 +930,23 @@ final class Api {
         return ok("message", "", "type", down ? 5 : 4, "available_credit_limit", available,
                 "emi_details", o("product_url", r.s("product_url", ""), "product_price", (int) Math.round(price), "emi", emi,
                         "product_name", r.s("product_name", ""), "product_image", r.s("product_image", ""), "available_credit_limit", available));
+    }
+
+    /**
+     * Whether product_url can stand for what is bought: no link ("" or the EMI calculator's "non"),
+     * a web address, and for a shop the CMS lists products of, a page of it beyond its front page.
+     * Free text pasted in place of a link is not.
+     */
+    private boolean productLink(String url) {
+        String u = url.trim();
+        if (u.isEmpty() || u.equals("non")) return true;
+        if (!u.matches("(?i)(https?://)?([a-z0-9-]+\\.)+[a-z]{2,}(:\\d+)?(/\\S*)?")) return false;
+        String host = strip(u).split("[/:]")[0], page = strip(u).substring(host.length());
+        for (JsonElement e : cms.collection("collectionses")) {
+            JsonElement shop = e.getAsJsonObject().get("url");
+            if (shop != null && strip(shop.getAsString()).split("/")[0].equalsIgnoreCase(host)) return !page.isEmpty();
+        }
+        return true;
     }
 
     private int months(String plan) {
@@ -1034,14 +1052,16 @@ final class Api {
     private JsonObject loanJson(Store.Loan l) {
         Store.Emi next = null;
         double remaining = 0, dueNow = 0;
-        int dpd = 0;
         for (Store.Emi e : l.emis) {
             if (!e.open()) continue;
             remaining += e.due - e.paid;
             if (next == null) next = e;
             if (!e.dueDate.isAfter(LocalDate.now())) dueNow += e.due - e.paid;
-            if (e.dueDate.isBefore(LocalDate.now())) dpd = Math.max(dpd, (int) ChronoUnit.DAYS.between(e.dueDate, LocalDate.now()));
         }
+        // Days from the next due date (the oldest unpaid EMI's, the card bill's) to today:
+        // negative before it, 0 on it, the days overdue after it.
+        LocalDate due = l.drawdown ? billDueDate() : next == null ? null : next.dueDate;
+        int dpd = due == null ? 0 : (int) ChronoUnit.DAYS.between(due, LocalDate.now());
         if (dueNow == 0 && next != null) dueNow = next.due - next.paid;
         Object min = null, closing = null;
         if (l.drawdown) {
@@ -1077,13 +1097,17 @@ final class Api {
         return Math.min(money(l.outstanding), Math.max(100, Math.ceil(l.outstanding * 0.05)));
     }
 
-    /** The older order list (OrderModel), filtered by rc_order_status when it names a status. */
+    /**
+     * The older order list (OrderModel), filtered by rc_order_status as the payments list sends it:
+     * "Emi In Progress" (orders whose EMIs run), "DUE_IN_7_DAYS" (an unpaid EMI due within a week,
+     * or overdue), "ALL", or an order status.
+     */
     private Object creditOrders(Http.Req r) {
         Store.User u = r.user;
         String tag = r.s("rc_order_status", "");
         List<JsonObject> all = new ArrayList<>();
         for (Store.Loan l : u.loans) {
-            if (l.drawdown || !tag.isEmpty() && statusKnown(tag) && !tag.equalsIgnoreCase(l.status)) continue;
+            if (l.drawdown || !inFilter(l, tag)) continue;
             double remaining = 0;
             for (Store.Emi e : l.emis) if (e.open()) remaining += e.due - e.paid;
             all.add(o("id", l.id, "order_id", String.valueOf(l.id), "name", u.name, "email", u.email, "mobile", u.mobile,
@@ -1097,6 +1121,18 @@ final class Api {
         }
         int size = Double.isNaN(r.d("results")) || r.d("results") < 1 ? 10 : (int) r.d("results");
         return o("pages", (all.size() + size - 1) / size, "orders", page(all, r));
+    }
+
+    private static boolean inFilter(Store.Loan l, String tag) {
+        switch (tag) {
+            case "Emi In Progress":
+                return ACTIVE.equals(l.status);
+            case "DUE_IN_7_DAYS":
+                for (Store.Emi e : l.emis) if (e.open() && !e.dueDate.isAfter(LocalDate.now().plusDays(7))) return true;
+                return false;
+            default:
+                return !statusKnown(tag) || tag.equalsIgnoreCase(l.status);
+        }
     }
 
     private static boolean statusKnown(String s) {
@@ -1124,9 +1160,7 @@ final class Api {
         if (!RECEIVED.equals(l.status) && !APPROVED.equals(l.status) && !ACCEPTED.equals(l.status)) {
             return err("This order can no longer be cancelled");
         }
-        String reason = r.s("reason", "").trim();
-        if (reason.isEmpty()) return err("Please choose a reason");
-        l.cancelReason = reason + (r.s("comments", "").trim().isEmpty() ? "" : ": " + r.s("comments").trim());
+        if (r.s("reason", "").trim().isEmpty()) return err("Please choose a reason");
         setStatus(l, CANCELLED);
         return ok("message", "Your order is cancelled");
     }
@@ -1608,6 +1642,8 @@ final class Api {
         Store.Reload x = new Store.Reload();
         x.id = store.id();
         x.requested = money(amount);
+        // within the available limit, the whole amount is approved; it is loaded once the fee is paid
+        x.approved = x.requested;
         x.fee = money(amount * reloadFeePercent() / 100);
         u.reloads.add(x);
         if (x.fee <= 0) disburse(u, x);
@@ -1615,7 +1651,6 @@ final class Api {
     }
 
     private void disburse(Store.User u, Store.Reload x) {
-        x.approved = x.requested;
         x.status = "disbursed";
         x.updatedAt = Store.now();
         u.card.balance = money(u.card.balance + x.requested);
@@ -1697,8 +1732,13 @@ final class Api {
         double min = minDue(line);
         return ok("message", "", "statement", statements,
                 "min_max_values", o("min_amount_to_pay", (int) Math.ceil(min), "max_amount_to_pay", (int) Math.ceil(line.outstanding),
-                        "due_date", LocalDate.now().withDayOfMonth(1).plusMonths(1).plusDays(4).format(Store.DAY)),
+                        "due_date", billDueDate().format(Store.DAY)),
                 "unbilled_card_txns_data", o("unbilled_amount", money(unbilledAmount), "unbilled_card_txns", unbilled));
+    }
+
+    /** The card bill's due date: the 5th of next month. */
+    private static LocalDate billDueDate() {
+        return LocalDate.now().withDayOfMonth(1).plusMonths(1).plusDays(4);
     }
 
     private static JsonObject txnJson(Store.Loan line, Store.Txn t, String status) {
@@ -1740,6 +1780,27 @@ final class Api {
         JsonObject message = o("id", u.id, "user_id", u.id, "referral_code", u.referralCode, "row_status", u.ambassador ? "active" : "inactive",
                 "created_at", u.createdAt, "updated_at", u.createdAt);
         return o("result", u.ambassador ? "success" : "error", "status", u.ambassador ? "Approved" : "Not applied", "message", message);
+    }
+
+    // ---------------------------------------------------------------- support tickets
+
+    /**
+     * The helpdesk's ticket API: sent unsigned with the helpdesk's key, the ticket names its
+     * requester by phone and is filed with that user; a blank subject or description is refused.
+     */
+    private Object ticket(Http.Req r) {
+        String key = r.header("APIKEY");
+        if (key == null || key.trim().isEmpty()) return Http.Res.json(401, err("Missing API key"));
+        Store.User u = store.user(r.s("phone", ""));
+        if (u == null || !u.registered) return err("No customer with this phone number");
+        Store.Ticket t = new Store.Ticket();
+        t.subject = r.s("subject", "").trim();
+        t.description = r.s("description", "").trim();
+        t.type = r.s("type", "").trim();
+        if (t.subject.isEmpty()) return err("Please enter a subject");
+        if (t.description.isEmpty()) return err("Please enter a description");
+        u.tickets.add(t);
+        return ok("message", "Ticket created");
     }
 
     // ---------------------------------------------------------------- helpers

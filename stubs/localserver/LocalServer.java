@@ -1,8 +1,9 @@
 /*
  * Stands in for the app's servers, which are not reachable on this machine: the REST API of
  * client/ProductClient and flavorClient/UserClient (HMAC-signed as util/EncryptionInterceptor does
- * it), the GraphQL CMS of NewLook/api/CmsClient, the S3-style bucket the KYC uploads go to, and
- * the media host. One JDK HttpServer on 127.0.0.1 answers all of them, keeping its state in memory.
+ * it), the helpdesk's ticket API of flavorClient/FreshClient, the GraphQL CMS of
+ * NewLook/api/CmsClient, the S3-style bucket the KYC uploads go to, and the media host. One JDK
+ * HttpServer on 127.0.0.1 answers all of them, keeping its state in memory.
  *
  * Started in-process by the app's start command and by tests:
  *   LocalServer server = LocalServer.start(0);          // 0 = any free port
@@ -118,10 +119,6 @@ public final class LocalServer {
         return base + "remoteconfig";
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -211,6 +208,19 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * Back office: lets an active order age by the given days, as if it had been running that long
+     * (its agreement and its EMIs' due dates move earlier).
+     */
+    public void backdateOrder(int loanId, int days) {
+        synchronized (store) {
+            Store.Loan l = store.loans.get(loanId);
+            if (l == null || l.emis.isEmpty()) throw new IllegalArgumentException("No active order " + loanId);
+            l.agreementDate = earlier(l.agreementDate, days);
+            for (Store.Emi e : l.emis) e.dueDate = e.dueDate.minusDays(days);
+        }
+    }
+
     private static String earlier(String stamp, int days) {
         return java.time.LocalDateTime.parse(stamp, Store.STAMP).minusDays(days).format(Store.STAMP);
     }
@@ -253,10 +263,19 @@ public final class LocalServer {
         }
     }
 
-    /** Back office: the accounts (facebook, google, truecaller) the user has linked. */
-    public List<String> linkedAccounts(String mobile) {
+    /** Back office: the accounts (facebook, google, truecaller) the user has linked, with the token each was linked by. */
+    public java.util.Map<String, String> linkedAccounts(String mobile) {
         synchronized (store) {
-            return new ArrayList<>(required(mobile).linkedAccounts);
+            return new java.util.LinkedHashMap<>(required(mobile).linkedAccounts);
+        }
+    }
+
+    /** Back office: the support tickets the user filed, each as "type: subject - description". */
+    public List<String> tickets(String mobile) {
+        synchronized (store) {
+            List<String> l = new ArrayList<>();
+            for (Store.Ticket t : required(mobile).tickets) l.add(t.type + ": " + t.subject + " - " + t.description);
+            return l;
         }
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stands in for the database behind the app's REST API: users (sign-up, API key, credit form, KYC
  * documents, agreement and approval state), their orders and EMI schedules, bank accounts,
- * addresses, payment requests, smart card, reloads and reference calls, plus uploaded files. All in
- * memory; one instance per LocalServer. Every access happens under the store's lock.
+ * addresses, payment requests, smart card, reloads, reference calls and support tickets, plus
+ * uploaded files. All in memory; one instance per LocalServer. Every access happens under the
+ * store's lock.
  */
 package localserver;
 
@@ -125,7 +126,7 @@ final class Store {
         final int id;
         final String mobile;
         final String createdAt = now();
-        String apiKey, resourceId, otp;
+        String apiKey, otp;
         int otpRequests;
         /** True once /add_new_user_data has been posted. */
         boolean registered;
@@ -133,19 +134,18 @@ final class Store {
         /** The user whose referral code or mobile was given at sign-up (0 when none). */
         int referrerId;
         String referredBy = "", utmSource = "", utmMedium = "", utmCampaign = "";
-        String gcmId = "", restoreId = "", lastOnline = "";
+        String gcmId = "", restoreId = "";
         /** The credit form as last posted (tag user_data): address, college or company fields. */
         final Map<String, String> form = new LinkedHashMap<>();
         boolean formSubmitted;
-        /** Every /get_credit_score body, by tag. */
-        final Map<String, List<JsonElement>> tagged = new LinkedHashMap<>();
         boolean editable = true, esign, wetSign, wetSignRequest, form60;
         /** user_profile_status and user_marvin_approval_status. */
         boolean approved;
         String agreementDocId, agreementJobId, agreementUrl;
         String esignOtp;
         boolean ambassador;
-        final List<String> linkedAccounts = new ArrayList<>();
+        /** The linked accounts (facebook, google, truecaller) with the token each was linked by. */
+        final Map<String, String> linkedAccounts = new LinkedHashMap<>();
         final List<Address> addresses = new ArrayList<>();
         final List<Account> accounts = new ArrayList<>();
         final List<Doc> docs = new ArrayList<>();
@@ -153,6 +153,7 @@ final class Store {
         final List<Call> calls = new ArrayList<>();
         final List<Payment> payments = new ArrayList<>();
         final List<Reload> reloads = new ArrayList<>();
+        final List<Ticket> tickets = new ArrayList<>();
         Card card;
         /** The card programme issued to this user (profile card_data.card_name); null for the catalog's card_name. */
         String cardName;
@@ -199,7 +200,6 @@ final class Store {
     static final class Doc {
         int id, seq = 1;
         String name = "", url = "", number, status = DOC_PENDING, rejectReason, createdAt = now(), updatedAt = now();
-        JsonObject details;
     }
 
     static final class Emi {
@@ -232,7 +232,7 @@ final class Store {
         double price, down, monthly, total, paid;
         String status = RECEIVED;
         boolean agreementAccepted;
-        String agreementDate, orderDate = now(), updatedAt = now(), cancelReason;
+        String agreementDate, orderDate = now(), updatedAt = now();
         Integer bankAccountId;
         String giftProductId;
         boolean giftAgreementAccepted;
@@ -274,6 +274,11 @@ final class Store {
         double fee;
         boolean feePaid;
         String status = "pending", createdAt = now(), updatedAt = now();
+    }
+
+    /** A support ticket the user filed. */
+    static final class Ticket {
+        String subject, description, type;
     }
 
     static final class Card {

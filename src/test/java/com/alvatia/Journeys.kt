@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
@@ -132,6 +133,20 @@ object Journeys {
     fun later(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         Screens.settle()
+    }
+
+    /** Leaves aside what the screen started before the user's next tap (home's own side screens), printing it. */
+    fun drain() {
+        Screens.settle()
+        while (true) println("LEFT " + (shadowOf(app).nextStartedActivity ?: return))
+    }
+
+    /** The new home's tab at the position tapped (0 home, 1 profile, 2 notifications), what home started by itself left aside. */
+    fun tab(home: Activity, position: Int) {
+        drain()
+        (find(home, R.id.tab_layout) as TabLayout).getTabAt(position)!!.select()
+        later(500)
+        drain()
     }
 
     /** The next screen of the app that opens (intents for other apps are printed and passed over), or null. */

@@ -3,14 +3,12 @@ package com.alvatia.AddAccount
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
-import android.support.design.widget.TabLayout
 import android.view.ViewGroup
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.NewLook.Shop
 import com.alvatia.Screens
-import com.alvatia.SmartCard.CardJourneys
 import com.alvatia.widgets.FullScreenDialog.FullScreenDialogFragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
@@ -40,10 +38,7 @@ class AddAccountTest {
     /** A registered user on the add-account screen: home → profile tab → "boost your credit score". */
     private fun open(mobile: String): Activity {
         val home = Shop.newHome(mobile)
-        CardJourneys.drain()
-        (Journeys.find(home, R.id.tab_layout) as TabLayout).getTabAt(1)!!.select()
-        Journeys.later(500)
-        CardJourneys.drain()
+        Journeys.tab(home, 1)
         Journeys.tap(home, R.id.layoutBoostCreditScore)
         return Journeys.next(AddAccountActivity::class.java)
     }

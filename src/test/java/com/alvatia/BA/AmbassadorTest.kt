@@ -69,11 +69,11 @@ class AmbassadorTest {
         Journeys.server.signUpElsewhere("9850000411", "Ravi Kumar", "student", "9850000401")
         installWhatsApp()
         // The profile tab offers "my users" once the back office has made the user an ambassador.
-        Orders.profileTab(home)
+        Journeys.tab(home, 1)
         assertEquals(View.GONE, Journeys.find(home, R.id.layoutMyUsers).visibility)
         Journeys.server.setAmbassador("9850000401", true)
         val again = CardJourneys.relaunch(NewHomeActivity::class.java)
-        Orders.profileTab(again)
+        Journeys.tab(again, 1)
         assertEquals(View.VISIBLE, Journeys.find(again, R.id.layoutMyUsers).visibility)
         Journeys.tap(again, R.id.layoutMyUsers)
         val users = Journeys.next(UsersTypeActivity::class.java)

@@ -36,7 +36,7 @@ class CreditScoreTest {
     @Test
     fun approvedUserSeesTheirScoreBand() {
         val home = Journeys.approve("9830001701")
-        Orders.profileTab(home)
+        Journeys.tab(home, 1)
         assertEquals(View.VISIBLE, Journeys.find(home, R.id.layoutCreditScore).visibility)
         Journeys.tap(home, R.id.layoutCreditScore)
         val score = Journeys.next(CreditScoreActivity::class.java)

@@ -1,5 +1,6 @@
 package com.alvatia.NewLook
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.alvatia.AppTestRunner
@@ -7,6 +8,7 @@ import com.alvatia.Journeys
 import com.alvatia.Journeys.find
 import com.alvatia.Journeys.tap
 import com.alvatia.NewLook.EcomHome.productListView.ProductListActivity
+import com.alvatia.NewOrder.PaymentSelection.PaymentSelectionActivity
 import com.alvatia.NewLook.EcomHome.productListView.productListBestSellers.BestSellersProductsActivity
 import com.alvatia.NewLook.EcomHome.purchaseProductView.PurchaseProductActivity
 import com.alvatia.Order.Orders
@@ -57,22 +59,32 @@ class NewHomeJobsTest {
     }
 
     @Test
-    fun dueCardCountsTheDaysToTheNextEmi() {
+    fun dueCardCountsTheDaysToTheNextEmiAndPaysAllDues() {
         Shop.newHome("9811000204", approved = true)
-        val id = Orders.place(3000, "Phone")
-        Orders.accept(id)
-        Journeys.server.setOrderStatus(id, "Active")
-        // the first EMI is a month away: no reminder yet (the home reminds from a week before)
+        val ids = listOf(Orders.place(3000, "Phone"), Orders.place(2000, "Watch"))
+        for (id in ids) {
+            Orders.accept(id)
+            Journeys.server.setOrderStatus(id, "Active")
+        }
+        // the first EMIs are a month away: no reminder yet (the home reminds from a week before)
         var home = CardJourneys.relaunch(NewHomeActivity::class.java)
         assertEquals(View.GONE, find(home, R.id.dpdContainer).visibility)
 
-        // the order has run 25 days: its first EMI is due in the days left to the month's end
-        Journeys.server.backdateOrder(id, 25)
+        // the orders have run 25 days: their first EMIs are due in the days left to the month's end
+        for (id in ids) Journeys.server.backdateOrder(id, 25)
         home = CardJourneys.relaunch(NewHomeActivity::class.java)
         val days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(1).minusDays(25))
         assertEquals(View.VISIBLE, find(home, R.id.dpdContainer).visibility)
         assertEquals(home.getString(R.string.payment_due_in), Journeys.text(home, R.id.loanReminderText))
         assertEquals(days.toString(), Journeys.text(home, R.id.paymentRemainingDaysCount))
+
+        // pay all: the lender's group and both its loans show on the first screen
+        tap(home, R.id.pay_all_dues)
+        val pay = Journeys.next(PaymentSelectionActivity::class.java)
+        val list = find(pay, R.id.paymentSelection_recyclerView) as RecyclerView
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(3, list.childCount)
+        assertEquals("Group 1", (list.getChildAt(0).findViewById<TextView>(R.id.lenderItem_text)).text.toString())
     }
 
     @Test

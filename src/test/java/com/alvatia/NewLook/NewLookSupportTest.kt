@@ -1,7 +1,6 @@
 package com.alvatia.NewLook
 
 import android.content.Intent
-import android.support.design.widget.TabLayout
 import android.support.v7.app.AlertDialog
 import android.view.View
 import com.alvatia.AppTestRunner
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog
 @LazyApplication(LazyLoad.ON)
 class NewLookSupportTest {
 
-    private fun tab(home: NewHomeActivity, position: Int) {
-        (find(home, R.id.tab_layout) as TabLayout).getTabAt(position)!!.select()
-        Journeys.later(500)
-    }
-
     /** A user whose card fee is paid (the card is on its way), on the CMS home. */
     private fun cardOnItsWay(mobile: String): NewHomeActivity {
         val home = CardJourneys.feePaid(mobile) as NewHomeActivity
@@ -48,7 +42,7 @@ class NewLookSupportTest {
     fun cardStatusOpensTheHelpCentreOnTheCardsTracking() {
         val home = cardOnItsWay("9811000401")
         assertEquals(home.getString(R.string.check_card_status), Journeys.text(home, R.id.payCardFeeNowButton))
-        CardJourneys.drain()
+        Journeys.drain()
         tap(home, R.id.payCardFeeNowButton)
         val help = Journeys.next(IssueCenterActivity::class.java)
         assertEquals("How can we help?", Journeys.text(help, R.id.actionbar_title))
@@ -60,7 +54,7 @@ class NewLookSupportTest {
     @Test
     fun helpCentreAnswersEachIssue() {
         val home = cardOnItsWay("9811000402")
-        CardJourneys.drain()
+        Journeys.drain()
         tap(home, R.id.payCardFeeNowButton)
         val help = Journeys.next(IssueCenterActivity::class.java)
         help.onBackPressed()
@@ -81,10 +75,10 @@ class NewLookSupportTest {
     @Test
     fun profileTabShowsTheUserAndOpensRatingPrivacyAndSupportCall() {
         val home = Shop.newHome("9811000403", approved = true)
-        tab(home, 1)
+        Journeys.tab(home, 1)
         assertEquals("Asha Verma", Journeys.text(home, R.id.tvUserName))
         assertEquals("9811000403", Journeys.text(home, R.id.tvUserMobileNumber))
-        CardJourneys.drain()
+        Journeys.drain()
         tap(home, R.id.layoutPrivacyPolicy)
         val privacy = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, privacy.action)
@@ -112,8 +106,8 @@ class NewLookSupportTest {
     @Test
     fun ticketFromTheProfileTabIsFiledAndABlankSubjectRefused() {
         val home = Shop.newHome("9811000406")
-        tab(home, 1)
-        CardJourneys.drain()
+        Journeys.tab(home, 1)
+        Journeys.drain()
         fileTicket(home, "   ", "My refund has not come", "Problem")
         assertEquals("Please enter a subject", Journeys.snack(home))
         fileTicket(home, "Refund", "My refund has not come", "Problem")
@@ -124,11 +118,11 @@ class NewLookSupportTest {
     @Test
     fun profileTabOfAnUnverifiedUserOffersVerificationInsteadOfCredit() {
         val home = Shop.newHome("9811000404")
-        tab(home, 1)
+        Journeys.tab(home, 1)
         assertEquals(View.VISIBLE, find(home, R.id.layoutVerificationPending).visibility)
         assertEquals(View.GONE, find(home, R.id.layoutCreditApproved).visibility)
         assertEquals(home.getString(R.string.verification_pending), Journeys.text(home, R.id.tvVerificationPending))
-        CardJourneys.drain()
+        Journeys.drain()
         tap(home, R.id.layoutVerificationPending)
         Journeys.next(VerificationActivity::class.java)
     }
@@ -138,7 +132,7 @@ class NewLookSupportTest {
         Journeys.register("9811000405")
         Shop.push("Your order is on its way")
         val home = CardJourneys.relaunch(NewHomeActivity::class.java)
-        tab(home, 2)
+        Journeys.tab(home, 2)
         val rows = Shop.rows(home, R.id.notificationList)
         assertEquals("This Week", rows.first())
         assertTrue(rows[1].contains("Support: Your order is on its way"))
@@ -148,7 +142,7 @@ class NewLookSupportTest {
         assertEquals(View.VISIBLE, find(home, R.id.notificationEmptyView).visibility)
         assertEquals(View.GONE, find(home, R.id.notificationList).visibility)
         val again = CardJourneys.relaunch(NewHomeActivity::class.java)
-        tab(again, 2)
+        Journeys.tab(again, 2)
         assertEquals(View.VISIBLE, find(again, R.id.notificationEmptyView).visibility)
     }
 }

@@ -11,7 +11,6 @@ import com.alvatia.NewLook.Shop
 import com.alvatia.Profile.UserProfileFragment
 import com.alvatia.R
 import com.alvatia.Screens
-import com.alvatia.SmartCard.CardJourneys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +32,7 @@ class NotificationListTest {
         Shop.push("Your card is on its way")
         Shop.push("Open the offers screen", extra = "{\"Screen\":\"offers\"}")
         Shop.push("", category = "update")
-        CardJourneys.drain()
+        Journeys.drain()
         tap(home, R.id.mainToolbar_profile)
         val profile = Journeys.next(UserProfileFragment::class.java)
         assertEquals("2", Journeys.text(profile, R.id.notification_count))

@@ -36,7 +36,7 @@ class GiftCardOrdersTest {
 
         // The profile tab offers the gift cards once home has read that the user has some.
         val home = CardJourneys.relaunch(NewHomeActivity::class.java)
-        Orders.profileTab(home)
+        Journeys.tab(home, 1)
         assertEquals(View.VISIBLE, Journeys.find(home, R.id.giftCards).visibility)
         tap(home, R.id.giftCards)
         val cards = Journeys.next(GiftCardOrders::class.java)

@@ -10,7 +10,6 @@ import com.alvatia.NewOrder.Model.Loan
 import com.alvatia.R
 import com.alvatia.Screens
 import com.alvatia.SignUp.fragments.PhoneNoValidation.PhoneNoValidationRepository
-import com.alvatia.SmartCard.CardJourneys
 import com.alvatia.model.SelectEmi.SelectEmiModel
 import com.google.gson.Gson
 import java.util.TreeMap
@@ -46,17 +45,9 @@ object Orders {
         return clients.userClient.getOrdersNew(query).blockingFirst().loans!!
     }
 
-    /** The new home's profile tab (tab 1) opened, what home started by itself left aside. */
-    fun profileTab(home: Activity) {
-        CardJourneys.drain()
-        (Journeys.find(home, R.id.tab_layout) as android.support.design.widget.TabLayout).getTabAt(1)!!.select()
-        Journeys.later(500)
-        CardJourneys.drain()
-    }
-
     /** The order tabs as the profile tab's loans row opens them, then the tab at the index tapped. */
     fun tabs(home: Activity, tab: Int = 0): Activity {
-        profileTab(home)
+        Journeys.tab(home, 1)
         check(Journeys.find(home, R.id.layoutLoansAndPayments).isShown) { "the profile shows no loans row" }
         Journeys.tap(home, R.id.layoutLoansAndPayments)
         val tabs = Journeys.next(com.alvatia.NewOrder.OrderTabActivity::class.java)

@@ -68,7 +68,7 @@ class RegistrationTest {
     @Test
     fun serverRefusalOpensTheValidationErrorScreen() {
         val home = Journeys.register("9800000023")
-        Kyc.profileTab(home)
+        Journeys.tab(home, 1)
         Journeys.tap(home, R.id.layoutVerificationPending)
         val verification = Journeys.next(VerificationActivity::class.java)
         verification.onBackPressed()

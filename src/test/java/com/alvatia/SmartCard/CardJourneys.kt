@@ -1,7 +1,6 @@
 package com.alvatia.SmartCard
 
 import android.app.Activity
-import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
@@ -18,7 +17,6 @@ import com.alvatia.RubyCard.CardProfile.RubyCardActivity
 import com.alvatia.SmartCard.CardReload.ReloadActivity
 import com.alvatia.SmartCard.Coupon.CardFeeActivity
 import android.widget.SeekBar
-import org.robolectric.Shadows.shadowOf
 
 /** The card holder's way through the app: card fee, card status, activation. */
 object CardJourneys {
@@ -30,18 +28,9 @@ object CardJourneys {
         return next(home)
     }
 
-    /** Leaves aside what the screen started before the user's next tap (home's own side screens), printing it. */
-    fun drain() {
-        Screens.settle()
-        while (true) println("LEFT " + (shadowOf(Journeys.app).nextStartedActivity ?: return))
-    }
-
     /** The smart card row of the home's profile tab (CardUtils.openCardScreen) tapped. */
     fun openCard(home: Activity) {
-        drain()
-        (Journeys.find(home, R.id.tab_layout) as TabLayout).getTabAt(1)!!.select()
-        Journeys.later(500)
-        drain()
+        Journeys.tab(home, 1)
         tap(home, R.id.layoutRedcarpetSmartCard)
     }
 

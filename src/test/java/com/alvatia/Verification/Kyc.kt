@@ -13,7 +13,6 @@ import android.graphics.Paint
 import android.net.Uri
 import android.provider.MediaStore
 import android.telephony.TelephonyManager
-import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentActivity
 import android.support.v4.content.FileProvider
 import android.view.View
@@ -24,7 +23,6 @@ import com.alvatia.IvrCall.PhoneContacts
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
-import com.alvatia.SmartCard.CardJourneys
 import com.alvatia.Verification.Esign.DetailPreview.DetailTandCPreview
 import com.alvatia.Verification.Esign.EsignActivity
 import com.alvatia.Verification.Esign.Leegality.LeegalityEsignActivity
@@ -52,14 +50,6 @@ object Kyc {
     fun documents(home: Activity): Activity {
         Journeys.tap(home, R.id.verificationCard_notVerified)
         return Journeys.next(VerificationActivity::class.java)
-    }
-
-    /** The home's profile tab, with what home opened by itself left aside. */
-    fun profileTab(home: Activity) {
-        CardJourneys.drain()
-        (Journeys.find(home, R.id.tab_layout) as TabLayout).getTabAt(1)!!.select()
-        Journeys.later(500)
-        CardJourneys.drain()
     }
 
     /**

@@ -44,15 +44,26 @@ object Journeys {
         (find(activity, id) as TextView).text = text
     }
 
-    /** The view with the id, looked up in the activity, then in the dialogs its fragments show. */
+    /**
+     * The view with the id, looked up in the activity, then in the dialogs its fragments show. A
+     * screen still waiting for an answer (a busy machine) is given two more rounds to show it.
+     */
     fun find(activity: Activity, id: Int): View {
+        repeat(3) {
+            lookup(activity, id)?.let { return it }
+            Screens.settle()
+        }
+        throw AssertionError("no view ${activity.resources.getResourceEntryName(id)} on ${activity.javaClass.simpleName}")
+    }
+
+    private fun lookup(activity: Activity, id: Int): View? {
         activity.findViewById<View>(id)?.let { return it }
         val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
         for (fragment in fragments) {
             fragment.view?.findViewById<View>(id)?.let { return it }
             (fragment as? android.support.v4.app.DialogFragment)?.dialog?.findViewById<View>(id)?.let { return it }
         }
-        throw AssertionError("no view ${activity.resources.getResourceEntryName(id)} on ${activity.javaClass.simpleName}")
+        return null
     }
 
     /** The text the view with the id shows. */

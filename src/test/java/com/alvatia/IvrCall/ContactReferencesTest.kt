@@ -2,13 +2,9 @@ package com.alvatia.IvrCall
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
-import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.telephony.TelephonyManager
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -17,6 +13,7 @@ import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
+import com.alvatia.Verification.Kyc
 import com.alvatia.Verification.VerificationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,33 +69,6 @@ class ContactReferencesTest {
         Screens.show(screen.get())
     }
 
-    /** A finger pulls the list down and lets go: the screen asks for the calls' states again. */
-    private fun pullToRefresh(screen: Activity) {
-        val layout = Journeys.find(screen, R.id.refreshLayout)
-        val x = layout.width / 2f
-        var y = 20f
-        fun touch(action: Int) = layout.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN)
-        while (y < 900f) {
-            y += 60f
-            touch(MotionEvent.ACTION_MOVE)
-        }
-        touch(MotionEvent.ACTION_UP)
-        // The spinner settles over the next frames (an animation takes one more frame to end); then the screen refreshes.
-        frame(screen)
-        Journeys.later(1000)
-        frame(screen)
-        frame(screen)
-        Screens.settle()
-    }
-
-    /** Draws a frame of the screen at the clock's time, as the system does, so the views' animations move on. */
-    private fun frame(screen: Activity) {
-        val decor = screen.window.decorView
-        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
-    }
-
     /** The listed calls: contact, relation, number, then "verified" or the call's state with a retry. */
     private fun rows(screen: Activity): List<String> {
         val list = Journeys.find(screen, R.id.contacts_list) as RecyclerView
@@ -123,7 +92,7 @@ class ContactReferencesTest {
         answerCall(screen)
         assertEquals(listOf("Asha Mehta | Mother | 9850111111 | ringing"), rows(screen.get()))
 
-        pullToRefresh(screen.get())
+        Kyc.pullToRefresh(screen.get())
         assertEquals(listOf("Asha Mehta | Mother | 9850111111 | verified"), rows(screen.get()))
         assertEquals("You need 1 more contacts to proceed further", Journeys.text(screen.get(), R.id.remaining_references))
     }
@@ -163,7 +132,7 @@ class ContactReferencesTest {
         answerCall(screen)
         give(screen.get(), second, "Colleague")
         answerCall(screen)
-        pullToRefresh(screen.get())
+        Kyc.pullToRefresh(screen.get())
 
         assertEquals(2, rows(screen.get()).count { it.endsWith("verified") })
         assertEquals("All good to go!", Journeys.text(screen.get(), R.id.remaining_references))

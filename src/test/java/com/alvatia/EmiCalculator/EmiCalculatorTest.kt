@@ -6,7 +6,6 @@ import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.Journeys.tap
 import com.alvatia.Journeys.text
-import com.alvatia.Order.Orders
 import com.alvatia.Profile.UserProfileFragment
 import com.alvatia.R
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.text.DecimalFormat
 
 /** The EMI calculator: an amount gives its plans for 3 to 12 months. */
 @RunWith(AppTestRunner::class)
@@ -41,11 +39,10 @@ class EmiCalculatorTest {
         Journeys.type(calculator, R.id.emiCal_amountEdit, "6000")
         tap(calculator, R.id.emiCal_submit)
         assertEquals(View.VISIBLE, Journeys.find(calculator, R.id.emiCal_calculator).visibility)
-        val plans = Orders.emiPlans(6000, "non", "non").emi!!
-        val df = DecimalFormat("###.#")
-        assertEquals("₹" + df.format(plans.threeMonths!!.monthlyEmi) + "/-", text(calculator, R.id.emiCal_monthlyEmi))
+        // The server's plans for 6000 at 24% a year on the reducing balance: 2080.53 a month over 3 months, 6808.32 in all over 12.
+        assertEquals("₹2080.5/-", text(calculator, R.id.emiCal_monthlyEmi))
         (Journeys.find(calculator, R.id.emiCal_seekBar) as SeekBar).progress = 90
         assertEquals(calculator.getString(R.string.twelve_months), text(calculator, R.id.emiCal_seekDuration))
-        assertEquals("₹" + df.format(plans.twelveMonths!!.totalPlanPayment) + "/-", text(calculator, R.id.emiCal_totalPayment))
+        assertEquals("₹6808.3/-", text(calculator, R.id.emiCal_totalPayment))
     }
 }

@@ -60,12 +60,9 @@ class NewHomeJobsTest {
 
     @Test
     fun dueCardCountsTheDaysToTheNextEmiAndPaysAllDues() {
-        Shop.newHome("9811000204", approved = true)
-        val ids = listOf(Orders.place(3000, "Phone"), Orders.place(2000, "Watch"))
-        for (id in ids) {
-            Orders.accept(id)
-            Journeys.server.setOrderStatus(id, "Active")
-        }
+        val first = Shop.newHome("9811000204", approved = true)
+        val ids = listOf(Orders.place(first, 3000, "Amity University"), Orders.place(first, 2000, "Manipal University"))
+        for (id in ids) Journeys.server.setOrderStatus(id, "Active")
         // the first EMIs are a month away: no reminder yet (the home reminds from a week before)
         var home = CardJourneys.relaunch(NewHomeActivity::class.java)
         assertEquals(View.GONE, find(home, R.id.dpdContainer).visibility)

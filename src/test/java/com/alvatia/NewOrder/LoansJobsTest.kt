@@ -1,6 +1,8 @@
 package com.alvatia.NewOrder
 
+import android.app.Activity
 import android.support.v7.widget.RecyclerView
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.alvatia.AppTestRunner
@@ -8,16 +10,16 @@ import com.alvatia.Journeys
 import com.alvatia.Journeys.tap
 import com.alvatia.Journeys.text
 import com.alvatia.NewOrder.LoanDetail.LoanDetailActivity
-import com.alvatia.NewOrder.PaymentSelection.PaymentSelectionActivity
 import com.alvatia.NewOrder.PaymentSelection.SingleOrderPaymentActivity
 import com.alvatia.NewOrder.cancelOrder.CancelOrder
+import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.NewLook.Shop
+import com.alvatia.Order.OrderActivity
 import com.alvatia.Order.Orders
 import com.alvatia.Payments.RcPayment
 import com.alvatia.Profile.UserProfileFragment
 import com.alvatia.R
 import com.alvatia.RazorPay.RazorPayActivity
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The user's loans: listed by state, a loan's EMIs, cancelling, paying one loan or all dues. */
+/** The user's loans: listed by state, a loan's EMIs, cancelling, the old profile's payments, the down payment. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -35,40 +37,38 @@ class LoansJobsTest {
 
     private val server get() = Journeys.server
 
-    /** An order the back office has moved on to Active, so its EMIs run. */
-    private fun activeLoan(price: Int, name: String): Int {
-        val id = Orders.place(price, name)
-        Orders.accept(id)
+    /** An order placed, which the back office has moved on to Active, so its EMIs run. */
+    private fun activeLoan(home: NewHomeActivity, amount: Int, college: String): Int {
+        val id = Orders.place(home, amount, college)
         server.setOrderStatus(id, "Active")
         return id
     }
 
     @Test
     fun loansAreListedUnderTheTabOfTheirState() {
-        val home = Journeys.approve("9820000301")
-        val cancelled = Orders.place(1000, "Shoes")
-        Orders.clients.userClient.cancelOrder(hashMapOf<String, Any>("loan_id" to cancelled, "reason" to "Other", "comments" to "")).blockingGet()
-        server.setOrderStatus(activeLoan(1000, "Headphones"), "Completed")
-        activeLoan(1000, "Watch")
-        Orders.accept(Orders.place(1000, "Lamp"))
-        Orders.place(1000, "Bag")
+        val home = Shop.newHome("9820000301", approved = true)
+        server.setOrderStatus(activeLoan(home, 2000, "Amity University"), "Completed")
+        activeLoan(home, 2000, "Manipal University")
+        Orders.place(home, 2000, "Christ University")
+        Orders.accept(home)
+        Orders.place(home, 2000, "Jadavpur University")
         val tabs = Orders.tabs(home)
-        val names = listOf(R.id.active_orders, R.id.pending_orders, R.id.awaiting_orders, R.id.complete_orders, R.id.cancelled_orders)
+        val names = listOf(R.id.active_orders, R.id.pending_orders, R.id.awaiting_orders, R.id.complete_orders)
                 .mapIndexed { tab, list ->
                     if (tab > 0) Orders.selectTab(tabs, tab)
                     Orders.textInside(tabs, list, R.id.orderCard_orderName)
                 }
-        assertEquals(listOf("Watch", "Lamp", "Bag", "Headphones", "Shoes"), names)
+        assertEquals(listOf("Manipal", "Christ", "Jadavpur", "Amity").map { Orders.fee("$it University") }, names)
     }
 
     @Test
     fun activeLoanShowsItsEmiSchedule() {
-        val home = Journeys.approve("9820000302")
-        activeLoan(3000, "Phone")
+        val home = Shop.newHome("9820000302", approved = true)
+        activeLoan(home, 3000, "Amity University")
         val tabs = Orders.tabs(home)
         Orders.tapInside(tabs, R.id.active_orders, R.id.parent)
         val detail = Journeys.next(LoanDetailActivity::class.java)
-        assertEquals("Phone", text(detail, R.id.orderDetail_orderName))
+        assertEquals(Orders.fee("Amity University"), text(detail, R.id.orderDetail_orderName))
         val emis = Journeys.find(detail, R.id.orderDetail_emiRecyclerView) as RecyclerView
         assertEquals(3, emis.adapter!!.itemCount)
         val loan = Orders.loans("active").single()
@@ -78,8 +78,8 @@ class LoansJobsTest {
 
     @Test
     fun awaitingOrderIsCancelledWithTheChosenReason() {
-        val home = Journeys.approve("9820000303")
-        Orders.place(2000, "Blender")
+        val home = Shop.newHome("9820000303", approved = true)
+        Orders.place(home, 2000, "Amity University")
         val tabs = Orders.tabs(home, 2)
         Orders.tapInside(tabs, R.id.awaiting_orders, R.id.cancel_card)
         assertTrue(Orders.shown(tabs).contains(CancelOrder::class.java))
@@ -91,32 +91,42 @@ class LoansJobsTest {
         Journeys.type(tabs, R.id.cancelOrder_comments, "cheaper at a shop")
         tap(tabs, R.id.cancelOrder_submit)
         assertFalse(Orders.shown(tabs).contains(CancelOrder::class.java))
-        assertTrue(Orders.loans("awaiting_action").isEmpty())
-        assertEquals("Cancelled", Orders.loans("user_cancelled").single().productStatus)
+        val again = Orders.tabs(home, 4)
+        assertEquals(Orders.fee("Amity University"), Orders.textInside(again, R.id.cancelled_orders, R.id.orderCard_orderName))
+        Orders.selectTab(again, 2)
+        assertTrue(Orders.inside(again, R.id.awaiting_orders, R.id.no_data_available).isShown)
     }
 
-    @Test
-    fun oneLoansEmiIsPaidFromItsDetail() {
-        val home = Journeys.approve("9820000304")
-        activeLoan(3000, "Phone")
-        val tabs = Orders.tabs(home)
-        Orders.tapInside(tabs, R.id.active_orders, R.id.parent)
-        val detail = Journeys.next(LoanDetailActivity::class.java)
-        tap(detail, R.id.orderDetail_actionButton)
-        val pay = Journeys.next(SingleOrderPaymentActivity::class.java)
-        val emi = Orders.loans("active").single().emis!![0].dueAmount!!
-        assertEquals(emi.toString(), text(pay, R.id.singleOrder_amountEditText))
-        tap(pay, R.id.singleOrder_payNow)
-        val checkout = Journeys.next(RazorPayActivity::class.java)
-        assertEquals(Math.round(emi * 100), JSONObject(checkout.intent.getStringExtra(RazorPayActivity.payment_data)).getLong("amount"))
+    /**
+     * A shop product bought with a gift card from the old home's link form (SelectEmiPlan →
+     * BuyWithGiftCard → the order tabs); with [accept], the card's agreement accepted on the tabs,
+     * which issues it and starts the EMIs. Returns the order's id as its card shows it.
+     */
+    private fun giftCardOrder(home: Activity, name: String, price: Int, accept: Boolean = true): Int {
+        Journeys.type(home, R.id.enterLink_productLink, "https://www.amazon.in/dp/B07PFFMP9P")
+        Journeys.type(home, R.id.enterLink_productPrice, price.toString())
+        Journeys.type(home, R.id.enterLink_productName, name)
+        tap(home, R.id.enterLink_next)
+        val order = Journeys.next(OrderActivity::class.java)
+        Orders.select(order)
+        tap(order, R.id.continueButton)
+        val tabs = Journeys.next(OrderTabActivity::class.java)
+        val id = Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_emiAmount).removePrefix("#").toInt()
+        if (accept) {
+            Orders.tapInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton)
+            (Journeys.find(tabs, R.id.checkBox) as CheckBox).isChecked = true
+            tap(tabs, R.id.continue_button)
+            Journeys.drain()
+        }
+        return id
     }
 
     @Test
     fun oldProfilesPaymentsListTheRunningOrdersAndTheFilterKeepsThoseDueThisWeek() {
         val home = Journeys.oldHome("9820000307", approved = true)
-        activeLoan(3000, "Phone")
-        server.backdateOrder(activeLoan(2000, "Watch"), 25)
-        Orders.place(1000, "Bag")
+        giftCardOrder(home, "Phone", 3000)
+        server.backdateOrder(giftCardOrder(home, "Watch", 2000), 25)
+        giftCardOrder(home, "Bag", 1000, accept = false)
         tap(home, R.id.mainToolbar_profile)
         val profile = Journeys.next(UserProfileFragment::class.java)
         tap(profile, R.id.profile_paymentAndOrders)
@@ -130,9 +140,9 @@ class LoansJobsTest {
 
     @Test
     fun downPaymentBelowTheMinimumIsRefused() {
-        val home = Journeys.approve("9820000306")
-        val id = Orders.place(15000, "Television")
-        Orders.accept(id)
+        val home = Shop.newHome("9820000306", approved = true)
+        Orders.place(home, 15000, "Amity University")
+        Orders.accept(home)
         val tabs = Orders.tabs(home, 2)
         assertEquals("PAY DOWNPAYMENT", Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton))
         Orders.tapInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton)

@@ -1,6 +1,5 @@
 package com.alvatia.Order
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -9,7 +8,6 @@ import com.alvatia.Journeys
 import com.alvatia.Journeys.tap
 import com.alvatia.Journeys.text
 import com.alvatia.NewLook.CashLoan.CashLoanActivity
-import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.NewLook.Shop
 import com.alvatia.NewOrder.OrderTabActivity
 import com.alvatia.Order.applyForCashVIew.ApplyForCashLoanFragment
@@ -31,26 +29,11 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @LazyApplication(LazyLoad.ON)
 class OrderRulesTest {
 
-    /** The home's "Shop Online" service opened; returns the link and price form. */
-    private fun shopOnline(home: NewHomeActivity): Activity {
-        Shop.service(home, "Shop Online")
-        return Journeys.next(OrderOnline::class.java)
-    }
-
-    /** The product link and price entered on the home's "Shop Online"; returns the EMI plan screen it opens. */
-    private fun emiPlans(home: NewHomeActivity, link: String, price: String): Activity {
-        val online = shopOnline(home)
-        Journeys.type(online, R.id.product_link, link)
-        Journeys.type(online, R.id.product_price, price)
-        tap(online, R.id.product_link_entered)
-        return Journeys.next(OrderActivity::class.java)
-    }
-
     @Test
     fun missingLinkIsAskedForAndUsedUpCreditOpensLowOnCredits() {
         val home = Shop.newHome("9820000201", approved = true)
-        Orders.place(12500, "Laptop")
-        val online = shopOnline(home)
+        Orders.place(home, 12500, "Delhi Technological University")
+        val online = Orders.shopOnline(home)
         Journeys.type(online, R.id.product_price, "1999")
         // The prompt shows while the field shakes, then clears.
         Journeys.find(online, R.id.product_link_entered).performClick()
@@ -71,7 +54,7 @@ class OrderRulesTest {
     @Test
     fun shopWithoutGiftCardLeadsToCashLoanAndGiftCardsKeepTheirPriceRange() {
         val home = Shop.newHome("9820000202", approved = true)
-        val croma = emiPlans(home, "https://www.croma.com/p/2418", "4500")
+        val croma = Orders.emiPlans(home, "https://www.croma.com/p/2418", "4500")
         tap(croma, R.id.emi_plan_selected)
         assertTrue(Orders.shown(croma).contains(ApplyForCashLoanFragment::class.java))
         Orders.inFragment(croma, ApplyForCashLoanFragment::class.java, R.id.continueButton).performClick()
@@ -80,7 +63,7 @@ class OrderRulesTest {
         assertEquals("https://www.croma.com/p/2418", product.productUrl)
         assertEquals(4500f, product.productPrice)
 
-        val amazon = emiPlans(home, "https://www.amazon.in/dp/B07N8F9Q1V", "12000")
+        val amazon = Orders.emiPlans(home, "https://www.amazon.in/dp/B07N8F9Q1V", "12000")
         tap(amazon, R.id.emi_plan_selected)
         tap(amazon, R.id.continueButton)
         assertEquals("Gift cards of Amazon Pay Gift Card are from Rs 100 to Rs 10000", Journeys.snack(amazon))

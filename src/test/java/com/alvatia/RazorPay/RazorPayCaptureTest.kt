@@ -1,14 +1,16 @@
 package com.alvatia.RazorPay
 
-import android.app.Activity
 import android.view.View
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.Journeys.tap
 import com.alvatia.Journeys.text
-import com.alvatia.NewOrder.PaymentSelection.PaymentUtilsClient
+import com.alvatia.NewLook.Shop
+import com.alvatia.NewOrder.LoanDetail.LoanDetailActivity
+import com.alvatia.NewOrder.PaymentSelection.SingleOrderPaymentActivity
 import com.alvatia.Order.Orders
 import com.alvatia.R
+import com.alvatia.Screens
 import com.razorpay.Checkout
 import com.razorpay.CheckoutActivity
 import com.razorpay.PaymentData
@@ -22,7 +24,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** Razorpay Checkout's result is captured by the server before the app shows the payment as made. */
+/**
+ * A loan's EMI paid from its detail: Razorpay Checkout's result is captured by the server before
+ * the app shows the payment as made. (Checkout can't start under Robolectric; its result is handed
+ * to the app as the gateway would hand it, signed by the server's gateway key or not.)
+ */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -30,48 +36,45 @@ class RazorPayCaptureTest {
 
     private val server get() = Journeys.server
 
-    /** An active loan's first EMI put up for payment as SingleOrderPaymentActivity does; returns the checkout screen. */
-    private fun checkoutForFirstEmi(): Pair<RazorPayActivity, Double> {
-        val id = Orders.place(3000, "Phone")
-        Orders.accept(id)
-        server.setOrderStatus(id, "Active")
+    private fun shows(checkout: RazorPayActivity, id: Int) = Journeys.find(checkout, id).visibility == View.VISIBLE
+
+    @Test
+    fun loansEmiIsPaidOnlyWhenTheGatewaySignedTheCheckoutResult() {
+        val home = Shop.newHome("9820000401", approved = true)
+        server.setOrderStatus(Orders.place(home, 3000, "Amity University"), "Active")
+        val tabs = Orders.tabs(home)
+        Orders.tapInside(tabs, R.id.active_orders, R.id.parent)
+        val detail = Journeys.next(LoanDetailActivity::class.java)
+        tap(detail, R.id.orderDetail_actionButton)
+        val pay = Journeys.next(SingleOrderPaymentActivity::class.java)
         val emi = Orders.loans("active").single().emis!![0].dueAmount!!
-        val request = Orders.clients.userClient.createNewPayment(PaymentUtilsClient.createPaymentRequestModel(hashMapOf<String, Any>(id.toString() to emi), emi))
-                .blockingFirst().paymentRequest!![0]
-        val caller = org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get()
-        PaymentUtilsClient.startPayment(caller, request.paymentGatewayOptions!!, request.paymentRequestId, request.apiKey)
-        return Journeys.next(RazorPayActivity::class.java) to emi
-    }
-
-    private fun gatewayOrder(checkout: RazorPayActivity) = JSONObject(checkout.intent.getStringExtra(RazorPayActivity.payment_data)).getString("order_id")
-
-    @Test
-    fun paidCheckoutIsCapturedAndThePaymentShownAsMade() {
-        Journeys.approve("9820000401")
-        val (checkout, emi) = checkoutForFirstEmi()
+        assertEquals(emi.toString(), text(pay, R.id.singleOrder_amountEditText))
+        tap(pay, R.id.singleOrder_payNow)
+        val checkout = Journeys.next(RazorPayActivity::class.java)
+        val options = JSONObject(checkout.intent.getStringExtra(RazorPayActivity.payment_data))
+        assertEquals(Math.round(emi * 100), options.getLong("amount"))
         assertEquals(CheckoutActivity::class.java.name, shadowOf(checkout).nextStartedActivityForResult.intent.component!!.className)
-        val order = gatewayOrder(checkout)
-        checkout.onPaymentSuccess("pay_8Xk2", Orders.paymentData(order, "pay_8Xk2", server.gatewaySignature(order, "pay_8Xk2")))
-        com.alvatia.Screens.settle()
-        assertEquals(View.VISIBLE, Journeys.find(checkout, R.id.razoppay_success).visibility)
-        assertEquals("₹$emi", text(checkout, R.id.razorPaySuccess_amount))
-        assertEquals("Paid", Orders.loans("active").single().emis!![0].paymentStatus)
-    }
+        val order = options.getString("order_id")
 
-    @Test
-    fun forgedOrCancelledCheckoutShowsTheFailureAndPaysNothing() {
-        Journeys.approve("9820000402")
-        val (checkout, _) = checkoutForFirstEmi()
-        val order = gatewayOrder(checkout)
+        // A result the gateway did not sign: the failure shows and nothing is paid.
         checkout.onPaymentSuccess("pay_1", Orders.paymentData(order, "pay_1", server.gatewaySignature(order, "pay_2")))
-        com.alvatia.Screens.settle()
-        assertEquals(View.VISIBLE, Journeys.find(checkout, R.id.razoppay_fail).visibility)
-        assertEquals(View.GONE, Journeys.find(checkout, R.id.razoppay_success).visibility)
+        Screens.settle()
+        assertTrue(shows(checkout, R.id.razoppay_fail))
+        assertTrue(!shows(checkout, R.id.razoppay_success))
+        assertTrue(Orders.loans("active").single().emis!!.none { it.paymentStatus == "Paid" })
 
+        // Retried, then cancelled in the checkout: the failure shows again.
         tap(checkout, R.id.razorPayFailed_retry)
         assertTrue("checkout opened again", shadowOf(checkout).nextStartedActivityForResult != null)
         checkout.onPaymentError(Checkout.PAYMENT_CANCELED, "Payment Cancelled", PaymentData())
-        assertEquals(View.VISIBLE, Journeys.find(checkout, R.id.razoppay_fail).visibility)
-        assertTrue(Orders.loans("active").single().emis!!.none { it.paymentStatus == "Paid" })
+        assertTrue(shows(checkout, R.id.razoppay_fail))
+
+        // Retried and paid: the server captures it and the payment shows as made.
+        tap(checkout, R.id.razorPayFailed_retry)
+        checkout.onPaymentSuccess("pay_8Xk2", Orders.paymentData(order, "pay_8Xk2", server.gatewaySignature(order, "pay_8Xk2")))
+        Screens.settle()
+        assertTrue(shows(checkout, R.id.razoppay_success))
+        assertEquals("₹$emi", text(checkout, R.id.razorPaySuccess_amount))
+        assertEquals("Paid", Orders.loans("active").single().emis!![0].paymentStatus)
     }
 }

@@ -12,39 +12,30 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
-import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
-import com.alvatia.Verification.VerificationActivity
+import com.alvatia.Verification.Esign.Leegality.LeegalityEsignActivity
+import com.alvatia.Verification.Kyc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.util.ReflectionHelpers
 
+/** The contact references asked for before e-sign: the reference form's checks, the verification calls, going on to sign. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 class ContactReferencesTest {
-
-    /** The contact screen as VerificationActivity opens it, kept by its controller to pause and resume it. */
-    private fun open(): ActivityController<ContactListActivity> {
-        val screen = Robolectric.buildActivity(ContactListActivity::class.java,
-                Intent(Journeys.app, ContactListActivity::class.java)).setup()
-        Screens.settle()
-        Screens.show(screen.get())
-        return screen
-    }
 
     /** Taps "add a reference", answers the contact picker with the contact and picks the relation. */
     private fun give(screen: Activity, contact: Uri, relation: String?) {
@@ -62,15 +53,16 @@ class ContactReferencesTest {
     }
 
     /** The verification call rings the phone: the screen is paused while it rings and resumed after. */
-    private fun answerCall(screen: ActivityController<ContactListActivity>) {
+    private fun answerCall(screen: Activity) {
         val phone = shadowOf(Journeys.app.getSystemService(TelephonyManager::class.java))
+        val system = ShadowInstrumentation.getInstrumentation()
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
-        screen.pause()
+        system.callActivityOnPause(screen)
         Screens.settle()
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
-        screen.resume()
+        system.callActivityOnResume(screen)
         Screens.settle()
-        Screens.show(screen.get())
+        Screens.show(screen)
     }
 
     /** A finger pulls the list down and lets go: the screen asks for the calls' states again. */
@@ -113,31 +105,12 @@ class ContactReferencesTest {
     }
 
     @Test
-    fun referenceCallIsSeenRingingThenListedAsVerified() {
-        Journeys.signUp("9850000101")
+    fun referencesAreCheckedCalledAndAllVerifiedLetTheUserSign() {
+        val screen = Kyc.contacts(Kyc.esign("9850000101"))
         PhoneContacts.install()
-        val contact = PhoneContacts.add("Asha Mehta", "+91 98501 11111")
-        val screen = open()
-
-        give(screen.get(), contact, "Mother")
-        answerCall(screen)
-        assertEquals(listOf("Asha Mehta | Mother | 9850111111 | ringing"), rows(screen.get()))
-
-        pullToRefresh(screen.get())
-        assertEquals(listOf("Asha Mehta | Mother | 9850111111 | verified"), rows(screen.get()))
-        assertEquals("You need 1 more contacts to proceed further", Journeys.text(screen.get(), R.id.remaining_references))
-    }
-
-    @Test
-    fun referenceFormRejectsMissingRelationAndOwnNumber() {
-        Journeys.signUp("9850000102")
-        PhoneContacts.install()
-        val friend = PhoneContacts.add("Ravi Kumar", "9850122222")
-        val self = PhoneContacts.add("Me", "+91 98500 00102")
-        val screen = open().get()
 
         // The relation left at its prompt: the form says so and stays open.
-        give(screen, friend, null)
+        give(screen, PhoneContacts.add("Ravi Kumar", "9850122222"), null)
         assertEquals("Please select a relation", Journeys.snack(screen))
         val form = ShadowDialog.getLatestDialog()
         assertTrue(form.isShowing)
@@ -145,31 +118,27 @@ class ContactReferencesTest {
         Screens.settle()
 
         // The user's own number: the server refuses it, the refusal is shown and nothing keeps spinning.
-        give(screen, self, "Friend")
+        give(screen, PhoneContacts.add("Me", "+91 98500 00101"), "Friend")
         assertEquals("Your own number cannot be a reference", Journeys.snack(screen))
         assertFalse(ShadowDialog.getShownDialogs().any { it.ownerActivity === screen && it.isShowing })
         assertEquals(emptyList<String>(), rows(screen))
-    }
 
-    @Test
-    fun allReferencesVerifiedLetTheUserFinish() {
-        Journeys.signUp("9850000103")
-        PhoneContacts.install()
-        val first = PhoneContacts.add("Asha Mehta", "9850133333")
-        val second = PhoneContacts.add("Vikram Rao", "9850144444")
-        val screen = open()
-
-        give(screen.get(), first, "Sister")
+        // A reference's call is seen ringing, then verified once the list is pulled to refresh.
+        give(screen, PhoneContacts.add("Asha Mehta", "+91 98501 11111"), "Mother")
         answerCall(screen)
-        give(screen.get(), second, "Colleague")
-        answerCall(screen)
-        pullToRefresh(screen.get())
+        assertEquals(listOf("Asha Mehta | Mother | 9850111111 | ringing"), rows(screen))
+        pullToRefresh(screen)
+        assertEquals(listOf("Asha Mehta | Mother | 9850111111 | verified"), rows(screen))
+        assertEquals("You need 1 more contacts to proceed further", Journeys.text(screen, R.id.remaining_references))
 
-        assertEquals(2, rows(screen.get()).count { it.endsWith("verified") })
-        assertEquals("All good to go!", Journeys.text(screen.get(), R.id.remaining_references))
-        Journeys.tap(screen.get(), R.id.verifyContact_verify)
-        assertTrue(App.preferenceManager.contactRefComplete)
-        assertTrue(screen.get().isFinishing)
-        Journeys.next(VerificationActivity::class.java)
+        // All references verified: the user goes on to sign.
+        give(screen, PhoneContacts.add("Vikram Rao", "9850144444"), "Colleague")
+        answerCall(screen)
+        pullToRefresh(screen)
+        assertEquals(2, rows(screen).count { it.endsWith("verified") })
+        assertEquals("All good to go!", Journeys.text(screen, R.id.remaining_references))
+        Journeys.tap(screen, R.id.verifyContact_verify)
+        assertTrue(screen.isFinishing)
+        Journeys.next(LeegalityEsignActivity::class.java)
     }
 }

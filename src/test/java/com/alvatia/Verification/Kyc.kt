@@ -68,17 +68,22 @@ object Kyc {
         return Journeys.next(EsignActivity::class.java)
     }
 
-    /**
-     * On the e-sign screen, the review with the terms accepted, then two contact references given and
-     * called (each call rings the phone while the screen waits): "finished" opens the Leegality
-     * e-sign screen.
-     */
-    fun leegality(esign: EsignActivity): LeegalityEsignActivity {
+    /** On the e-sign screen, the review with the terms accepted: the contact references screen it opens. */
+    fun contacts(esign: EsignActivity): ContactListActivity {
         Journeys.tap(esign, R.id.detailCreditForm_continue)
         Journeys.tap(esign, R.id.detailDoc_continue)
         tapIn(esign, DetailTandCPreview::class.java, R.id.checkBox)
         tapIn(esign, DetailTandCPreview::class.java, R.id.detailTandC_continue)
-        val contacts = Journeys.next(ContactListActivity::class.java)
+        return Journeys.next(ContactListActivity::class.java)
+    }
+
+    /**
+     * The contact references screen reached from the e-sign screen, two references given and
+     * called (each call rings the phone while the screen waits): "finished" opens the Leegality
+     * e-sign screen.
+     */
+    fun leegality(esign: EsignActivity): LeegalityEsignActivity {
+        val contacts = contacts(esign)
         PhoneContacts.install()
         for ((name, number) in listOf("Meera Iyer" to "9850411111", "Kabir Shah" to "9850422222")) {
             Journeys.tap(contacts, R.id.verifyContact_verify)

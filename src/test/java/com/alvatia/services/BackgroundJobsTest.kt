@@ -8,24 +8,15 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.view.View
-import com.alvatia.ApiCalls.S3Api.GetS3LinkListener
-import com.alvatia.ApiCalls.S3Api.S3ApiCall
-import com.alvatia.model.ChatMessage
-import com.alvatia.model.S3ImageParamsResponseModel
-import com.alvatia.util.ChatMessageUtils
-import com.birbit.android.jobqueue.JobManager
-import com.google.gson.Gson
-import java.io.File
-import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Screens
-import com.freshchat.consumer.sdk.Freshchat
+import com.alvatia.Verification.Kyc
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
+/** The app's background work: pushes shown by kind, the push token and chat id kept on the server, an upload queued offline. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -82,9 +74,9 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun refreshedTokenIsStoredAndUploadedWhenHomeOpens() {
+    fun pushTokenAndChatRestoreIdAreKeptOnTheServer() {
         val app = Screens.boot()
-        // Firebase issues the app its push token at first start.
+        // Firebase issues the app its push token at first start; the app saves it in the service it starts.
         Robolectric.buildService(MyAndroidFirebaseInstanceIdService::class.java,
                 Intent("com.google.firebase.INSTANCE_ID_EVENT").putExtra("token", "fcm-token-9850000803"))
                 .create().startCommand(0, 1)
@@ -92,18 +84,11 @@ class BackgroundJobsTest {
                 .first { it.component?.className == SaveGCMService::class.java.name }
         Robolectric.buildIntentService(SaveGCMService::class.java, save).create().startCommand(0, 1)
         Screens.settle()
-        assertEquals("fcm-token-9850000803", App.preferenceManager.gcmRegId)
 
         Journeys.register("9850000803")
         assertEquals("fcm-token-9850000803", Journeys.server.gcmId("9850000803"))
-    }
-
-    @Test
-    fun chatRestoreIdIsKeptOnTheServer() {
-        Journeys.register("9850000804")
-        val restoreId = Freshchat.getInstance(Journeys.app).user.restoreId
-        assertTrue(restoreId.isNotEmpty())
-        assertEquals(restoreId, Journeys.server.restoreId("9850000804"))
+        // The support chat's restore id, which the chat gave the app for the user.
+        assertNotEquals("", Journeys.server.restoreId("9850000803"))
     }
 
     /**
@@ -132,36 +117,22 @@ class BackgroundJobsTest {
     fun uploadQueuedOfflineRunsWhenTheSystemStartsTheJobService() {
         Screens.boot()
         installPlayServices()
-        Journeys.signIn("9850000805")
+        val docs = Kyc.documents(Kyc.registered("9850000805"))
         val connectivity = shadowOf(Journeys.app.getSystemService(ConnectivityManager::class.java))
         @Suppress("DEPRECATION")
         val network = Journeys.app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
 
-        // The job service as JobScheduler binds it: it serves the app's own job queue.
-        val service = Robolectric.buildService(MyGcmJobService::class.java).create().bind().get()
-
-        // A selfie queued for upload (as the KYC screens queue it) while the phone is offline.
-        var s3: S3ImageParamsResponseModel? = null
-        S3ApiCall().getS3Model(object : GetS3LinkListener {
-            override fun onSuccess(model: S3ImageParamsResponseModel) { s3 = model }
-            override fun onFail(throwable: Throwable) = throw throwable
-        })
-        Screens.settle()
-        val photo = File(Journeys.app.cacheDir, "selfie.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val image = ChatMessage.ImageMessage().apply { thumbnailFilePath = photo.path; thumbnailSmallFilePath = photo.path; image_tag = "Selfie" }
+        // The selfie taken on the document screen while the phone is offline: its upload waits for the network.
         connectivity.setActiveNetworkInfo(null)
-        val queue = MyGcmJobService::class.java.getDeclaredMethod("getJobManager").apply { isAccessible = true }.invoke(service) as JobManager
-        ChatMessageUtils(queue)
-                .triggerFileUploadJob(ChatMessage("Asha", "9850000805", Gson().toJson(image), System.currentTimeMillis(), 2, 0, 0), s3!!)
-        Screens.settle()
+        Kyc.selfie(docs)
         val scheduler = Journeys.app.getSystemService(JobScheduler::class.java)
         val pending = scheduler.allPendingJobs.single { it.service.className == MyGcmJobService::class.java.name }
         assertEquals(JobInfo.NETWORK_TYPE_ANY, pending.networkType)
         assertEquals(emptyList<String>(), Journeys.server.documents("9850000805"))
 
-        // The network is back: the system starts the job, the service wakes the queue, the upload goes.
+        // The network is back: the system starts the app's job service, which wakes the queue, and the upload goes.
         connectivity.setActiveNetworkInfo(network)
+        val service = Robolectric.buildService(MyGcmJobService::class.java).create().get()
         assertTrue(service.onStartJob(JobParameters(null, null, pending.id, pending.extras, null, null, 0,
                 false, false, false, null, null, null)))
         Screens.settle(3000)

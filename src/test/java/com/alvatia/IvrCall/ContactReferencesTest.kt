@@ -2,13 +2,9 @@ package com.alvatia.IvrCall
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
-import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.telephony.TelephonyManager
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -29,7 +25,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
-import org.robolectric.util.ReflectionHelpers
 
 /** The contact references asked for before e-sign: the reference form's checks, the verification calls, going on to sign. */
 @RunWith(AppTestRunner::class)
@@ -63,33 +58,6 @@ class ContactReferencesTest {
         system.callActivityOnResume(screen)
         Screens.settle()
         Screens.show(screen)
-    }
-
-    /** A finger pulls the list down and lets go: the screen asks for the calls' states again. */
-    private fun pullToRefresh(screen: Activity) {
-        val layout = Journeys.find(screen, R.id.refreshLayout)
-        val x = layout.width / 2f
-        var y = 20f
-        fun touch(action: Int) = layout.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN)
-        while (y < 900f) {
-            y += 60f
-            touch(MotionEvent.ACTION_MOVE)
-        }
-        touch(MotionEvent.ACTION_UP)
-        // The spinner settles over the next frames (an animation takes one more frame to end); then the screen refreshes.
-        frame(screen)
-        Journeys.later(1000)
-        frame(screen)
-        frame(screen)
-        Screens.settle()
-    }
-
-    /** Draws a frame of the screen at the clock's time, as the system does, so the views' animations move on. */
-    private fun frame(screen: Activity) {
-        val decor = screen.window.decorView
-        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** The listed calls: contact, relation, number, then "verified" or the call's state with a retry. */
@@ -127,14 +95,14 @@ class ContactReferencesTest {
         give(screen, PhoneContacts.add("Asha Mehta", "+91 98501 11111"), "Mother")
         answerCall(screen)
         assertEquals(listOf("Asha Mehta | Mother | 9850111111 | ringing"), rows(screen))
-        pullToRefresh(screen)
+        Kyc.pullToRefresh(screen)
         assertEquals(listOf("Asha Mehta | Mother | 9850111111 | verified"), rows(screen))
         assertEquals("You need 1 more contacts to proceed further", Journeys.text(screen, R.id.remaining_references))
 
         // All references verified: the user goes on to sign.
         give(screen, PhoneContacts.add("Vikram Rao", "9850144444"), "Colleague")
         answerCall(screen)
-        pullToRefresh(screen)
+        Kyc.pullToRefresh(screen)
         assertEquals(2, rows(screen).count { it.endsWith("verified") })
         assertEquals("All good to go!", Journeys.text(screen, R.id.remaining_references))
         Journeys.tap(screen, R.id.verifyContact_verify)

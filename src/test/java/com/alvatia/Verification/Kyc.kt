@@ -11,10 +11,12 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.telephony.TelephonyManager
 import android.support.v4.app.FragmentActivity
 import android.support.v4.content.FileProvider
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -31,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** The KYC steps a user takes on the document screens, and the camera as the system runs it. */
@@ -79,8 +82,8 @@ object Kyc {
 
     /**
      * The contact references screen reached from the e-sign screen, two references given and
-     * called (each call rings the phone while the screen waits): "finished" opens the Leegality
-     * e-sign screen.
+     * called (each call rings the phone while the screen waits), the list pulled to refresh so both
+     * show verified: "finished" opens the Leegality e-sign screen.
      */
     fun leegality(esign: EsignActivity): LeegalityEsignActivity {
         val contacts = contacts(esign)
@@ -98,8 +101,36 @@ object Kyc {
             backTo(contacts)
             phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
         }
+        pullToRefresh(contacts)
         Journeys.tap(contacts, R.id.verifyContact_verify)
         return Journeys.next(LeegalityEsignActivity::class.java)
+    }
+
+    /** A finger pulls the contact references list down and lets go: the screen asks for the calls' states again. */
+    fun pullToRefresh(screen: Activity) {
+        val layout = Journeys.find(screen, R.id.refreshLayout)
+        val x = layout.width / 2f
+        var y = 20f
+        fun touch(action: Int) = layout.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        while (y < 900f) {
+            y += 60f
+            touch(MotionEvent.ACTION_MOVE)
+        }
+        touch(MotionEvent.ACTION_UP)
+        // The spinner settles over the next frames (an animation takes one more frame to end); then the screen refreshes.
+        frame(screen)
+        Journeys.later(1000)
+        frame(screen)
+        frame(screen)
+        Screens.settle()
+    }
+
+    /** Draws a frame of the screen at the clock's time, as the system does, so the views' animations move on. */
+    private fun frame(screen: Activity) {
+        val decor = screen.window.decorView
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** The screen is paused (by the screen it opened, or a call) and the user comes back to it. */

@@ -71,38 +71,61 @@ object Kyc {
         return Journeys.next(EsignActivity::class.java)
     }
 
-    /**
-     * On the e-sign screen, the review with the terms accepted, then two contact references given and
-     * called (each call rings the phone while the screen waits): "finished" opens the Leegality
-     * e-sign screen.
-     */
-    fun leegality(esign: EsignActivity): LeegalityEsignActivity {
+    /** On the e-sign screen, the review with the terms accepted: the contact references screen it opens. */
+    fun contacts(esign: EsignActivity): ContactListActivity {
         Journeys.tap(esign, R.id.detailCreditForm_continue)
         Journeys.tap(esign, R.id.detailDoc_continue)
         tapIn(esign, DetailTandCPreview::class.java, R.id.checkBox)
         tapIn(esign, DetailTandCPreview::class.java, R.id.detailTandC_continue)
-        val contacts = Journeys.next(ContactListActivity::class.java)
+        return Journeys.next(ContactListActivity::class.java)
+    }
+
+    /**
+     * The contact references screen reached from the e-sign screen, two references given and
+     * called (each call rings the phone while the screen waits), the list pulled to refresh so both
+     * show verified: "finished" opens the Leegality e-sign screen.
+     */
+    fun leegality(esign: EsignActivity): LeegalityEsignActivity {
+        val contacts = contacts(esign)
         PhoneContacts.install()
         for ((name, number) in listOf("Meera Iyer" to "9850411111", "Kabir Shah" to "9850422222")) {
-            Journeys.tap(contacts, R.id.verifyContact_verify)
-            val pick = shadowOf(contacts).nextStartedActivityForResult
-            shadowOf(contacts).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(PhoneContacts.add(name, number)))
-            Screens.settle()
-            val relation = Journeys.find(contacts, R.id.contactDetail_relationSpinner) as Spinner
-            relation.setSelection(1)
-            Journeys.tap(contacts, R.id.fullScreenDialog_confirm)
-            val phone = shadowOf(Journeys.app.getSystemService(TelephonyManager::class.java))
-            phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
-            backTo(contacts)
-            phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+            give(contacts, PhoneContacts.add(name, number), "Father")
+            answerCall(contacts)
         }
-        // The list pulled to refresh: the last call is seen answered too.
         pullToRefresh(contacts)
         Journeys.tap(contacts, R.id.verifyContact_verify)
         return Journeys.next(LeegalityEsignActivity::class.java)
     }
 
-    /** A finger pulls the list down and lets go: the screen asks for the calls' states again. */
+    /** Taps "add a reference", answers the contact picker with the contact and picks the relation. */
+    fun give(screen: Activity, contact: Uri, relation: String?) {
+        Journeys.tap(screen, R.id.verifyContact_verify)
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(contact))
+        Screens.settle()
+        if (relation != null) {
+            val spinner = Journeys.find(screen, R.id.contactDetail_relationSpinner) as Spinner
+            spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == relation })
+            Screens.settle()
+        }
+        Journeys.tap(screen, R.id.fullScreenDialog_confirm)
+    }
+
+    /** The verification call rings the phone: the screen is paused while it rings and resumed after. */
+    fun answerCall(screen: Activity) {
+        val phone = shadowOf(Journeys.app.getSystemService(TelephonyManager::class.java))
+        val system = ShadowInstrumentation.getInstrumentation()
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
+        system.callActivityOnPause(screen)
+        Screens.settle()
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        system.callActivityOnResume(screen)
+        Screens.settle()
+        Screens.show(screen)
+    }
+
+    /** A finger pulls the contact references list down and lets go: the screen asks for the calls' states again. */
     fun pullToRefresh(screen: Activity) {
         val layout = Journeys.find(screen, R.id.refreshLayout)
         val x = layout.width / 2f

@@ -271,6 +271,4 @@ object Journeys {
 
     /** The application as the tests' device runs it. */
     val app get() = RuntimeEnvironment.getApplication()
-
-    fun shadow(activity: Activity) = shadowOf(activity)
 }

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alvatia.Journeys
-import com.alvatia.NewLook.EcomHome.EcomHome
 import com.alvatia.Screens
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -21,9 +20,6 @@ object Shop {
     /** A registered (or, with approved, an approved) user on the home the app opens: the CMS home. */
     fun newHome(mobile: String, approved: Boolean = false): NewHomeActivity =
             (if (approved) Journeys.approve(mobile) else Journeys.register(mobile)) as NewHomeActivity
-
-    /** The home tab's fragment. */
-    fun ecom(home: NewHomeActivity): EcomHome = home.supportFragmentManager.fragments.filterIsInstance<EcomHome>().single()
 
     /** The recycler with the id on the screen (or its fragments). */
     fun recycler(activity: Activity, id: Int): RecyclerView = Journeys.find(activity, id) as RecyclerView

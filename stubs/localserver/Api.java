@@ -1686,8 +1686,9 @@ final class Api {
         List<JsonObject> steps = new ArrayList<>();
         steps.add(o("type", "reload_request", "title", "Reload requested", "summary", "Rs " + x.requested, "status", "completed"));
         if (x.fee > 0) steps.add(o("type", "re_pay_fee", "title", "Reload fee", "summary", "Rs " + x.fee, "status", x.feePaid ? "completed" : "progress"));
+        // the approved amount is paid out only once the fee is paid, so until then the reload can be cancelled
         steps.add(o("type", "disburse_amount", "title", "Amount approved", "summary", x.approved == null ? "Waiting" : "Rs " + x.approved,
-                "status", x.approved != null ? "completed" : "pending"));
+                "status", "pending"));
         steps.add(o("type", "disbursed", "title", "Loaded on your card", "summary", "Waiting", "status", "pending"));
         return ok("data", o("id", x.id, "user_id", r.user.id, "load_requested", x.requested, "load_approved", x.approved, "status", x.status,
                 "created_at", x.createdAt, "updated_at", x.updatedAt), "status", steps);

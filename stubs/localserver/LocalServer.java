@@ -288,6 +288,15 @@ public final class LocalServer {
         }
     }
 
+    /** Back office: the user's card reloads, each as "requested amount status" (pending, disbursed or cancelled), oldest first. */
+    public List<String> reloads(String mobile) {
+        synchronized (store) {
+            List<String> l = new ArrayList<>();
+            for (Store.Reload x : required(mobile).reloads) l.add(x.requested + " " + x.status);
+            return l;
+        }
+    }
+
     /** Back office: the push token the app registered for the user (POST /set_gcmid), "" when none. */
     public String gcmId(String mobile) {
         synchronized (store) {

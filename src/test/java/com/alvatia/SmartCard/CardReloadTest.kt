@@ -80,6 +80,7 @@ class CardReloadTest {
             val again = next(ReloadStatusActivity::class.java)
             tap(again, R.id.cancelReloadRequest)
             assertTrue(again.isFinishing)
+            assertEquals(listOf("1000.0 disbursed", "500.0 cancelled"), Journeys.server.reloads("9830001402"))
             assertEquals(View.VISIBLE, CardJourneys.card(home).findViewById<View>(R.id.rubycard_balance_reload_container).visibility)
         } finally {
             Journeys.server.setAppConfig("card_reload_fee_perc", 0)

@@ -355,7 +355,7 @@ class RcWebView : BaseActivity() {
             val uri = URI(url)
             var domain = uri.host
             domain = if (domain.startsWith("www.")) domain.substring(4) else domain
-            val temp = domain.split(".".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val temp = domain.split(".").dropLastWhile { it.isEmpty() }.toTypedArray()
             return temp[0].substring(0, 1).toUpperCase() + temp[0].substring(1)
         }
     }

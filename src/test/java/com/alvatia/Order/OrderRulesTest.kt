@@ -14,6 +14,7 @@ import com.alvatia.Order.applyForCashVIew.ApplyForCashLoanFragment
 import com.alvatia.Order.fragments.LowOnCredits
 import com.alvatia.Order.giftCard.GiftCardProduct
 import com.alvatia.R
+import com.alvatia.Webview.RcWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The branches of buying on EMI: no credit left, a missing link, shops without a gift card, gift card limits. */
+/** The branches of buying on EMI: no credit left, a missing link, shops without a gift card, gift card limits, the shop browser. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
@@ -68,5 +69,17 @@ class OrderRulesTest {
         tap(amazon, R.id.continueButton)
         assertEquals("Gift cards of Amazon Pay Gift Card are from Rs 100 to Rs 10000", Journeys.snack(amazon))
         assertTrue("no order placed", Orders.loans(null).isEmpty())
+    }
+
+    @Test
+    fun shopBrowserIsTitledWithTheShopAndBuysOnlyFromAProductPage() {
+        val online = Orders.shopOnline(Shop.newHome("9820000205"))
+        Shop.tapRow(online, R.id.shops_list, 0)
+        val browser = Journeys.next(RcWebView::class.java)
+        assertEquals("Shopping on Amazon", text(browser, R.id.actionbar_title))
+        assertEquals("http://www.amazon.in", text(browser, R.id.actionbar_subtitle))
+        // The hint shows while the label fades, then the label comes back.
+        Journeys.find(browser, R.id.buy_on_emi).performClick()
+        assertEquals(browser.getString(R.string.not_on_product_page), text(browser, R.id.buy_on_emi))
     }
 }

@@ -31,9 +31,10 @@ import java.time.Duration
 object Journeys {
     val server get() = Running.server()
 
-    /** Taps the view with the id in the activity (or in its shown dialogs) and lets the app answer. */
+    /** Taps the view with the id in the activity (or in its shown dialogs), which the user must see, and lets the app answer. */
     fun tap(activity: Activity, id: Int) {
         val view = find(activity, id)
+        assertTrue("view ${activity.resources.getResourceEntryName(id)} is not shown", view.isShown)
         assertTrue("view ${activity.resources.getResourceEntryName(id)} is not enabled", view.isEnabled)
         view.performClick()
         Screens.settle()

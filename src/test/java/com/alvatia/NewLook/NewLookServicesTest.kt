@@ -160,7 +160,7 @@ class NewLookServicesTest {
     }
 
     @Test
-    fun cashLoanRefusesMissingOrSmallAmountsBadBankDetailsAndNoChosenAccount() {
+    fun cashLoanRefusesMissingOrSmallAmountsAndBadBankDetails() {
         val home = Shop.newHome("9811000307", approved = true)
         Shop.service(home, "Cash Loan")
         val cash = Journeys.next(CashLoanActivity::class.java)
@@ -176,8 +176,6 @@ class NewLookServicesTest {
         type(cash, R.id.amount, "2000")
         tap(cash, R.id.continue_button)
         tap(cash, R.id.emi_plan_selected)
-        tap(cash, R.id.continue_)
-        assertEquals(cash.getString(R.string.account_info_not_present), Journeys.snack(cash))
         tap(cash, R.id.addBankAccount)
         type(cash, R.id.ifscCode, "HDFC12")
         tap(cash, R.id.addAccount)

@@ -67,10 +67,10 @@ object CardJourneys {
         return relaunch(home.javaClass)
     }
 
-    /** From home's card entry to the card status screen, which the apply button opens once the fee is paid. */
+    /** From home's card entry to the card status screen, which the status panel opens once the fee is paid. */
     fun status(home: Activity): CardStatusActivity {
         openCard(home)
-        tap(next(NotHaveCardActivity::class.java), R.id.apply_card_new)
+        tap(next(NotHaveCardActivity::class.java), R.id.cardStatusView)
         return next(CardStatusActivity::class.java)
     }
 

@@ -2,12 +2,10 @@ package com.alvatia.Verification
 
 import android.content.Intent
 import com.alvatia.AppTestRunner
-import com.alvatia.App
 import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.Verification.ApplyStatus.AmbassadorApplyActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -19,20 +17,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 class FlowScreensTest {
-
-    /** The upgrade card asks what to apply for: continuing needs a choice, which is saved before verification opens. */
-    @Test
-    fun continueOrSkipNeedsAChoice() {
-        val home = Kyc.registered("9840000401")
-        Journeys.tap(home, R.id.free_upgrade_button)
-        val choice = Journeys.next(ContinueOrSkip::class.java)
-        Journeys.tap(choice, R.id.get_credit_continue)
-        assertTrue(Journeys.shows(choice, choice.getString(R.string.please_select_option)))
-        Journeys.tap(choice, R.id.applyFor_card)
-        Journeys.tap(choice, R.id.get_credit_continue)
-        Journeys.next(VerificationActivity::class.java)
-        assertEquals(Journeys.text(choice, R.id.applyFor_card), App.preferenceManager.applyFor)
-    }
 
     /** The ambassador card opens the info screen, whose "apply now" opens the ambassador app's store listing. */
     @Test

@@ -1686,7 +1686,8 @@ final class Api {
         List<JsonObject> steps = new ArrayList<>();
         steps.add(o("type", "reload_request", "title", "Reload requested", "summary", "Rs " + x.requested, "status", "completed"));
         if (x.fee > 0) steps.add(o("type", "re_pay_fee", "title", "Reload fee", "summary", "Rs " + x.fee, "status", x.feePaid ? "completed" : "progress"));
-        // the approved amount is paid out only once the fee is paid, so until then the reload can be cancelled
+        // only a pending reload is reported, and its approved amount is paid out (the reload
+        // disbursed) once the fee is paid, so this step is still pending and the reload can be cancelled
         steps.add(o("type", "disburse_amount", "title", "Amount approved", "summary", x.approved == null ? "Waiting" : "Rs " + x.approved,
                 "status", "pending"));
         steps.add(o("type", "disbursed", "title", "Loaded on your card", "summary", "Waiting", "status", "pending"));

@@ -667,17 +667,21 @@ final class Api {
     }
 
     private Object discardAgreement(Http.Req r) {
-        Store.User u = r.user;
+        sendBack(r.user);
+        r.user.editable = true;
+        return ok("message", "Agreement discarded; you can edit your details");
+    }
+
+    /** Sets the agreement, its signs and the approval aside; the profile stays as editable as it was. */
+    void sendBack(Store.User u) {
         u.agreementDocId = null;
         u.agreementJobId = null;
         u.agreementUrl = null;
         u.esignOtp = null;
-        u.editable = true;
         u.esign = false;
         u.wetSign = false;
         u.wetSignRequest = false;
         u.approved = false;
-        return ok("message", "Agreement discarded; you can edit your details");
     }
 
     /** The user asks for the agreement to sign on paper (wet sign); the signed pages come back as documents. */

@@ -139,6 +139,17 @@ public final class LocalServer {
     }
 
     /**
+     * Back office: sends the user's signed application back to be verified again: the agreement,
+     * e-sign, wet sign, wet-sign request and approval are set aside, and the profile stays not
+     * editable (unlike the user's own discard, which opens it for editing).
+     */
+    public void sendBack(String mobile) {
+        synchronized (store) {
+            api.sendBack(required(mobile));
+        }
+    }
+
+    /**
      * Back office: sets the verification status (PENDING, APPROVED, REJECTED) of the user's documents
      * of that name (e.g. "Selfie", "Student ID"); returns false when the user has none.
      */
@@ -294,6 +305,13 @@ public final class LocalServer {
             List<String> l = new ArrayList<>();
             for (Store.Reload x : required(mobile).reloads) l.add(x.requested + " " + x.status);
             return l;
+        }
+    }
+
+    /** Back office: the value of a field of the user's credit form as last posted (e.g. "apply_for"), "" when none. */
+    public String formValue(String mobile, String field) {
+        synchronized (store) {
+            return required(mobile).f(field);
         }
     }
 

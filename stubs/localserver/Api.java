@@ -667,13 +667,13 @@ final class Api {
     }
 
     private Object discardAgreement(Http.Req r) {
-        sendBack(r.user);
+        setAgreementAside(r.user);
         r.user.editable = true;
         return ok("message", "Agreement discarded; you can edit your details");
     }
 
     /** Sets the agreement, its signs and the approval aside; the profile stays as editable as it was. */
-    void sendBack(Store.User u) {
+    void setAgreementAside(Store.User u) {
         u.agreementDocId = null;
         u.agreementJobId = null;
         u.agreementUrl = null;

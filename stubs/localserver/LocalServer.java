@@ -145,7 +145,7 @@ public final class LocalServer {
      */
     public void sendBack(String mobile) {
         synchronized (store) {
-            api.sendBack(required(mobile));
+            api.setAgreementAside(required(mobile));
         }
     }
 

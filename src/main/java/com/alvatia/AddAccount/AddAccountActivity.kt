@@ -34,6 +34,7 @@ import com.obromex.android.sdk.TrueProfile
 import com.obromex.android.sdk.TrueSDK
 import com.obromex.android.sdk.clients.OtpCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.Arrays
@@ -62,6 +63,8 @@ class AddAccountActivity : AppCompatActivity(),
     lateinit var mProductClient: UserClient
 
     private var mProgressDialog: Dialog? = null
+
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var pm: PreferencesManager
@@ -99,6 +102,12 @@ class AddAccountActivity : AppCompatActivity(),
         initGoogleSignIn()
         val googleSignIn = findViewById<SignInButton>(R.id.login_google);
         googleSignIn.setOnClickListener({ googleSignIn() })
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        mProgressDialog?.dismiss()
+        super.onDestroy()
     }
 
     fun googleSignIn() {
@@ -237,6 +246,7 @@ class AddAccountActivity : AppCompatActivity(),
         mProductClient.trueCallerVerify(m)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<GenericResponseModel>() {
                     override fun onError(throwable: Throwable) {
                         Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
@@ -272,6 +282,7 @@ class AddAccountActivity : AppCompatActivity(),
         mProductClient.facebookVerify(m)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<GenericResponseModel>() {
                     override fun onError(throwable: Throwable) {
                         Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
@@ -307,6 +318,7 @@ class AddAccountActivity : AppCompatActivity(),
         mProductClient.googleVerify(m)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe(object : DisposableObserver<GenericResponseModel>() {
                     override fun onError(throwable: Throwable) {
                         Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))

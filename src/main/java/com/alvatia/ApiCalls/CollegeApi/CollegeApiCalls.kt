@@ -55,11 +55,12 @@ class CollegeApiCalls {
                             // Saved as a JSON array of names; for example, two colleges become
                             // ["A","B"].
                             pm.allCollege = gson.toJson(mCollegeList)
-                            // This is inside the try, so a parse failure reaches neither onSuccess
-                            // nor onFail.
+                            // This is inside the try, so a parse failure skips onSuccess and is
+                            // reported through onFail.
                             getAllCollegeListener!!.onSuccess(collegeModel)
                         } catch (e: Exception) {
                             Crashlytics.log("College Api call exception" + e.message)
+                            getAllCollegeListener!!.onFail(e)
                         }
                     }
 

@@ -1,7 +1,7 @@
 package com.alvatia.ApiCalls.CollegeApi
 
 /**
- * onSuccess comes after the name list is saved; onFail gets only stream errors, not failures while
+ * onSuccess comes after the name list is saved; onFail gets stream errors and failures while
  * reading the list.
  */
 interface GetAllCollegeListener {

@@ -19,8 +19,8 @@ import javax.inject.Inject
 class ProfileApiCalls {
     companion object {
         /**
-         * Companion fields are shared by every instance. Each call overwrites the listener, and
-         * callbacks read it when they fire, not when they subscribe.
+         * Companion fields are shared by every instance. Each call overwrites the listener, but the
+         * profile and documents callbacks use the listener passed to their own call.
          */
         private var getProfileListener: GetProfileListener? = null
         private var getDocumentsListener: GetDocumentsListener? = null
@@ -46,7 +46,7 @@ class ProfileApiCalls {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<ProfileResponse>() {
                     override fun onError(e: Throwable) {
-                       getProfileListener!!.onFail(e)
+                       listener.onFail(e)
                     }
 
                     // Results reach the listener only through onNext or onError. Completion alone
@@ -55,7 +55,7 @@ class ProfileApiCalls {
 
 
                     override fun onNext(userModel: ProfileResponse) {
-                        getProfileListener!!.onSuccess(userModel)
+                        listener.onSuccess(userModel)
                     }
 
 
@@ -102,14 +102,14 @@ class ProfileApiCalls {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<UserDocumentsModel>() {
                     override fun onError(e: Throwable) {
-                        getDocumentsListener!!.onFail(e)
+                        listener.onFail(e)
                     }
 
                     override fun onComplete() {}
 
 
                     override fun onNext(model: UserDocumentsModel) {
-                        getDocumentsListener!!.onSuccess(model)
+                        listener.onSuccess(model)
                     }
 
 

@@ -17,8 +17,7 @@ import javax.inject.Inject
 class S3ApiCall {
     companion object {
         /**
-         * Shared by all instances and both overloads, so the latest call's listener receives every
-         * pending result.
+         * Shared by all instances and both overloads; holds the listener of the latest call.
          */
         private var getS3LinkListener: GetS3LinkListener? = null
     }
@@ -45,12 +44,12 @@ class S3ApiCall {
                     override fun onError(e: Throwable) {
                         // The listener hears of the failure before the analytics report, so a
                         // throw while logging cannot skip onFail.
-                        getS3LinkListener!!.onFail(e)
-                        App.allAnalytics!!.apiAccessError("/photoupload",e.message!!)
+                        listener.onFail(e)
+                        App.allAnalytics!!.apiAccessError("/photoupload",e.message ?: e.toString())
                     }
 
                     override fun onNext(model: S3ImageParamsResponseModel) {
-                        getS3LinkListener!!.onSuccess(model)
+                        listener.onSuccess(model)
                     }
 
                 })
@@ -74,12 +73,12 @@ class S3ApiCall {
                     }
 
                     override fun onError(e: Throwable) {
-                        getS3LinkListener!!.onFail(e)
-                        App.allAnalytics!!.apiAccessError("/photoupload",e.message!!)
+                        listener.onFail(e)
+                        App.allAnalytics!!.apiAccessError("/photoupload",e.message ?: e.toString())
                     }
 
                     override fun onNext(model: S3ImageParamsResponseModel) {
-                        getS3LinkListener!!.onSuccess(model)
+                        listener.onSuccess(model)
                     }
 
                 })

@@ -21,8 +21,8 @@ init {
     // Opens the update screen and finishes the activity when this version is unsupported or listed for update.
     fun checkUpdate(): Boolean {
         val minSuppoerVersion = preferencesManager.getMinSuppoerVersion();
-        // Inclusive: minimum 12 and version 12 still opens the update screen.
-        if (Utils.getAppVersionNumber() <= minSuppoerVersion) {
+        // Exclusive: minimum 12 and version 12 does not open the update screen.
+        if (Utils.getAppVersionNumber() < minSuppoerVersion) {
             val appUpdate = Intent(mAtivity, AppUpdateActivity::class.java)
             mAtivity.startActivity(appUpdate)
             // The finished caller leaves the back stack, so back from the update screen never

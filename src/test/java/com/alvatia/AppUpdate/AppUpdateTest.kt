@@ -47,11 +47,16 @@ class AppUpdateTest {
     }
 
     @Test
-    fun versionAtTheServersMinimumOpensTheUpdateScreenOnTheStartAfterHomeReadIt() {
+    fun versionBelowTheServersMinimumOpensTheUpdateScreenOnTheStartAfterHomeReadIt() {
         val home = Journeys.register("9800000042")
         server.setAppConfig("minimum_stable_version", version())
         try {
-            // This start still goes home, where the app reads the new config.
+            // Each start still goes home, where the app reads the new config: a version at the
+            // minimum is still supported.
+            Screens.launch()
+            Journeys.later(2000)
+            Journeys.next(home.javaClass)
+            server.setAppConfig("minimum_stable_version", version() + 1)
             Screens.launch()
             Journeys.later(2000)
             Journeys.next(home.javaClass)

@@ -85,6 +85,8 @@ class DocumentAdapter(private val context:Context,private val inflater: LayoutIn
               documentRejectReason.visibility = View.VISIBLE
               if (docs.documentRejectReason != null) {
                   documentRejectReason.text = docs.documentRejectReason
+              } else {
+                  documentRejectReason.text = ""
               }
           }else{
               documentRejectReason.visibility = View.GONE

@@ -14,6 +14,7 @@ import com.alvatia.flavorClient.UserClient
 import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -27,6 +28,7 @@ class UserDocs : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     internal lateinit var phone: String
     internal lateinit var name: String
+    private var documentsDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,12 +103,13 @@ class UserDocs : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         // only one at a time.
         adapter.addDummyLoadingItemAtEnd()
         data.put("referred_user_mobile", phone)
-        productClient.getUserDocuments(data)
+        documentsDisposable = productClient.getUserDocuments(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableObserver<Documents>() {
+            .subscribeWith(object : DisposableObserver<Documents>() {
                 override fun onNext(response: Documents) {
                     Timber.d("onNext getCreditProfile")
+                    documentsDisposable = null
                     adapter.removeLoadingItem()
                     // Appends to the current list; onRefresh clears it first so reloads replace
                     // rather than duplicate.
@@ -115,6 +118,7 @@ class UserDocs : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
                 // The retry action calls getDocuments() again.
                 override fun onError(e: Throwable) {
+                    documentsDisposable = null
                     adapter.removeLoadingItem()
                     Utils.showSnackbarActionable(
                         this@UserDocs,
@@ -134,8 +138,19 @@ class UserDocs : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         // The refresh spinner is hidden at once; the adapter's loading item shows progress
         // instead.
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
+        documentsDisposable?.let {
+            it.dispose()
+            adapter.removeLoadingItem()
+        }
+        documentsDisposable = null
         adapter.clearList()
         getDocuments()
+    }
+
+    override fun onDestroy() {
+        documentsDisposable?.dispose()
+        documentsDisposable = null
+        super.onDestroy()
     }
 
     /**

@@ -260,14 +260,14 @@ class UsersTypeActivity : AppCompatActivity() {
                             findViewById<TypefaceTextView>(R.id.val_cust_count).text = baList.valuable_customer.toString()
 
                         } catch (e: Exception) {
-
+                            onError(e)
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
                         // The retry action sends the same parameters again.
-                        Utils.showSnackbarActionable(mActivity, getString(R.string.give_location_permission), getString(R.string.ok)) { apiCall(treeMap) }
+                        Utils.showSnackbarActionable(mActivity, "Could not load users", getString(R.string.ok)) { apiCall(treeMap) }
                     }
 
                     override fun onComplete() {}

@@ -12,6 +12,7 @@ import com.alvatia.util.space
 import com.alvatia.util.UIUtils
 import com.alvatia.util.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -25,6 +26,13 @@ class BAStatusActivity : AppCompatActivity() {
     @Inject
     lateinit var mProductClient: UserClient
     lateinit var mActivty: Activity
+    private var mDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        mProgressDialog?.dismiss()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,10 +57,10 @@ class BAStatusActivity : AppCompatActivity() {
         UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.please_wait))
         // The request runs on a new thread; results come back on the main thread so views can be
         // updated.
-        mProductClient.getBaApplicationStatus()
+        mDisposable = mProductClient.getBaApplicationStatus()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<BAStatusResponse>() {
+                .subscribeWith(object : DisposableObserver<BAStatusResponse>() {
                     // On failure only a snackbar shows and the status text is left unchanged.
                     override fun onError(e: Throwable) {
                         Utils.snackPeak(mActivty, getString(R.string.something_went_wrong))

@@ -11,6 +11,7 @@ import com.alvatia.R
 import com.alvatia.SmartCard.CardReload.CardStatus.CardStatusResponse
 import com.alvatia.flavorClient.UserClient
 import com.alvatia.util.PreferencesManager
+import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
@@ -67,7 +68,8 @@ class CardStatusActivity : AppCompatActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        Timber.e("Get app config", e)
+                        Timber.e(e, "Get app config")
+                        Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                     }
 
                     override fun onNext(startup: CardStatusResponse) {

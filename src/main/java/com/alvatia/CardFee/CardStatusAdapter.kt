@@ -64,8 +64,8 @@ class CardStatusAdapter(internal var activity: Activity, private var statusList:
             if(item.type.equals("card_activate")){
 
                 // Activation data is captured only for an in-progress "card_activate" step whose
-                // data turns the button on. The listener reads the shared activateData field when
-                // clicked.
+                // data turns the button on. When clicked, the listener takes its own row's
+                // activation data.
                 if(item.data!!.activateButton!!){
                     //show activate button
                     holder.activate.visibility = View.VISIBLE
@@ -77,7 +77,10 @@ class CardStatusAdapter(internal var activity: Activity, private var statusList:
                 }
             }
 
+            val rowItem = item
             holder.activate.setOnClickListener {
+
+                rowItem.data?.activationData?.let { activateData = it }
 
                 // Ruby cards pass only the task id. Other cards also pass the holder's name, id
                 // number, email and full card details.

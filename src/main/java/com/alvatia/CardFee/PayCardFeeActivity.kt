@@ -50,8 +50,8 @@ class PayCardFeeActivity : AppCompatActivity() {
     private var CARD_RELOAD_FEES = "card_reload_fees"
 
     /**
-     * Set only when a coupon is submitted from the dialog; isCouponApplied turns true only after
-     * that, so the pay click reads it only once it is set.
+     * Set only when the server accepts a coupon submitted from the dialog; isCouponApplied turns true
+     * only then, so the pay click reads it only once it is set.
      */
     private lateinit var couponCode: String
 
@@ -70,7 +70,7 @@ class PayCardFeeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_card_fee)
-        // Injection has to come before getIntents and setData, because both read the lateinit pm.
+        // Injection has to come before setData and getIntents, because both read the lateinit pm.
         App.appComponent!!.inject(this)
         App.allAnalytics!!.visitedScreen(AllAnalytics.PAY_CARD_FEE_SCREEN)
 
@@ -81,8 +81,8 @@ class PayCardFeeActivity : AppCompatActivity() {
         // One dialog is reused for both the "validating" and "loading" messages.
         mProgressDialog = Dialog(mActivity, R.style.progress_dialog)
 
-        getIntents()
         setData()
+        getIntents()
         onClicks()
     }
 
@@ -169,15 +169,16 @@ class PayCardFeeActivity : AppCompatActivity() {
                 if (genericResponse.result == "success") {
                     hideProgressDialog()
                     isCouponApplied = true
+                    this@PayCardFeeActivity.couponCode = couponCode
                     val discount = genericResponse.discountAmount
 
-                    // The discount is taken off the activation fee, e.g. a fee of 500 and a
+                    // The discount is taken off the fee being paid, e.g. a fee of 500 and a
                     // discount of 100 give 400.
-                    actualAmount = pm.cardFee.toDouble() - discount
+                    actualAmount = paymentAomount.toDouble() - discount
                     val discountText = findViewById<TypefaceTextView>(R.id.payCardFee_discountText)
                     discountText.visibility = View.VISIBLE
                     val payAmount = findViewById<TypefaceTextView>(R.id.payCardFee_payAmount)
-                    payAmount.text = pm.cardFee.toString().toRupee()
+                    payAmount.text = actualAmount.toString().toRupee()
 
                     discountText.text = couponCode.space(getString(R.string.code_applied)).space(discount)
                             .space(getString(R.string.off))
@@ -251,10 +252,9 @@ class PayCardFeeActivity : AppCompatActivity() {
         applyLayout.setOnClickListener {
             // This trim drops spaces and control characters at both ends, the same rule as Java's
             // String.trim.
-            couponCode = couponEditText.text.toString().trim { it <= ' ' }
             // Blank input skips validation, but the dialog is still dismissed.
             if (couponEditText.text.toString().trim { it <= ' ' } != "") {
-                validateCoupon(couponEditText.text.toString().trim { it <= ' ' },pm.cardFee.toString(),paymentType)
+                validateCoupon(couponEditText.text.toString().trim { it <= ' ' },paymentAomount.toString(),paymentType)
             }
             alertDialogBuilder.dismiss()
         }

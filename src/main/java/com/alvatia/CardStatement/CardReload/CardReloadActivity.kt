@@ -42,7 +42,8 @@ class CardReloadActivity : AppCompatActivity() {
         cardReload_submit.setOnClickListener {
             val amount = cardReload_amountEditText.text.toString()
             //check if the reall amount is greater than 10000 or not
-            if (amount.toInt() > 10000){
+            val value = amount.toIntOrNull() ?: return@setOnClickListener
+            if (value > 10000){
                 Utils.snackPeak(mActivity, getString(R.string.amount_should_be_less_than_10000))
             } else {
                 // Exactly 10000 reaches here; only larger values are blocked.
@@ -84,8 +85,9 @@ class CardReloadActivity : AppCompatActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        hideProgressDialog()
                         finish()
-                        Utils.snackPeak(mActivity, e.message!!)
+                        Utils.snackPeak(mActivity, e.message ?: e.toString())
                     }
 
                 })

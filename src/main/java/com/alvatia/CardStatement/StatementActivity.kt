@@ -31,6 +31,7 @@ import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -49,6 +50,7 @@ class StatementActivity : AppCompatActivity() {
     internal lateinit var adapter: StatementExpandableAdapter
     internal lateinit var orderId: String
     var loan: Loan? = null
+    private val disposables = CompositeDisposable()
 
     @Nullable
     internal fun payCardDue() {
@@ -68,6 +70,11 @@ class StatementActivity : AppCompatActivity() {
         super.onResume()
         mActivity = this
         fetchTransactions()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,9 +121,9 @@ class StatementActivity : AppCompatActivity() {
 
         // Network work runs on the io scheduler, and results come back on the main thread because
         // onNext and onError touch views.
-        mProductClient.getCardStatementNew(orderId).subscribeOn(Schedulers.io())
+        disposables.add(mProductClient.getCardStatementNew(orderId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<NewStatement>() {
+                .subscribeWith(object : DisposableObserver<NewStatement>() {
                     override fun onNext(newStatement: NewStatement) {
                         hideProgressDialog()
                         // Results other than "success" or "error" only hide the dialog and leave
@@ -145,6 +152,8 @@ class StatementActivity : AppCompatActivity() {
                                     // orderId, or any failure in date formatting lands in the
                                     // catch, which shows "-" as the due date and leaves loan
                                     // unchanged.
+                                    findViewById<TypefaceTextView>(R.id.balance).text = newStatement.minMaxValues!!.maxAmountToPay.toString().toRupee()
+                                    findViewById<TypefaceTextView>(R.id.min_payment).text = newStatement.minMaxValues!!.minAmountToPay.toString().toRupee()
                                     if (newStatement.minMaxValues!!.maxAmountToPay!! > 0) {
                                         // Built only when something is due, e.g. order "123" gives
                                         // Loan(min, max, 123); payCardDue hands this loan to the
@@ -159,9 +168,6 @@ class StatementActivity : AppCompatActivity() {
                                     findViewById<TypefaceTextView>(R.id.due_date).text = "-"
                                     e.printStackTrace()
                                 }
-
-                                findViewById<TypefaceTextView>(R.id.balance).text = newStatement.minMaxValues!!.maxAmountToPay.toString().toRupee()
-                                findViewById<TypefaceTextView>(R.id.min_payment).text = newStatement.minMaxValues!!.minAmountToPay.toString().toRupee()
                             }
                         } else if (newStatement.result.equals("error")) {
                             Utils.snackPeak(mActivity, newStatement.message!!)
@@ -170,7 +176,7 @@ class StatementActivity : AppCompatActivity() {
 
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
-                        Timber.e(TAG, "ERROR: " + e.message)
+                        Timber.tag(TAG).e(e, "ERROR: %s", e.message)
                         // Retry calls fetchTransactions again, which shows the dialog again before
                         // the new request.
                         Utils.showSnackbarActionable(mActivity, getString(R.string.network_error), getString(R.string.retry),
@@ -179,7 +185,7 @@ class StatementActivity : AppCompatActivity() {
 
                     override fun onComplete() {
                     }
-                })
+                }))
     }
 
     fun onClicks() {

@@ -21,6 +21,7 @@ import com.alvatia.util.threeTimes
 import com.alvatia.util.toRupee
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -48,6 +49,8 @@ class Unbilled : AppCompatActivity() {
 
     internal lateinit var loan: Loan
 
+    private val disposables = CompositeDisposable()
+
     /**
      * Runs after onCreate on first start, so orderId and the injected client are already set. It
      * refetches every time the screen returns to the foreground.
@@ -55,6 +58,11 @@ class Unbilled : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         fetchTransactions()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,17 +98,17 @@ class Unbilled : AppCompatActivity() {
 
     internal fun fetchTransactions(){
         showProgressDialog()
-        mProductClient.getUnbilledStatement(orderId)
+        disposables.add(mProductClient.getUnbilledStatement(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<UnbilledStatement>(){
+                .subscribeWith(object : DisposableObserver<UnbilledStatement>(){
                     override fun onComplete() {
                         hideProgressDialog()
                     }
 
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
-                        Timber.e(TAG,"ERROR: "+e.message)
+                        Timber.tag(TAG).e("ERROR: "+e.message)
                         // Retry repeats the same request for the same orderId.
                         Utils.showSnackbarActionable(mActivity,getString(R.string.network_error), getString(R.string.retry)) {
                             fetchTransactions()
@@ -156,7 +164,7 @@ class Unbilled : AppCompatActivity() {
                             }
                         }
                     }
-                })
+                }))
     }
 
     /**

@@ -50,6 +50,7 @@ class StatementMonthAdapter: ParentViewHolder<Parent<View>, View> {
         // The icon is set again on every bind because holders are recycled, and a reused row could
         // still carry a cleared image.
         toggleView.setImageResource(R.drawable.ic_icon_sidebutton_02)
+        toggleView.rotation = if (isExpanded) 180f else 0f
         // Only bills with transactions show the expand toggle
         if (statement.description != "Bill" || statement.transactions.isEmpty()) {
             toggleView.setImageResource(0)

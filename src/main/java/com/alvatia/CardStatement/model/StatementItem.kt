@@ -55,6 +55,7 @@ class StatementItem : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<StatementItem> = object : Parcelable.Creator<StatementItem> {
             override fun createFromParcel(`in`: Parcel): StatementItem {
                 return StatementItem(`in`)

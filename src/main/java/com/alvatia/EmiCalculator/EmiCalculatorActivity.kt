@@ -28,6 +28,7 @@ import com.alvatia.widgets.TypefaceEditText
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -50,6 +51,7 @@ class EmiCalculatorActivity : AppCompatActivity() {
     internal lateinit var mProgressDialog: Dialog
     internal lateinit var mActivity: Activity
     private lateinit var tagMessage: String
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,17 +162,17 @@ class EmiCalculatorActivity : AppCompatActivity() {
 
         // The call runs on the io scheduler. Results come back on the main thread because every
         // callback touches views.
-        mProductClient.getEmiDetails(map)
+        mDisposables.add(mProductClient.getEmiDetails(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<EmiCalResponse>() {
+                .subscribeWith(object : DisposableObserver<EmiCalResponse>() {
                     override fun onComplete() {
-                        Timber.d(TAG, "Get Product EMI Details - onComplete")
+                        Timber.tag(TAG).d("Get Product EMI Details - onComplete")
                         hideProgressDialog()
                     }
 
                     override fun onError(e: Throwable) {
-                        Timber.e(TAG, "ERROR: " + e.message)
+                        Timber.tag(TAG).e("ERROR: " + e.message)
                         hideProgressDialog()
                     }
 
@@ -180,7 +182,7 @@ class EmiCalculatorActivity : AppCompatActivity() {
                     override fun onNext(genericResponse: EmiCalResponse) {
                         if (genericResponse.result == "success") {
                             hideProgressDialog()
-                            Timber.e("SELECT EMI ERROR", genericResponse.result!! + "")
+                            Timber.tag("SELECT EMI ERROR").e(genericResponse.result!! + "")
                             setEmiData(genericResponse.selectEmiModel)
                             (findViewById(R.id.emiCal_amount) as TypefaceTextView).text = RS_SIGN.space(amount)
                             emiCalculatorLayout.visibility = View.VISIBLE
@@ -191,7 +193,7 @@ class EmiCalculatorActivity : AppCompatActivity() {
 
                         }
                     }
-                })
+                }))
 
     }
 
@@ -278,6 +280,11 @@ class EmiCalculatorActivity : AppCompatActivity() {
     fun showProgressDialog() {
         val message = getString(R.string.loading)
         UIUtils.rcProgressDialog(mProgressDialog, message)
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
 

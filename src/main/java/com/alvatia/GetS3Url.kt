@@ -41,7 +41,7 @@ class GetS3Url(mContext: Context) {
     }
 
     fun getS3Params(tag: String) {
-        Timber.d(TAG, "getS3Params")
+        Timber.tag(TAG).d("getS3Params")
 
         // With trampoline on both sides, the request is subscribed on the calling thread instead
         // of being handed to a pool.
@@ -50,22 +50,22 @@ class GetS3Url(mContext: Context) {
             .observeOn(Schedulers.trampoline())
             .subscribe(object : DisposableObserver<S3ImageParamsResponseModel>() {
                 override fun onComplete() {
-                    Timber.d(TAG, "onComplete")
+                    Timber.tag(TAG).d("onComplete")
                 }
 
-                // Errors are only logged. mS3Params keeps whatever value it held before, possibly
-                // null.
+                // Errors are logged and mS3Params is cleared, so no earlier result is reused.
                 override fun onError(e: Throwable) {
-                    Timber.d(TAG, "onError : " + e)
+                    Timber.tag(TAG).d("onError : " + e)
+                    mS3Params = null
                 }
 
                 override fun onNext(model: S3ImageParamsResponseModel) {
-                    Timber.d(TAG, "onNext")
+                    Timber.tag(TAG).d("onNext")
                     // mS3Params is in the companion object, so every instance shares the last
                     // result and each call overwrites it.
                     mS3Params = model
                     Log.e("S3 URL TAG",tag + " " + model.image_url)
-                    Timber.d(TAG, " s3 params = " + mS3Params!!)
+                    Timber.tag(TAG).d(" s3 params = " + mS3Params!!)
                 }
             })
     }
@@ -84,7 +84,7 @@ class GetS3Url(mContext: Context) {
             val file = File(path)
 
             val client = OkHttpClient()
-            Timber.d(TAG, "onRun: length=" + file.length())
+            Timber.tag(TAG).d("onRun: length=" + file.length())
 
              val mediaType = MediaType.parse("image/jpeg")
              val fileBody = RequestBody.create(mediaType, file)
@@ -116,12 +116,13 @@ class GetS3Url(mContext: Context) {
                 .build()
             response = client.newCall(request).execute()
             if (response != null && !response.isSuccessful) {
-                Timber.d(TAG, "Unexpected response code " + response)
-                Timber.d(TAG,  "Unexpected response code " + response.message())
-                Timber.d(TAG, "Unexpected response code " + response.body()!!.string())
+                Timber.tag(TAG).d("Unexpected response code " + response)
+                Timber.tag(TAG).d("Unexpected response code " + response.message())
+                Timber.tag(TAG).d("Unexpected response code " + response.body()!!.string())
                 throw RuntimeException(TAG + "Failed")
             }
-            Timber.d(TAG, "Upload response: " + response!!)
+            Timber.tag(TAG).d("Upload response: " + response!!)
+            response.body()?.close()
         } catch (ex: Exception) {
             ex.printStackTrace()
             throw RuntimeException(TAG + "Failed")

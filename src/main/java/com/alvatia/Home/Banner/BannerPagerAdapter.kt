@@ -170,13 +170,18 @@ class BannerPagerAdapter(private val mActivity: HomeActivity) : PagerAdapter() {
 
     /**
      * The price must be a whole-number string: "2500" becomes 2500L. Input like "2500.50" or ""
-     * throws NumberFormatException before the progress dialog appears.
+     * shows a message and sends no request.
      */
     fun getEmiDetail(link: String, productImage: String, price: String, productName: String) {
         val orderDetail = HashMap<String, Any>()
         orderDetail["product_url"] = link
         orderDetail["product_image"] = productImage
-        orderDetail["product_price"] = price.toLong()
+        val priceValue = price.toLongOrNull()
+        if (priceValue == null) {
+            Toast.makeText(mActivity, mActivity.getString(R.string.please_enter_a_valid_amount), Toast.LENGTH_SHORT).show()
+            return
+        }
+        orderDetail["product_price"] = priceValue
         orderDetail["product_name"] = productName
         orderDetail["shipping_address"] = pm.currentLocationAddress
         App.allAnalytics!!.requestedEMI(productName, price, link)
@@ -186,24 +191,24 @@ class BannerPagerAdapter(private val mActivity: HomeActivity) : PagerAdapter() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<EmiCalResponse>() {
                     override fun onComplete() {
-                        Timber.d("SuggestionsAdapter", "Get Product EMI Details - onComplete")
+                        Timber.tag("SuggestionsAdapter").d("Get Product EMI Details - onComplete")
                     }
 
                     // The progress dialog is hidden on error and in onNext, not in onComplete. A
                     // stream that completes without emitting leaves the dialog showing.
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
-                        Timber.e("SuggestionsAdapter", "ERROR: " + e.message)
+                        Timber.tag("SuggestionsAdapter").e("ERROR: " + e.message)
                     }
 
                     override fun onNext(genericResponse: EmiCalResponse) {
-                        Timber.e("SELECT EMI ERROR", "" + genericResponse.result)
+                        Timber.tag("SELECT EMI ERROR").e("" + genericResponse.result)
                         hideProgressDialog()
                         // With result "error", only type 3 navigates: it opens OrderActivity at
                         // step 1 with the available credit limit. Other error types just close the
                         // dialog.
                         if (genericResponse.result == "error") {
-                            Timber.e("SuggestionsAdapter", "error")
+                            Timber.tag("SuggestionsAdapter").e("error")
                             when (genericResponse.type) {
                                 3 -> {
                                     val orderIntent = Intent(mActivity, OrderActivity::class.java)

@@ -116,6 +116,7 @@ class HomeActivity : AppCompatActivity() {
     private var ambassador_applyStatus: LinearLayout? = null
     private lateinit var appCompatActivity: AppCompatActivity
     private var mProgressDialog: Dialog? = null
+    private var emiObserver: DisposableObserver<EmiCalResponse>? = null
     val activity = this@HomeActivity
     /**
      * mPage and mResults fix the orders query to page 1 with 10 results.
@@ -175,6 +176,7 @@ class HomeActivity : AppCompatActivity() {
      * The analytics teardown runs before super.onDestroy.
      */
     override fun onDestroy() {
+        emiObserver?.dispose()
         App.allAnalytics!!.analyticsOnDestroy()
         super.onDestroy()
     }
@@ -297,13 +299,13 @@ class HomeActivity : AppCompatActivity() {
 
 
     /**
-     * The sent flag is set before the ID check and before any upload result. Once true, this
-     * method never calls sendRegistrationToServer again, whether or not an ID was present.
+     * The sent flag is set once an ID is present, before any upload result. Once true, this
+     * method never calls sendRegistrationToServer again.
      */
     private fun checkGcmId() {
         if (!pm.sentTokenToServer) {
-            pm.sentTokenToServer = true
             if (!Utils.isEmpty(pm.gcmRegId)) {
+                pm.sentTokenToServer = true
                 sendRegistrationToServer(pm.gcmRegId)
             }
         }
@@ -328,8 +330,8 @@ class HomeActivity : AppCompatActivity() {
                 try {
                     val userStatus = userModel.user!!.user_data!!.user_profile_status
 
-                    pm.collegeName = userModel.user!!.institute_details!!.college_name!!
-                    pm.collegeDegree = userModel.user!!.institute_details!!.degree!!
+                    userModel.user!!.institute_details?.college_name?.let { pm.collegeName = it }
+                    userModel.user!!.institute_details?.degree?.let { pm.collegeDegree = it }
                     pm.userId = userModel.user!!.user_data!!.user_id!!
                     pm.segment = userModel.user!!.user_data!!.user_segment
 
@@ -981,36 +983,42 @@ class HomeActivity : AppCompatActivity() {
         val requestEmiDetailModel = HashMap<String, Any>()
         requestEmiDetailModel["product_url"] = link
         requestEmiDetailModel["product_image"] = productImage
-        // The price must parse as a Long. A value such as "499.99" throws NumberFormatException
-        // here, before any request is sent.
-        requestEmiDetailModel["product_price"] = (price.toLong())
+        // The price must parse as a Long. A value such as "499.99" is reported as an invalid
+        // price here, before any request is sent.
+        val priceValue = price.trim().toLongOrNull()
+        if (priceValue == null) {
+            Utils.snackPeak(this, getString(R.string.enter_price))
+            return
+        }
+        requestEmiDetailModel["product_price"] = priceValue
         requestEmiDetailModel["product_name"] = productName
         requestEmiDetailModel["shipping_address"] = pm.currentLocationAddress
         App.allAnalytics!!.requestedEMI(productName, price, link)
 
         // The dialog shown here is dismissed in both onError and onNext.
         UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.fetching_emi_details))
-        mProductClient.getEmiDetails(requestEmiDetailModel)
+        emiObserver?.dispose()
+        emiObserver = mProductClient.getEmiDetails(requestEmiDetailModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<EmiCalResponse>() {
+                .subscribeWith(object : DisposableObserver<EmiCalResponse>() {
                     override fun onComplete() {
-                        Timber.d(TAG, "Get Product EMI Details - onComplete")
+                        Timber.tag(TAG).d("Get Product EMI Details - onComplete")
                     }
 
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
-                        Timber.e(TAG, "ERROR: " + e.message)
+                        Timber.tag(TAG).e("ERROR: " + e.message)
                     }
 
                     override fun onNext(genericResponse: EmiCalResponse) {
-                        Timber.e("SELECT EMI ERROR", "" + genericResponse.result)
+                        Timber.tag("SELECT EMI ERROR").e("" + genericResponse.result)
                         hideProgressDialog()
                         // Error types 1 and 2 mark the price or link field, and type 3 opens
                         // OrderActivity with the available credit limit. Other error types are
                         // ignored and the inputs are kept.
                         if (genericResponse.result == "error") {
-                            Timber.e("ORDER ONLINE", "error")
+                            Timber.tag("ORDER ONLINE").e("error")
                             when (genericResponse.type) {
                                 1 -> //invalid amount
                                     editTextValidation(findViewById(R.id.enterLink_productPrice), "PRICE")

@@ -131,6 +131,7 @@ class ContactDetailFragment : Fragment(), FullScreenDialogContent, AdapterView.O
                 // "others" shows a free-text field whose content becomes the relation
                 if (list[position] == "others") {
                     root.findViewById<ConstraintLayout>(R.id.relation_other).visibility = View.VISIBLE
+                    relation = root.findViewById<TypefaceEditText>(R.id.et_relation_other).text.toString()
                     root.findViewById<TypefaceEditText>(R.id.et_relation_other).addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable) {
                             relation = s.toString()

@@ -60,7 +60,7 @@ class Leegality : AppCompatActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.canGoBack()) {
             sendResponse("error", "Cancelled.")
         }
 

@@ -7,9 +7,9 @@ class WebAppInterface(private val activity: Activity) {
     @JavascriptInterface
     fun response(data: String) {
         // leegality response, msg will be status of leegality verification.
-        val response = data.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val type = response[0] // success, error in expected callback
-        val msg = response[1]
+        val response = data.split(":", limit = 2).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val type = response.getOrElse(0) { "" } // success, error in expected callback
+        val msg = response.getOrElse(1) { "" }
 
         (activity as Leegality).sendResponse(type, msg)
     }

@@ -40,6 +40,7 @@ class ApiCaller : ApiWrapper {
         private const val CMS_GET_HOME_CONTENT = "CMS GET HOME CONTENT"
         private const val CMS_GET_PRODUCT_CATEGORY = "CMS GET PRODUCT CATEGORY"
         private const val CMS_GET_PRODUCT = "CMS GET PRODUCT"
+        private const val CMS_GET_PRODUCT_LIST = "CMS GET PRODUCT LIST"
         private const val CMS_DEALS = "CMS DEALS"
         private const val ERROR_LOADING_RESULT = "Error Loading Result"
         private const val SUCCESSFUL_API_RESPONSE = "success"
@@ -66,9 +67,6 @@ class ApiCaller : ApiWrapper {
     }
 
 
-    // Shared GraphQL request body; each CMS call overwrites the "query" entry
-    private val map = HashMap<String, String>()
-
     override fun getEcomViewTopBanners(callback: CallBack<in AppBannersResponse>) {
         // Once banners are cached this method never refetches them; there is no forceLoad path.
         val appBannerResponse = dataHolder.getAppBannerResponse()
@@ -77,6 +75,7 @@ class ApiCaller : ApiWrapper {
             return
         }
 
+        val map = HashMap<String, String>()
         map["query"] = "{appBanners(where: {status : PUBLISHED}){image{url}\n\n\timageTag}}"
 
         // The request runs on the io scheduler and every callback below runs on the main thread.
@@ -109,6 +108,7 @@ class ApiCaller : ApiWrapper {
      * Categories are not cached; every call makes a request.
      */
     override fun getEcomViewProductCategories(callBack: CallBack<in ProductCategoriesResponse>) {
+        val map = HashMap<String, String>()
 
         map["query"] = "{productCategories(where: {status : PUBLISHED}) {categoryDisplayName categoryTag categoryImage{url}}}"
         cmsClient.getProductCategories(map)
@@ -147,6 +147,7 @@ class ApiCaller : ApiWrapper {
         // One request fetches bestsellers, categories, banners, services and deals, each ordered
         // by its sort field and limited to PUBLISHED entries, and the bestseller products
         // (collectionses, read as bestsellersNew) the home's bestseller row shows.
+        val map = HashMap<String, String>()
         map["query"] = "\n\n           { bestsellerses(orderBy: categorySortOrder_ASC,where: {status : PUBLISHED}) { categoryDisplayName  bestsellersCategoryTag categoryImage { handle } }\n" +
                 "\n            collectionses(where: {bestSeller: true}) { title price vendor description availability id mobileImages(orderBy: fileName_ASC) { handle } }\n" +
                 "\n            productCategories(orderBy:categorySortOrder_ASC,where: {status : PUBLISHED}) { categoryDisplayName categoryTag categoryImage { handle} }\n" +
@@ -193,6 +194,7 @@ class ApiCaller : ApiWrapper {
         }
         // The caller's query text is sent as given; the "query" entry is written immediately
         // before the request is built.
+        val map = HashMap<String, String>()
         map["query"] = queryURL
         cmsClient.getProductList(map)
                 .subscribeOn(Schedulers.io())
@@ -202,7 +204,7 @@ class ApiCaller : ApiWrapper {
                         // Unlike the banner, category and home-content calls, the raw exception
                         // message is passed to the caller when there is one.
                         callBack.onFailure(e.message ?: ERROR_LOADING_RESULT)
-                        App.allAnalytics?.apiAccessError(CMS_GET_PRODUCT_CATEGORY, e.message ?: NO_ERROR_MESSAGE)
+                        App.allAnalytics?.apiAccessError(CMS_GET_PRODUCT_LIST, e.message ?: NO_ERROR_MESSAGE)
                     }
 
                     override fun onNext(t: ProductListResponse) {
@@ -228,6 +230,7 @@ class ApiCaller : ApiWrapper {
         }
 
         // Only collections flagged bestSeller are returned, with images ordered by file name.
+        val map = HashMap<String, String>()
         map["query"] = "{" +
                 " collectionses(where: {bestSeller: true}) {" +
                 " title " +
@@ -276,6 +279,7 @@ class ApiCaller : ApiWrapper {
 
 
 
+        val map = HashMap<String, String>()
         map["query"] = itemURL
 
         cmsClient.getProductItem(map)
@@ -288,15 +292,15 @@ class ApiCaller : ApiWrapper {
                     }
 
                     override fun onNext(t: ProductItemResponse) {
-                        // Any exception from onSuccess or from caching is dropped here; if
-                        // onSuccess throws, the item is not cached and the next call fetches it
-                        // again.
+                        // Any exception from onSuccess or from caching is logged and not
+                        // rethrown; if onSuccess throws, the item is not cached and the next call
+                        // fetches it again.
                         try {
                             callBack.onSuccess(t)
                             dataHolder.setProductItem(itemId, t)
 
                         } catch (e: Exception) {
-
+                            Timber.e(e, "Product Item delivery failed")
                         }
                     }
 
@@ -309,8 +313,7 @@ class ApiCaller : ApiWrapper {
     override fun getProductItemEmiDetails(callBack: CallBack<in EmiCalResponse>, item: CollectionsesItem) {
 
 
-        // This local map shadows the shared field, so this request never touches or alters the CMS
-        // "query" entry.
+        // The EMI request builds its own body map, apart from the CMS "query" maps.
         val map: HashMap<String, Any> = HashMap()
 
         // A single space stands in for a missing URL or address, so these keys are always sent
@@ -453,6 +456,7 @@ class ApiCaller : ApiWrapper {
     override fun getDeals(callBack: CallBack<in DealsResponse>) {
         // Deals are ordered by sortOrder and limited to PUBLISHED entries; the result is not
         // cached.
+        val map = HashMap<String, String>()
         map["query"] = "{dealses(orderBy : sortOrder_ASC, where : {status: PUBLISHED}){" +
                 "  id" +
                 " title" +
@@ -546,7 +550,7 @@ class ApiCaller : ApiWrapper {
                 }
                 .doOnError { e ->
                     callback.onFailure(e.message ?: "")
-                }.subscribe()
+                }.subscribe({ }, { })
     }
 
     override fun makePhoneCall(callBack: CallBack<in GenericResponse>, map: HashMap<String, Any>) {

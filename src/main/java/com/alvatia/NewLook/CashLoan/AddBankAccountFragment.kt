@@ -66,7 +66,7 @@ class AddBankAccountFragment : Fragment(), CashLoanContract.DoNotHaveBankAccount
         if(ifsc.isEmpty()) {
             ifscCode.error = getString(R.string.enter_ifsc_code)
             return false
-        } else if(ifscCode.length() < 11) {
+        } else if(ifsc.length < 11) {
             ifscCode.error = getString(R.string.enter_valid_ifsc_code)
             return false
         } else {
@@ -99,9 +99,9 @@ class AddBankAccountFragment : Fragment(), CashLoanContract.DoNotHaveBankAccount
         // call.
         setProgressDialogVisibility(true, getString(R.string.adding))
         val refundUtils = RefundUtils()
-        val accNumber = accountNumber.text.toString()
-        val ifscCode = ifscCode.text.toString()
-        val holderName = accountHoldersName.text.toString()
+        val accNumber = accountNumber.text.toString().trim()
+        val ifscCode = ifscCode.text.toString().trim()
+        val holderName = accountHoldersName.text.toString().trim()
         refundUtils.addBankAccount("add","",accNumber,ifscCode,"",holderName,object : AddBankAccountListener {
             override fun onFail(throwable: Throwable) {
                 setProgressDialogVisibility(false)
@@ -126,6 +126,9 @@ class AddBankAccountFragment : Fragment(), CashLoanContract.DoNotHaveBankAccount
     }
 
     override fun onSuccessFullyAddingBankDetails() {
+        if (activity == null || !isAdded) {
+            return
+        }
         Utils.snackPeak(activity!!,getString(R.string.account_added))
 
         val fm = activity!!.supportFragmentManager

@@ -107,6 +107,7 @@ class BankAccountsFragment : Fragment(), BankAccountsAdapter.OnBankItemSelection
         RefundUtils.instance.getBankAccounts(object : GetBankAccountListener {
             override fun onSuccess(bankResponse: BankResponse) {
                 progressDialogVisibility(false)
+                if (!isAdded) return
                 // Only the exact string "success" counts; any other result is shown as a lookup
                 // failure.
                 if (bankResponse.result == "success") {
@@ -132,6 +133,7 @@ class BankAccountsFragment : Fragment(), BankAccountsAdapter.OnBankItemSelection
     }
 
     private fun onFailureFindingBankAccounts() {
+        if (!isAdded) return
         Utils.snackPeak(activity, getString(R.string.error_finding_bank_accounts))
     }
 
@@ -173,9 +175,9 @@ class BankAccountsFragment : Fragment(), BankAccountsAdapter.OnBankItemSelection
     }
 
     fun progressDialogVisibility(visibility: Boolean, progressMessage: String = defaultProgressMessage) {
-        // The same lifecycle guard as the empty view, because network callbacks call this after
-        // the request returns.
-        if (activity != null && isAdded && isResumed) {
+        // Guarded on attachment only, so the first load from onCreateView shows it too; network
+        // callbacks call this after the request returns.
+        if (activity != null && isAdded) {
             if (visibility)
                 UIUtils.rcProgressDialog(mProgressDialog, progressMessage)
             else {
@@ -192,6 +194,7 @@ class BankAccountsFragment : Fragment(), BankAccountsAdapter.OnBankItemSelection
         RefundUtils().removeBankAccount("remove", account.id!!, object : RemoveBankAccountListener {
             override fun onSuccess(genericResponse: GenericResponse) {
                 progressDialogVisibility(false)
+                if (!isAdded) return
                 // After a successful removal the list is fetched again, so the removed account
                 // disappears.
                 if (genericResponse.result == "success") {
@@ -206,6 +209,7 @@ class BankAccountsFragment : Fragment(), BankAccountsAdapter.OnBankItemSelection
 
             override fun onFail(throwable: Throwable) {
                 progressDialogVisibility(false)
+                if (!isAdded) return
                 Utils.snackPeak(activity, getString(R.string.something_went_wrong))
             }
         })

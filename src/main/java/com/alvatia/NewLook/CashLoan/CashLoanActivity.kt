@@ -75,7 +75,7 @@ class CashLoanActivity : AppCompatActivity() {
         }
         // Decimals are truncated, not rounded, so an entry of 1500.75 becomes 1500 before the
         // checks below.
-        val amount = str.toString().toFloat().toInt()
+        val amount = str.toString().toFloatOrNull()?.toInt() ?: 0
         if (amount == 0) {
             inValidAmountZero()
             return

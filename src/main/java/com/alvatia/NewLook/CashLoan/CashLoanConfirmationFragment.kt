@@ -84,7 +84,7 @@ class CashLoanConfirmationFragment : Fragment(), CashLoanContract.ConfirmationVi
 
     fun placeOrder() {
         App.allAnalytics!!.buttonPressed("Continue button", "CASH LOAN REVIEW ORDER SCREEN")
-        if (selectEmiModel != null) {
+        if (this::selectEmiModel.isInitialized) {
             presenter.placeOrder(selectEmiModel, tenure, accountId)
         }
     }

@@ -68,7 +68,7 @@ class CollegeFeesActivity : AppCompatActivity(), ClientContract.CollegeFeeView {
                 val details = getEMIDetails("www.google.co.in", "", mFeeAmount, "Fees - $mCollegeName, Course Name - $mCourseName, Course Duration - $mCourseDuration")
                 collegeFeePresenter.getCollegeFeeDetails(details)
                 App.allAnalytics!!.requestedEMI("Fees - $mCollegeName, Course Name - $mCourseName, Course Duration - $mCourseDuration", mFeeAmount, "www.google.co.in")
-                // The dialog is dismissed only in onSuccessGettingCollegeFeeDetails.
+                // The dialog is dismissed in onSuccessGettingCollegeFeeDetails or onErrorGettingCollegeFeeDetails.
                 UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.fetching_emi_details))
             }
         }
@@ -133,7 +133,8 @@ class CollegeFeesActivity : AppCompatActivity(), ClientContract.CollegeFeeView {
         // Runs after the empty check and overrides its error; for example, "1999" is rejected and
         // "2000" accepted.
         if (!mFeeAmount.isEmpty()) {
-            if (mFeeAmount.toInt() < 2000) {
+            val amount = mFeeAmount.toLongOrNull()
+            if (amount == null || amount < 2000) {
                 layoutFeeAmount.error = "Minimum price is ₹2000"
                 valid = false
             } else
@@ -155,12 +156,12 @@ class CollegeFeesActivity : AppCompatActivity(), ClientContract.CollegeFeeView {
     }
 
     override fun onSuccessGettingCollegeFeeDetails(emiCalResponse: EmiCalResponse) {
-        Timber.e("SELECT EMI ERROR", "" + emiCalResponse.result)
+        Timber.tag("SELECT EMI ERROR").e("" + emiCalResponse.result)
         hideProgressDialog()
         // Marked before the model is serialized into the intents below.
         emiCalResponse.selectEmiModel?.definedLoan = 1
         if (emiCalResponse.result == "error") {
-            Timber.e("SuggestionsAdapter", "error")
+            Timber.tag("SuggestionsAdapter").e("error")
             // Among error results, only type 3 leaves the screen; it opens OrderActivity with the
             // available credit limit.
             if (emiCalResponse.type == 3) {
@@ -197,6 +198,7 @@ class CollegeFeesActivity : AppCompatActivity(), ClientContract.CollegeFeeView {
     }
 
     override fun onErrorGettingCollegeFeeDetails(error: String) {
+        hideProgressDialog()
         Utils.snackPeak(this, error)
     }
 

@@ -55,7 +55,7 @@ class BestSellerAdapter(private val context: Context) :
 
         val item = categoryList[position]
         // The image URL is the resize prefix followed by the handle of the first mobile image.
-        Glide.with(context).load(mediaUrl + item?.mobileImages?.get(0)?.handle)
+        Glide.with(context).load(mediaUrl + item?.mobileImages?.getOrNull(0)?.handle)
                 .into(holder.categoryImage)
         holder.categoryTitle.text = item?.title
 
@@ -113,10 +113,10 @@ class BestSellerAdapter(private val context: Context) :
          * listener throws. A null id also throws.
          */
         override fun onClick(v: View?) {
-            val item = categoryList[adapterPosition]
+            val item = categoryList.getOrNull(adapterPosition)
             item?.run {
                 onBestSellerItemSelected.onBestSellerItemSelected(ProductItemBundle(id!!,
-                        item.mobileImages?.get(0)?.handle
+                        item.mobileImages?.getOrNull(0)?.handle
                         ?: ""), categoryImage)
             }
         }

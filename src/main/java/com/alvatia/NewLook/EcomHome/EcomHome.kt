@@ -253,9 +253,9 @@ class EcomHome:
     Log.i("into", "categories")
   }
 
-  // Every exception is swallowed. If a required list is null, its !! throws: sections set before
-  // that point keep the new data, and later ones, including stopping the refresh spinner, are
-  // skipped.
+  // If a required list is null, its !! throws: sections set before that point keep the new data
+  // and later sections are skipped, but the exception is logged, the refresh spinner stops and
+  // the profile status is still checked.
   override fun onSuccessGettingEcomContent(ecomResponse: EcomResponse) {
     try {
       val bannerAdapter = BannerAdapter(activity,ecomResponse.data?.appBanners!!)
@@ -291,6 +291,9 @@ class EcomHome:
 
       }
     } catch ( e: Exception ) {
+      Crashlytics.logException(e)
+      ecomView.findViewById<SwipeRefreshLayout>(R.id.ecomSwipeRefresh).setRefreshing(false)
+      getProfileStatus()
     }
   }
 

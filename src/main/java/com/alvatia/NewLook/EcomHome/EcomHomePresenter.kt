@@ -218,6 +218,9 @@ class EcomHomePresenter(private val view: ClientContract.EcomHomeView) : ClientC
             }
 
             override fun onFailure(msg: String) {
+                if(pm.isShowHomeProgress) {
+                    view.hideProgressBar()
+                }
                 // Before any successful load, a failure shows the empty state. After one, the
                 // existing content stays and only the error is reported.
                 if(!initialDataHasFetched){

@@ -116,7 +116,9 @@ class ProductCategoryAdapter(private val context: Context) :
 
         override fun onClick(v: View?) {
 
-            val item = categoryList[adapterPosition]
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val item = categoryList[position]
             // A null tag is sent as an empty string.
             val categoryTag = item?.categoryTag ?: ""
 

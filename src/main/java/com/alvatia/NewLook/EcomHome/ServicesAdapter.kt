@@ -110,6 +110,7 @@ class ServicesAdapter(private val context: Context) :
 
         override fun onClick(v: View?) {
 
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val item = categoryList[adapterPosition]
             // A null service tag becomes an empty string.
             val serviceTag = item?.serviceTag ?: ""

@@ -43,11 +43,13 @@ class ProductListAdapter(private val mContext: Context, private val mProductList
    @SuppressLint("SetTextI18n")
    override fun onBindViewHolder(holder: ProductListAdapter.ViewHolder, position: Int) {
       val productDetail = productList[position]
-      if (productDetail != null && productDetail.mobileImages != null) {
-         if (!productDetail.mobileImages!!.isEmpty()) {
+      if (productDetail != null) {
+         if (productDetail.mobileImages?.isEmpty() == false) {
             // The first image's handle is appended to the 400x400 resize prefix. A null handle
             // loads the bare prefix.
             Glide.with(mContext).load(mediaUrl + (productDetail.mobileImages!![0]?.handle ?: "")).into(holder.itemImage)
+         } else {
+            Glide.with(mContext).load(null as String?).into(holder.itemImage)
          }
          // When minimumEmi is null, the fallback text still follows the "EMI : ₹" prefix.
          holder.itemPrice.text = "EMI : " + "\u20B9 " + (productDetail.minimumEmi ?: "PRICE NOT AVAILABLE")
@@ -83,7 +85,7 @@ class ProductListAdapter(private val mContext: Context, private val mProductList
 
       override fun onClick(v: View?) {
          // adapterPosition is read at click time so it matches the list after updateItems.
-         val product = productList[adapterPosition]
+         val product = productList.getOrNull(adapterPosition)
          if (product != null) {
             if (product.id == null) {
                mProductListing.productIdNotFound()

@@ -38,7 +38,7 @@ class BestSellerProductsAdapter(private val mContext: Context, private val mProd
         override fun onClick(v: View?) {
             // Reads adapterPosition at tap time, so the item is the one now bound, not the one
             // from creation.
-            val productBundle = productList[adapterPosition]
+            val productBundle = productList.getOrNull(adapterPosition)
             if (productBundle != null) {
                 // An item without an id is reported to the listener instead of being opened.
                 if (productBundle.id == null) {
@@ -46,7 +46,7 @@ class BestSellerProductsAdapter(private val mContext: Context, private val mProd
                 } else {
                     // Uses the first mobile image handle, or "" if there is none; the cast holds
                     // because the listener is only set on itemImage.
-                    mProductListing.onListingItemSelected(ProductItemBundle(productBundle.id!!, productBundle.mobileImages?.get(0)?.handle?:""), v as ImageView)
+                    mProductListing.onListingItemSelected(ProductItemBundle(productBundle.id!!, productBundle.mobileImages?.getOrNull(0)?.handle?:""), v as ImageView)
                 }
             }
         }
@@ -80,17 +80,19 @@ class BestSellerProductsAdapter(private val mContext: Context, private val mProd
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val productBundle = productList[position]
         if (productBundle != null){
-            // Price and title are set only when mobileImages is non-null; the image loads only if
-            // that list is also non-empty.
-            if (productBundle.mobileImages != null) {
-                if (productBundle.mobileImages!!.isNotEmpty()) {
-                    Glide.with(mContext)
-                            .load("$mediaUrl${productBundle.mobileImages!![0]?.handle ?: ""}")
-                            .into(holder.itemImage)
-                }
-                holder.itemPrice.text = "\u20b9 ${productBundle.price ?: "PRICE NOT AVAILABLE"}"
-                holder.itemTitle.text = productBundle.title?.trim() ?: ""
+            // Price and title are always set; the image loads only if mobileImages is non-null
+            // and non-empty, otherwise it is cleared.
+            if (productBundle.mobileImages?.isNotEmpty() == true) {
+                Glide.with(mContext)
+                        .load("$mediaUrl${productBundle.mobileImages!![0]?.handle ?: ""}")
+                        .into(holder.itemImage)
+            } else {
+                Glide.with(mContext)
+                        .load(null as String?)
+                        .into(holder.itemImage)
             }
+            holder.itemPrice.text = "\u20b9 ${productBundle.price ?: "PRICE NOT AVAILABLE"}"
+            holder.itemTitle.text = productBundle.title?.trim() ?: ""
         }
     }
 

@@ -26,15 +26,16 @@ class BestSellerProductsPresenter(private val view: ClientContract.BestSellersVi
     }
 
     /**
-     * The dialog is shown before the check and hidden only by the callbacks.
+     * The dialog is shown only when a fetch starts and hidden only by the callbacks.
      */
     override fun getProductList(forceLoad: Boolean) {
-        view.progressDialogVisibility(true)
         // Fetches when firstLaunch is set or a reload is forced; forceLoad also goes to the api
         // caller.
         if (firstLaunch || forceLoad) {
+            view.progressDialogVisibility(true)
             apiCaller.getBestSellersProducts(object : CallBack<BestSellersResponse> {
                 override fun onSuccess(t: BestSellersResponse) {
+                    firstLaunch = false
                     view.onSuccessGettingProductList(t)
                     view.progressDialogVisibility(false)
                 }

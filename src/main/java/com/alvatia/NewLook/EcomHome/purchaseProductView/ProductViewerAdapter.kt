@@ -77,7 +77,7 @@ class ProductViewerAdapter(private val mActivity: Activity?, private val model: 
                     // Returning false leaves Glide's default failure handling in place. The error
                     // is only logged.
                     override fun onException(e: Exception?, model: String, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
-                        Timber.d("NotifAdapter", "Glide exception", e)
+                        Timber.tag("NotifAdapter").d(e, "Glide exception")
                         return false
                     }
 

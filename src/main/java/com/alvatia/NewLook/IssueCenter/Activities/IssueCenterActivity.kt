@@ -38,12 +38,13 @@ class IssueCenterActivity : AppCompatActivity(), IssuesAdapter.ItemClickListener
 
     /**
      * When the launching intent carries the "tracking" extra, the tracking view opens by itself
-     * once details arrive. It runs on every successful fetch, and the response is stored first
-     * because itemHandler checks it.
+     * once details arrive. It runs on the first successful fetch only, as the extra is then removed,
+     * and the response is stored first because itemHandler checks it.
      */
     override fun onSuccessGettingCardTrackingDetails(response: CardTrackingModel) {
         this.response = response
         if (intent.getBooleanExtra("tracking", false)) {
+            intent.removeExtra("tracking")
             itemHandler(IssueCenterActivity.CARD_TRACKING)
         }
     }

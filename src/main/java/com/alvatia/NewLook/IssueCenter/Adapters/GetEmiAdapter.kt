@@ -148,6 +148,7 @@ class GetEmiAdapter(var context: Context, var loans: List<Loan>) : RecyclerView.
         private fun setEMIDetails(item: Loan) {
             view.findViewById<LinearLayout>(R.id.issue_order_card).visibility = View.VISIBLE
             view.findViewById<LinearLayout>(R.id.issue_smart_card).visibility = View.GONE
+            view.findViewById<View>(R.id.issueEMI_divider).visibility = View.VISIBLE
 
             view.findViewById<TypefaceTextView>(R.id.issueEMI_productName).text = item.productName
             view.findViewById<TypefaceTextView>(R.id.issueEMI_emiAmount)

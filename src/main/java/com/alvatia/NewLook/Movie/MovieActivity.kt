@@ -183,7 +183,7 @@ class MovieActivity : AppCompatActivity(), ClientContract.MovieView {
             App.allAnalytics!!.requestedEMI("Movie: $mMovieName, Theatre: $mTheatreName, Date: $mMovieDate, Time: $mMovieTime", mMovieAmount, "www.google.co.in")
 
             // The dialog is shown after the request is sent and is dismissed in
-            // onSuccessGettingMovieDetails.
+            // onSuccessGettingMovieDetails or onErrorGettingMovieDetails.
             UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.fetching_emi_details))
 
         }
@@ -265,7 +265,7 @@ class MovieActivity : AppCompatActivity(), ClientContract.MovieView {
 
     override fun onSuccessGettingMovieDetails(emiCalResponse: EmiCalResponse) {
 
-        Timber.e("SELECT EMI ERROR", "" + emiCalResponse.result)
+        Timber.tag("SELECT EMI ERROR").e("" + emiCalResponse.result)
         // This is set before the model is serialized below, so the flag is carried inside the
         // "SelectEmi" JSON. With a null model nothing is set.
         emiCalResponse.selectEmiModel?.definedLoan = 1
@@ -275,7 +275,7 @@ class MovieActivity : AppCompatActivity(), ClientContract.MovieView {
         // On "error", only type 3 opens OrderActivity (whereToGo 1, with the credit limit). Any
         // other error type leaves the user on this screen.
         if ((emiCalResponse.result == "error")) {
-            Timber.e("SuggestionsAdapter", "error")
+            Timber.tag("SuggestionsAdapter").e("error")
             if (emiCalResponse.type == 3) {
                 val i = Intent(this@MovieActivity, OrderActivity::class.java)
                 i.putExtra("whereToGo", 1)
@@ -310,6 +310,7 @@ class MovieActivity : AppCompatActivity(), ClientContract.MovieView {
     }
 
     override fun onErrorGettingMovieDetails(error: String) {
+        hideProgressDialog()
         Utils.snackPeak(this, error)
     }
 

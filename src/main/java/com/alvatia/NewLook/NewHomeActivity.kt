@@ -110,10 +110,9 @@ class NewHomeActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Ec
 
     private fun initialiseNotifications() {
         App.pm!!.gcmRegId
-        // The flag is set before any upload and whatever its outcome, so an empty token or a
-        // failed upload is not retried here.
+        // The flag is set only once an upload succeeds, so an empty token or a failed upload is
+        // tried again on a later launch.
         if (!App.pm!!.sentTokenToServer) {
-            App.pm!!.sentTokenToServer = true
             if (!Utils.isEmpty(App.pm!!.gcmRegId)) {
                 sendRegistrationToServer(App.pm!!.gcmRegId)
             }
@@ -126,12 +125,13 @@ class NewHomeActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Ec
         map["gcm_id"] = string
         DoStuff().uploadGcm(object : DoStuffListener {
             override fun onSuccess(genericResponse: GenericResponse) {
-                Timber.d(TAG, "GCM Success")
+                App.pm!!.sentTokenToServer = true
+                Timber.tag(TAG).d("GCM Success")
             }
 
             override fun onFail(throwable: Throwable) {
                 throwable.printStackTrace()
-                Timber.d(TAG, "GCM Fail")
+                Timber.tag(TAG).d("GCM Fail")
 
             }
         }, map)

@@ -122,6 +122,7 @@ class NotifAdapter(private val activity: Activity?, private val notificationMode
         private val notificationDate: TypefaceTextView = view.findViewById(R.id.notification_date) as TypefaceTextView
         private val notificationMarker: TypefaceTextView = view.findViewById(R.id.notif_marker) as TypefaceTextView
         private val notificationView: LinearLayout = view.findViewById(R.id.notification_view) as LinearLayout
+        private val markerDefaultBackground = notificationMarker.background
         private var screen: String? = null
 
         fun setData(notificationModel: NotifModel) {
@@ -139,6 +140,8 @@ class NotifAdapter(private val activity: Activity?, private val notificationMode
 
             if (notificationModel.is_checked == 1) {
                 notificationMarker.setBackgroundResource(R.drawable.circle_button_grey);
+            } else {
+                notificationMarker.setBackgroundDrawable(markerDefaultBackground)
             }
 
             if (!Utils.isEmpty(notificationModel.image)) {
@@ -168,7 +171,7 @@ class NotifAdapter(private val activity: Activity?, private val notificationMode
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(object : RequestListener<String, GlideDrawable> {
                         override fun onException(e: Exception, model: String, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
-                            Timber.d("NotifAdapter", "Glide exception", e);
+                            Timber.tag("NotifAdapter").d(e, "Glide exception");
                             notificationImage.setVisibility(View.GONE);
                             // Returning false lets Glide go on with its default failure handling
                             // after the view is hidden.

@@ -122,13 +122,14 @@ class NotifHandler(context: Context?) : SQLiteOpenHelper(context, DATABASE_NAME,
             do {
                 val notificationModel = NotifModel()
                 // Indexes follow the CREATE TABLE order: id 0, title 1, body 2, image 3, screen 4,
-                // DATE 5. is_checked (6) is not read, so it stays 0.
+                // DATE 5, is_checked 6.
                 notificationModel.id = rawQuery.getString(0).toInt()
                 notificationModel.title = rawQuery.getString(1)
                 notificationModel.body = rawQuery.getString(2)
                 notificationModel.date = rawQuery.getString(5)
                 notificationModel.image = rawQuery.getString(3)
                 notificationModel.screen = rawQuery.getString(4)
+                notificationModel.is_checked = rawQuery.getInt(6)
                 arrayList.add(notificationModel)
             } while (rawQuery.moveToNext())
         }

@@ -90,22 +90,24 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
 
     /**
      * Visibility is the refresh trigger. Each time the page becomes visible, listeners are
-     * reattached, preference values are redrawn and the profile is fetched again. This relies on
-     * mView already being inflated by onCreateView.
+     * reattached, preference values are redrawn and the profile is fetched again. This waits for
+     * mView and the activity; onCreateView runs it for a page that is already visible.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && ::mView.isInitialized && activity != null) {
             initWidgets()
             setBasicDetails()
 
-            // This throws if the hint arrives while the fragment is not attached to an activity.
+            // The check above ensures the fragment is attached to an activity here.
             val activity = activity!! as Activity
             val dataCall = DataCallUtils(activity)
             // The response is not read here. setUserData draws only from the values held in pm.
             dataCall.getUserProfile(object : DataCallUtils.ProfileCallBack {
                 override fun onSuccess(profileRes: ProfileResponse) {
-                    setUserData()
+                    if (this@ProfileFragment.activity != null && isAdded) {
+                        setUserData()
+                    }
                 }
 
                 override fun onFailure(message: String) {
@@ -128,6 +130,9 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
         // Every other method reads views through mView, so none of them may run before this
         // assignment.
         mView = inflater.inflate(R.layout.fragment_profile, container, false)
+        if (userVisibleHint) {
+            setUserVisibleHint(true)
+        }
         App.allAnalytics!!.visitedScreen(AllAnalytics.PROFILE)
         return mView
     }
@@ -348,7 +353,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
         val viewSubmittedDetails = mView.findViewById(R.id.layoutViewSubmittedDetails) as RelativeLayout
         viewSubmittedDetails.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                App.allAnalytics!!.logEvent("Profile: Credit Approve Click")
+                App.allAnalytics!!.logEvent("Profile: View Submitted Documents Click")
                 val ubDetailsIntent = Intent(activity, ProfilePreviewActivity::class.java)
                 ubDetailsIntent.putExtra("goTo", 1)
                 activity!!.startActivity(ubDetailsIntent)
@@ -493,6 +498,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
                 val manager = activity!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                 if (manager == null) {
                     Utils.snackPeak(activity!!, getString(R.string.not_available_for_this_device))
+                    return
                 }
 
                 // This dials without placing the call. A device with no dialer throws, and the
@@ -594,13 +600,12 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
 
     private fun openCreateTicketOrAskQuestion() {
 
-        App.allAnalytics!!.logEvent("Profile: Create Ticket Click")
-
         Log.d(TAG, "createTicketOrAskQuestion: clicked.")
 
         val createTicketAndAskQuestion = mView.findViewById(R.id.layoutCreateTicketAndAskQuestion) as RelativeLayout
         createTicketAndAskQuestion.setOnClickListener(object :View.OnClickListener {
             override fun onClick(v: View) {
+                App.allAnalytics!!.logEvent("Profile: Create Ticket Click")
 
                 // Tickets require an email address, so an empty one shows a snackbar instead of
                 // the sheet.
@@ -788,7 +793,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
                             userProfilePicture.setImageDrawable(circularBitmapDrawable)
 
                         } catch (e: Exception) {
-                            Timber.e(TAG, getString(R.string.error_showing_proiflePic), e)
+                            Timber.e(e, getString(R.string.error_showing_proiflePic))
                         }
                     }
                 })

@@ -53,6 +53,7 @@ class BusFragment : Fragment(), ClientContract.BusView {
     private val mSystemDate: Calendar = Calendar.getInstance()
     private val mSelectedTime: Calendar = Calendar.getInstance()
     private val mSelectedDate: Calendar = Calendar.getInstance()
+    private val mSelectedReturnDate: Calendar = Calendar.getInstance()
     lateinit var mProgressDialog: Dialog
     private var mFrom = ""
     private var mTo = ""
@@ -232,7 +233,7 @@ class BusFragment : Fragment(), ClientContract.BusView {
         view.findViewById<TypefaceButton>(R.id.btnReturnTrip).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
         view.findViewById<TypefaceButton>(R.id.btnReturnTrip).setTextColor(ContextCompat.getColor(activity!!, R.color.grey))
 
-        mTripType = "OneWay"
+        mTripType = "One Way"
         isOneWay = true
         view.findViewById<LinearLayout>(R.id.layoutReturn).visibility = View.GONE
     }
@@ -244,9 +245,10 @@ class BusFragment : Fragment(), ClientContract.BusView {
         val month = mSystemDate.get(Calendar.MONTH)
         val dayOfMonth = mSystemDate.get(Calendar.DAY_OF_MONTH)
         val dialog = DatePickerDialog(activity!!, R.style.DialogTheme, { _: DatePicker, year1: Int, month1: Int, dayOfMonth1: Int ->
-            mSelectedDate.set(year1, month1, dayOfMonth1)
+            val selectedDate = if (editText.id == R.id.etReturnJourneyDate) mSelectedReturnDate else mSelectedDate
+            selectedDate.set(year1, month1, dayOfMonth1)
             val df = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
-            editText.setText(Utils.dateSubstring(df.format(mSelectedDate.time)))
+            editText.setText(Utils.dateSubstring(df.format(selectedDate.time)))
         }, year, month, dayOfMonth)
         // Days before the fragment's creation time cannot be picked.
         dialog.datePicker.minDate = mSystemDate.timeInMillis
@@ -260,11 +262,15 @@ class BusFragment : Fragment(), ClientContract.BusView {
             mSelectedTime.set(Calendar.HOUR_OF_DAY, hour1)
             mSelectedTime.set(Calendar.MINUTE, minute1)
 
-            // A time is accepted only once a journey date exists, and this applies to the
-            // return-time field as well.
-            if (view!!.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).text.toString().isEmpty()) {
+            // A time is accepted only once the date of its own journey exists.
+            val isReturn = editText.id == R.id.etReturnJourneyTime
+            val dateFieldId = if (isReturn) R.id.etReturnJourneyDate else R.id.etJourneyDate
+            val selectedDate = if (isReturn) mSelectedReturnDate else mSelectedDate
+            if (view!!.findViewById<TypefaceTextInputEditText>(dateFieldId).text.toString().isEmpty()) {
                 Utils.snackPeak(activity, getString(R.string.enter_date_first))
-            } else if (mSelectedTime.timeInMillis < mSystemTime.timeInMillis && mSelectedDate == mSystemDate) {
+            } else if (mSelectedTime.timeInMillis < mSystemTime.timeInMillis &&
+                    selectedDate.get(Calendar.YEAR) == mSystemDate.get(Calendar.YEAR) &&
+                    selectedDate.get(Calendar.DAY_OF_YEAR) == mSystemDate.get(Calendar.DAY_OF_YEAR)) {
                 Utils.snackPeak(activity, getString(R.string.select_a_future_time))
             } else {
                 // Hour and minute are joined without zero padding, so 9 and 5 become "9:5".
@@ -333,7 +339,7 @@ class BusFragment : Fragment(), ClientContract.BusView {
         // This runs after the empty check and may overwrite its cleared error. For example, 1999
         // is rejected with the minimum-price message and 2000 passes.
         if (mAmount.isNotEmpty()) {
-            if (mAmount.toInt() < 2000) {
+            if (mAmount.toLong() < 2000) {
                 view.findViewById<TextInputLayout>(R.id.layoutAmount).error = "Minimum price is ₹2000"
                 tag = false
             } else view.findViewById<TextInputLayout>(R.id.layoutAmount).error = null
@@ -367,7 +373,7 @@ class BusFragment : Fragment(), ClientContract.BusView {
     }
 
     override fun onSuccessGettingBusDetails(emiCalResponse: EmiCalResponse) {
-        Timber.e("SELECT EMI ERROR", "" + emiCalResponse.result)
+        Timber.tag("SELECT EMI ERROR").e("" + emiCalResponse.result)
         // Set before the model is serialized into the intent in the type 4 and 5 branches.
         emiCalResponse.selectEmiModel?.definedLoan = 1
         // Dismissed before any navigation, so it also closes on responses that start no activity.
@@ -375,7 +381,7 @@ class BusFragment : Fragment(), ClientContract.BusView {
         // On an error result, only type 3 opens OrderActivity, with whereToGo 1 and the available
         // credit limit. Other error types just close the dialog.
         if (emiCalResponse.result == "error") {
-            Timber.e("SuggestionsAdapter", "error")
+            Timber.tag("SuggestionsAdapter").e("error")
             if (emiCalResponse.type == 3) {
                 val intent = Intent(activity, OrderActivity::class.java)
                 intent.putExtra("whereToGo", 1)
@@ -403,6 +409,7 @@ class BusFragment : Fragment(), ClientContract.BusView {
     }
 
     override fun onErrorGettingBusDetails(error: String) {
+        hideProgressDialog()
         Utils.snackPeak(activity, error)
     }
 

@@ -52,13 +52,13 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
      * model as JSON. Any other combination only hides the progress dialog.
      */
     override fun onSuccessGettingFlightDetails(emiCalResponse: EmiCalResponse) {
-        Timber.e("SELECT EMI ERROR",""+emiCalResponse.result)
+        Timber.tag("SELECT EMI ERROR").e(""+emiCalResponse.result)
         hideProgressDialog()
         // definedLoan is set before the model is serialized below, so the value 1 travels inside
         // the JSON. If selectEmiModel is null, nothing is set.
         emiCalResponse.selectEmiModel?.definedLoan = 1
         if (emiCalResponse.result == "error"){
-            Timber.e("SuggestionsAdapter","error")
+            Timber.tag("SuggestionsAdapter").e("error")
             if (emiCalResponse.type == 3){
                 val intent = Intent(activity, OrderActivity::class.java)
                 intent.putExtra("whereToGo", 1)
@@ -85,6 +85,7 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
     }
 
     override fun onErrorGettingFlightDetails(error: String) {
+        hideProgressDialog()
         Utils.snackPeak(activity,error)
     }
 
@@ -96,6 +97,7 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
     private val mSystemDate = Calendar.getInstance()
     private val mSelectedTime = Calendar.getInstance()
     private val mSelectedDate = Calendar.getInstance()
+    private val mSelectedReturnDate = Calendar.getInstance()
 
     private var mTicketCount = 0
     private var mFrom = ""
@@ -199,8 +201,8 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
 
     private fun datePicker(view: View) {
         Log.d(TAG,"datePicker: started.")
-        // Both date fields write into the single mSelectedDate. Picking the return date replaces
-        // the value that showTimePicker compares.
+        // The outbound date field writes into mSelectedDate and the return date field into
+        // mSelectedReturnDate. showTimePicker compares the one matching its time field.
         view.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                showDatePicker(view.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate))
@@ -258,9 +260,10 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
         val month = mSystemDate.get(Calendar.MONTH)
         val day = mSystemDate.get(Calendar.DAY_OF_MONTH)
         val datePickerDialog = DatePickerDialog(activity!!, R.style.DialogTheme, DatePickerDialog.OnDateSetListener { _, pickedYear, pickedMonth, pickedDay ->
-            mSelectedDate.set(pickedYear, pickedMonth, pickedDay)
+            val selectedDate = if (editText.id == R.id.etReturnJourneyDate) mSelectedReturnDate else mSelectedDate
+            selectedDate.set(pickedYear, pickedMonth, pickedDay)
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
-            editText.setText(Utils.dateSubstring(simpleDateFormat.format(mSelectedDate.time)))
+            editText.setText(Utils.dateSubstring(simpleDateFormat.format(selectedDate.time)))
         }, year, month, day)
         datePickerDialog.datePicker.minDate = mSystemDate.timeInMillis
         datePickerDialog.show()
@@ -273,11 +276,16 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
         val timePickerDialog = TimePickerDialog(activity, R.style.DialogTheme, TimePickerDialog.OnTimeSetListener { _, hourOfDay, min ->
             mSelectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay)
             mSelectedTime.set(Calendar.MINUTE, min)
-            // This reads the outbound date field for both time fields. view!! throws if the view
+            // This reads the date field matching the time field. view!! throws if the view
             // has been destroyed before the dialog returns.
-            if (view!!.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).text.toString().isEmpty()){
+            val isReturn = editText.id == R.id.etReturnJourneyTime
+            val dateFieldId = if (isReturn) R.id.etReturnJourneyDate else R.id.etJourneyDate
+            val selectedDate = if (isReturn) mSelectedReturnDate else mSelectedDate
+            if (view!!.findViewById<TypefaceTextInputEditText>(dateFieldId).text.toString().isEmpty()){
                 Utils.snackPeak(activity,getString(R.string.enter_date_first))
-            }else if ( (mSelectedTime.timeInMillis < mSystemTime.timeInMillis) && (mSelectedDate == mSystemDate) ){
+            }else if ( (mSelectedTime.timeInMillis < mSystemTime.timeInMillis) &&
+                    selectedDate.get(Calendar.YEAR) == mSystemDate.get(Calendar.YEAR) &&
+                    selectedDate.get(Calendar.DAY_OF_YEAR) == mSystemDate.get(Calendar.DAY_OF_YEAR) ){
                 Utils.snackPeak(activity,getString(R.string.select_a_future_time))
             }else{
                 // The time text is written only when the checks above pass. A rejected time leaves
@@ -311,7 +319,7 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
                 view.findViewById<TypefaceButton>(R.id.btnOneWayTrip).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
                 view.findViewById<TypefaceButton>(R.id.btnOneWayTrip).setTextColor(ContextCompat.getColor(activity!!, R.color.grey))
                 mTripType = "Return"
-                isOneWay = true
+                isOneWay = false
                 view.findViewById<LinearLayout>(R.id.layoutReturn).visibility = View.VISIBLE
             }
         })
@@ -322,7 +330,7 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
         view.findViewById<TypefaceButton>(R.id.btnOneWayTrip).setTextColor(ContextCompat.getColor(activity!!, R.color.white))
         view.findViewById<TypefaceButton>(R.id.btnReturnTrip).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
         view.findViewById<TypefaceButton>(R.id.btnReturnTrip).setTextColor(ContextCompat.getColor(activity!!, R.color.grey))
-        mTripType = "OneWay"
+        mTripType = "One Way"
         isOneWay = true
         view.findViewById<LinearLayout>(R.id.layoutReturn).visibility = View.GONE
     }
@@ -364,6 +372,8 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
         mTo = view.findViewById<TypefaceTextInputEditText>(R.id.etTo).text.toString().trim()
         mJourneyDate = view.findViewById<TypefaceTextInputEditText>(R.id.etJourneyDate).text.toString().trim()
         mJourneyTime = view.findViewById<TypefaceTextInputEditText>(R.id.etJourneyTime).text.toString().trim()
+        mReturnJourneyDate = view.findViewById<TypefaceTextInputEditText>(R.id.etReturnJourneyDate).text.toString().trim()
+        mReturnJourneyTime = view.findViewById<TypefaceTextInputEditText>(R.id.etReturnJourneyTime).text.toString().trim()
         mAmount = view.findViewById<TypefaceTextInputEditText>(R.id.etAmount).text.toString().trim()
         mType = view.findViewById<TypefaceTextInputEditText>(R.id.etType).text.toString().trim()
 
@@ -426,11 +436,11 @@ class FlightFragment : Fragment(), ClientContract.FlightView {
             view.findViewById<TextInputLayout>(R.id.layoutAmount).error = null
         }
 
-        // toInt throws NumberFormatException on non-numeric text or values beyond Int range. The
+        // toLong throws NumberFormatException on non-numeric text or values beyond Long range. The
         // minimum is inclusive: 2000 passes and 1999 fails. This check overrides the null set just
         // above.
         if (mAmount.isNotEmpty()){
-            if (mAmount.toInt() < 2000) {
+            if (mAmount.toLong() < 2000) {
                 view.findViewById<TextInputLayout>(R.id.layoutAmount).error = "Minimum price is ₹2000"
                 validInput = false
             } else {

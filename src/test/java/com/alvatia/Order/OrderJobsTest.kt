@@ -79,7 +79,7 @@ class OrderJobsTest {
         val tabs = Journeys.next(OrderTabActivity::class.java)
         assertEquals(2, (Journeys.find(tabs, R.id.pager) as android.support.v4.view.ViewPager).currentItem)
         val name = Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_orderName)
-        assertTrue(name, name.startsWith("Train: , From: Mumbai, To: Pune, Date: ") && name.endsWith(", TripType: OneWay, Ticket: 1"))
+        assertTrue(name, name.startsWith("Train: , From: Mumbai, To: Pune, Date: ") && name.endsWith(", TripType: One Way, Ticket: 1"))
         assertEquals("6 months", Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_loanTenure))
         assertEquals("ACCEPT AGREEMENT", Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton))
         val id = Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_emiAmount).removePrefix("#")

@@ -53,6 +53,7 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
     private val mSystemDate: Calendar = Calendar.getInstance()
     private val mSelectedTime: Calendar = Calendar.getInstance()
     private val mSelectedDate: Calendar = Calendar.getInstance()
+    private val mSelectedReturnDate: Calendar = Calendar.getInstance()
     private var mFrom: String = ""
     private var mTo: String = ""
     private var mJourneyDate: String = ""
@@ -154,14 +155,14 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
         val month = mSystemDate.get(Calendar.MONTH)
         val day = mSystemDate.get(Calendar.DAY_OF_MONTH)
 
-        // The picker opens on the date captured when the fragment was built. Both date fields
-        // share mSelectedDate, so picking a return date replaces the date the time check compares
-        // against.
+        // The picker opens on the date captured when the fragment was built. The outbound date
+        // field writes into mSelectedDate and the return date field into mSelectedReturnDate.
         val datePickerDialog = DatePickerDialog(activity!!, R.style.DialogTheme,
                 DatePickerDialog.OnDateSetListener { _, selectedYear, selectedMonth, selectedDay ->
-                    mSelectedDate[selectedYear, selectedMonth] = selectedDay
+                    val selectedDate = if (editText.id == R.id.etReturnJourneyDate) mSelectedReturnDate else mSelectedDate
+                    selectedDate[selectedYear, selectedMonth] = selectedDay
                     val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
-                    editText.setText(Utils.dateSubstring(sdf.format(mSelectedDate.time)))
+                    editText.setText(Utils.dateSubstring(sdf.format(selectedDate.time)))
                 }, year, month, day)
         // Past dates cannot be picked
         datePickerDialog.datePicker.minDate = mSystemDate.timeInMillis
@@ -176,12 +177,15 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
                     mSelectedTime[Calendar.HOUR_OF_DAY] = hourOfDay
                     mSelectedTime[Calendar.MINUTE] = minute
 
-                    // A time is accepted only once the journey date is filled, even when setting
-                    // the return time.
-                    if (view!!.etJourneyDate.text.toString().isEmpty())
+                    // A time is accepted only once the date of its own journey is filled.
+                    val isReturn = editText.id == R.id.etReturnJourneyTime
+                    val dateField = if (isReturn) view!!.etReturnJourneyDate else view!!.etJourneyDate
+                    val selectedDate = if (isReturn) mSelectedReturnDate else mSelectedDate
+                    if (dateField.text.toString().isEmpty())
                         Utils.snackPeak(activity, getString(R.string.enter_date_first))
                     else if (mSelectedTime.timeInMillis < mSystemTime.timeInMillis &&
-                            mSelectedDate == mSystemDate)
+                            selectedDate.get(Calendar.YEAR) == mSystemDate.get(Calendar.YEAR) &&
+                            selectedDate.get(Calendar.DAY_OF_YEAR) == mSystemDate.get(Calendar.DAY_OF_YEAR))
                         Utils.snackPeak(activity, getString(R.string.select_a_future_time))
                     else editText.setText(hourOfDay.toString().addColonCompact(minute))
                 }, hour, minute, true)
@@ -241,7 +245,7 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
         view.btnOneWayTrip.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
         view.btnReturnTrip.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
         view.btnReturnTrip.setTextColor(ContextCompat.getColor(activity!!, R.color.grey))
-        mTripType = "OneWay"
+        mTripType = "One Way"
         isOneWay = true
         view.layoutReturn.visibility = View.GONE
     }
@@ -338,7 +342,7 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
         }
 
         if (mAmount.isNotEmpty()) {
-            if (mAmount.toInt() < 2000) {
+            if (mAmount.toLong() < 2000) {
                 isValid = false
                 view.layoutAmount.error = "Minimum price is ₹2000"
             } else {
@@ -363,7 +367,7 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
 
     override fun onSuccessGettingTrainDetails(emiCalResponse: EmiCalResponse) {
 
-        Timber.e("SELECT EMI ERROR", "" + emiCalResponse.result)
+        Timber.tag("SELECT EMI ERROR").e("" + emiCalResponse.result)
         val selectEmiModel = emiCalResponse.selectEmiModel
         // definedLoan is set before the model is serialized into the intent below. The safe call
         // skips this when the model is null.
@@ -371,7 +375,7 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
         hideProgressDialog()
 
         if (emiCalResponse.result == "error") {
-            Timber.e("SuggestionsAdapter", "error")
+            Timber.tag("SuggestionsAdapter").e("error")
 
             // Of the error results, only type 3 opens OrderActivity (whereToGo 1, with the
             // available credit limit). Other error types show nothing.
@@ -407,6 +411,7 @@ class TrainFragment : Fragment(), ClientContract.TrainView {
     }
 
     override fun onErrorGettingTrainDetails(error: String) {
+        hideProgressDialog()
         Utils.snackPeak(activity, error)
     }
 

@@ -86,16 +86,17 @@ class DealsActivity : AppCompatActivity(), ClientContract.DealsView, DealsAdapte
             view.transitionName = this.getString(R.string.deals_transition)
             card.transitionName = this.getString(R.string.card_transition)
             text.transitionName = this.getString(R.string.text_transition)
+        }
 
-            val intent = Intent(this, DealsDetails::class.java)
-            // The cast selects the Parcelable overload of putExtra. It needs DealsesItem to
-            // implement Parcelable, or it throws ClassCastException.
-            intent.putExtra(DEAL, handle as Parcelable)
-            // Create the transition animation
-            val pair  = Pair.create<View, String>(view, this.getString(R.string.deals_transition))
-            val   cardPair  = Pair.create<View, String>(card, this.getString(R.string.card_transition))
-            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair, cardPair)
-            startActivity(intent, options.toBundle())        }
+        val intent = Intent(this, DealsDetails::class.java)
+        // The cast selects the Parcelable overload of putExtra. It needs DealsesItem to
+        // implement Parcelable, or it throws ClassCastException.
+        intent.putExtra(DEAL, handle as Parcelable)
+        // Create the transition animation
+        val pair  = Pair.create<View, String>(view, this.getString(R.string.deals_transition))
+        val   cardPair  = Pair.create<View, String>(card, this.getString(R.string.card_transition))
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair, cardPair)
+        startActivity(intent, options.toBundle())
     }
 
     // Hiding only dismisses a dialog that exists and is showing. Repeated hide calls are therefore

@@ -91,7 +91,9 @@ class DealsAdapter(
         override fun onClick(view: View?) {
             // adapterPosition indexes the current dealsList. The card and title views go along
             // with the clicked view.
-            onDealSelected.onDealsSelected(view!!, dealCard, dealTitle, dealsList[adapterPosition])
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onDealSelected.onDealsSelected(view!!, dealCard, dealTitle, dealsList[position])
         }
 
         private fun addRaiseAnimationOnClick() {

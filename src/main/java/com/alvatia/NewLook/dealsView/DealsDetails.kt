@@ -93,11 +93,11 @@ class DealsDetails : AppCompatActivity() {
                     .load(CMSConstants.getMediaURL("/resize=width:1000,height:1000/", dealItem.mobilelogo?.handle!!))
                     .listener(object : RequestListener<String, GlideDrawable> {
                         override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable>?, isFirstResource: Boolean): Boolean {
-                            return false
+                            return onResourceReady(null, model, target, false, isFirstResource)
                         }
 
                         override fun onResourceReady(drawable: GlideDrawable?, model: String?, target: Target<GlideDrawable>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
-                            // The text fields are filled only after the image is ready.
+                            // The text fields are filled only after the image load finishes.
                             scheduleStartPostponedTransition(findViewById<ImageView>(R.id.deal_image))
                             findViewById<TypefaceTextView>(R.id.deal_title).text = dealItem.title
                             findViewById<TypefaceTextView>(R.id.deal_tagline).text = dealItem.tagLine

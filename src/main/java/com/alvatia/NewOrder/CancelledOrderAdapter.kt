@@ -58,9 +58,11 @@ class CancelledOrderAdapter(private val activity: Activity) : RecyclerView.Adapt
         } else {
             holder1.orderCardStartDate.text = Utils.convertDate(loan.agreementDate!!.toString())
         }
-        // When lastEmiDate is null, the end date text keeps whatever the view already held.
+        // When lastEmiDate is null, the end date text is cleared.
         if (loan.lastEmiDate != null) {
             holder1.orderCardEndDate.text = Utils.convertDate(loan.lastEmiDate!!.toString())
+        } else {
+            holder1.orderCardEndDate.text = ""
         }
         holder1.orderCardLoanTenure.text = loan.emiPlan!!
         holder1.orderCardLoanAmount.text = loan.productPrice.toString().toRupee()

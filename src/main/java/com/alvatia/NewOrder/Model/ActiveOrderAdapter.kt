@@ -182,12 +182,15 @@ class ActiveOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<
                 card_min_due.text = "" + RS_SIGN + "" + Orders.minAmountForDrawdown!!.toString()
                 card_max_due.text = "" + RS_SIGN + "" + Orders.closingAmountForDrawdown!!.toString()
             } else {
+                loanCard.visibility = View.VISIBLE
+                smartCard.visibility = View.GONE
                 orderCardOrderName.text = Orders.productName!!.toString()
                 // When there is no order date, the agreement date is used as the start date, and
                 // that one must be non-null.
                 if (Orders.productOrderDate != null) orderCardStartDate.text = Utils.convertDate(Orders.productOrderDate!!.toString())
                 else orderCardStartDate.text = Utils.convertDate(Orders.agreementDate!!.toString())
                 if (Orders.lastEmiDate != null) orderCardEndDate.text = Utils.convertDate(Orders.lastEmiDate!!.toString())
+                else orderCardEndDate.text = ""
                 orderCardLoanTenure.text = Orders.emiPlan!!.toString()
                 orderCardLoanAmount.text = RS_SIGN + "" + Orders.productPrice!!.toDouble().toString()
 

@@ -153,6 +153,8 @@ class AwaitingOrderAdapter(private val activity: Activity) : RecyclerView.Adapte
 
             if (item.lastEmiDate != null) {
                 orderCardEndDate.text = Utils.convertDate(item.lastEmiDate!!.toString())
+            } else {
+                orderCardEndDate.text = ""
             }
 
             orderCardLoanTenure.text = item.emiPlan!!
@@ -177,6 +179,9 @@ class AwaitingOrderAdapter(private val activity: Activity) : RecyclerView.Adapte
                 orderCardActionButton.text = activity.getString(R.string.pay_downpayement)
             } else if (!item.agreementAccepted!!) {
                 orderCardMessage.text = activity.getString(R.string.your_request_is_being_processed)
+                orderCardActionButton.visibility = View.GONE
+            } else {
+                orderCardMessage.visibility = View.GONE
                 orderCardActionButton.visibility = View.GONE
             }
 

@@ -342,9 +342,9 @@ class CSwipableListView : FrameLayout, SwipeRefreshLayout.OnRefreshListener {
                         catch (e:Exception){
 
                             // Any exception while applying the page, such as null loans, is logged
-                            // and swallowed. In that case the loading item and the swipe state are
-                            // left as they were at the point of failure.
+                            // and then handled the same way as a failed request.
                             Crashlytics.log("Loan Loading exception")
+                            onError(e)
                         }
                     }
                 })

@@ -155,6 +155,8 @@ class CompleteOrderAdapter(private val activity: Activity)
             //calculate for end date
             if (item.lastEmiDate != null)
                 orderCardEndDate.text = Utils.convertDate(item.lastEmiDate!!.toString())
+            else
+                orderCardEndDate.text = ""
 
             orderCardLoanTenure.text = item.emiPlan
             orderCardLoanAmount.text = RS_SIGN + item.productPrice

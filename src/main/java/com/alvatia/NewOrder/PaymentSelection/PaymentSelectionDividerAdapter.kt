@@ -114,9 +114,8 @@ class PaymentSelectionDividerAdapter(internal var activity: Activity, consolidat
         when (viewHolder.itemViewType) {
             // lender header
             0 -> {
-                // Group numbers follow bind order rather than position, so each bind of a header
-                // advances the count.
-                lenderCount++
+                // Group numbers follow position: the count of headers up to and including this one.
+                lenderCount = consolidatedList.take(position + 1).count { it.type == 0 }
                 (viewHolder as LenderViewHolder).lenderName.text = activity.getString(R.string.group).space(lenderCount)
             }
             // loan item
@@ -138,7 +137,7 @@ class PaymentSelectionDividerAdapter(internal var activity: Activity, consolidat
                 viewHolders.orderNmae.text = loanData.productName
                 if (loanData.minAmountForDrawdown != null) {
                     viewHolders.amountEditText.setText(loanData.minAmountForDrawdown!!.toString())
-                    viewHolders.minAmount.text = activity.getString(R.string.min_amount).space(loanData.minAmountForDrawdown).toRupee()
+                    viewHolders.minAmount.text = activity.getString(R.string.min_amount).space(loanData.minAmountForDrawdown.toString().toRupee())
                 } else {
                     viewHolders.amountEditText.setText("0")
                     viewHolders.minAmount.text = activity.getString(R.string.min_amount).space("0".toRupee())

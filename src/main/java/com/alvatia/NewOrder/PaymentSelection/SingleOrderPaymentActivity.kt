@@ -23,6 +23,7 @@ import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceEditText
 import com.alvatia.widgets.TypefaceTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
@@ -34,6 +35,7 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
     internal var loans: Loan? = null
     internal var mActivity: Activity? = null
     private var mProgressDialog: Dialog? = null
+    private var paymentDisposable: Disposable? = null
     @Inject
     lateinit var mProductClient: ProductClient
     @Inject
@@ -157,13 +159,17 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
     private fun onPayClick() {
         App.allAnalytics!!.logEvent(AllAnalytics.SINGLE_ORDER_PAYMENT_CLICK)
         val amountEditText = findViewById<TypefaceEditText>(R.id.singleOrder_amountEditText)
-        // An empty field is caught here so that parseDouble below is never handed an empty string.
+        // An empty field is caught here so that the parse below is never handed an empty string.
         if (amountEditText.text.toString() == "") {
             Utils.snackPeak(mActivity, getString(R.string.please_enter_amount))
             return
         }
         val amountEditText1 = findViewById<TypefaceEditText>(R.id.singleOrder_amountEditText)
-        val amount = java.lang.Double.parseDouble(amountEditText1.text.toString())
+        val amount = amountEditText1.text.toString().toDoubleOrNull()
+        if (amount == null) {
+            Utils.snackPeak(mActivity, getString(R.string.please_enter_amount))
+            return
+        }
         if (tag == DOWNPAYMENT) {
             // A down payment must lie between the minimum and closing amounts, both ends included.
             // With a minimum of 500 and a closing amount of 2000, 499 is rejected while 500 and
@@ -193,7 +199,7 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
                     return
                 }
             } else {
-                if (!(amount > 0) && !(amount < loans!!.closingAmountForDrawdown.toString().toDouble())){
+                if (!(amount > 0)){
                     Utils.snackPeak(mActivity, getString(R.string.you_minimum_amount_should_be_greater_than_zero))
                     return
                 }
@@ -217,10 +223,10 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
         showProgressDialog()
         // The request runs on the io scheduler and results arrive on the main thread, so the
         // dialog and snackbar are touched from the UI thread.
-        userClient.createNewPayment(queries)
+        paymentDisposable = userClient.createNewPayment(queries)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<PaymentModel>() {
+                .subscribeWith(object : DisposableObserver<PaymentModel>() {
                     override fun onComplete() {
                         hideProgressDialog()
                     }
@@ -244,7 +250,7 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
                                     paymentModel.paymentRequest!![0].paymentRequestId,
                                     paymentModel.paymentRequest!![0].apiKey)
                         }catch (e : Exception){
-
+                            Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                         }
                     }
 
@@ -252,6 +258,12 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
 
     }
 
+
+    override fun onDestroy() {
+        paymentDisposable?.dispose()
+        hideProgressDialog()
+        super.onDestroy()
+    }
 
     /**
      * This is safe to call when the dialog was never created or is already dismissed.

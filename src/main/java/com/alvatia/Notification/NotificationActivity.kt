@@ -80,6 +80,8 @@ class NotificationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         notificationAdapter.clearAdapter()
         notificationAdapter.addDummyLoadingItemAtEnd()
         notificationAdapter.removeLoadingItem()
+        notificationAdapter = NotificationAdapter(this, db.allNotifications as MutableList<NotificationModel>)
+        notificationList.adapter = notificationAdapter
         notificationAdapter.notifyDataSetChanged()
         swipe_refresh_layout.isEnabled = true
     }

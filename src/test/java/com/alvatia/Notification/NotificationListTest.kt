@@ -44,6 +44,10 @@ class NotificationListTest {
         assertEquals(2, rows.size)
         assertTrue(rows.any { it.contains("Support: Your documents are verified") })
         assertEquals(2L, App.preferenceManager.notificationCount)
+        // Pulled to refresh, the list is read again.
+        list.onRefresh()
+        Screens.settle()
+        assertEquals(2, Shop.rows(list, R.id.notificationList).size)
         // The list was seen: the profile opened again shows no badge.
         tap(home, R.id.mainToolbar_profile)
         assertEquals(View.GONE, find(Journeys.next(UserProfileFragment::class.java), R.id.notification_count).visibility)

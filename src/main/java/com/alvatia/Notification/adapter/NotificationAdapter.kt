@@ -67,12 +67,13 @@ class NotificationAdapter(private val activity: Activity, private val notificati
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val holder = viewHolder as NotifHolder
-        holder.setData(notificationModel[i])
+        if (viewHolder is NotifHolder) {
+            viewHolder.setData(notificationModel[i])
+        }
     }
 
     override fun getItemCount(): Int {
-        return notificationModel.size
+        return if (isDummyItemVisible) notificationModel.size + 1 else notificationModel.size
     }
 
     /**
@@ -126,7 +127,7 @@ class NotificationAdapter(private val activity: Activity, private val notificati
                         // Returning false lets Glide still apply its own failure handling to the
                         // target after the view is hidden.
                         override fun onException(e: Exception, model: String, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
-                            Timber.d("NotifAdapter", "Glide exception", e)
+                            Timber.tag("NotifAdapter").d(e, "Glide exception")
                             notificationImage.visibility = View.GONE
                             return false
                         }

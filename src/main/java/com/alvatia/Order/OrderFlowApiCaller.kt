@@ -214,7 +214,7 @@ class OrderFlowApiCaller : OrderFlowApiWrapper {
                     }
                 }
                 .doOnError { e ->
-                    callback.onFailure(e.message ?: "")
+                    callback.onFailure(e.message ?: SOMETHING_WENT_WRONG)
                     App.allAnalytics!!.apiAccessError("/get_products", e.message ?: "")
                 }
                 .subscribe({}, {}))

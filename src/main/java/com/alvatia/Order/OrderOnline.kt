@@ -30,6 +30,7 @@ import com.alvatia.util.UIUtils
 import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextInputEditText
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -50,6 +51,7 @@ class OrderOnline: BaseActivity(){
     private var productName:String = ""
     private var price = ""
     private var productImage = ""
+    private val disposables = CompositeDisposable()
 
     private fun pasteLink(){
         val clipboard=  mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -122,6 +124,7 @@ class OrderOnline: BaseActivity(){
                 if(price != "" && link != "") {
                     price = findViewById<TypefaceTextInputEditText>(R.id.product_price).text.toString()
                     link  = findViewById<TypefaceTextInputEditText>(R.id.product_link).text.toString()
+                    if (link.indexOf("http") > 0) link = link.substring(link.indexOf("http"))
                     getEmiDetail()
                 }
                 else if (link == ""){
@@ -208,6 +211,7 @@ class OrderOnline: BaseActivity(){
      */
     override fun onDestroy() {
         hideProgressDialog()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -306,22 +310,23 @@ class OrderOnline: BaseActivity(){
 
         var mmessage = mActivity.getString(R.string.fetching_emi_details)
         UIUtils.rcProgressDialog(mProgressDialog, mmessage)
-        mProductClient.getEmiDetails(params).subscribeOn(Schedulers.io())
+        disposables.add(mProductClient.getEmiDetails(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<EmiCalResponse>() {
+                .subscribeWith(object : DisposableObserver<EmiCalResponse>() {
                     override fun onComplete() {
-                        Timber.d(TAG, "Get Product EMI Details - onComplete")
+                        Timber.tag(TAG).d("Get Product EMI Details - onComplete")
 
                     }
 
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
-                        Timber.e(TAG, "ERROR: " + e.message)
+                        Timber.e(e, "%s ERROR: %s", TAG, e.message)
+                        Utils.snackPeak(mActivity, mActivity.getString(R.string.something_went_wrong))
                     }
 
                     override fun onNext(genericResponse: EmiCalResponse) {
 
-                        Timber.e("SELECT EMI ERROR","" + genericResponse.result)
+                        Timber.tag("SELECT EMI ERROR").e("" + genericResponse.result)
 
                         // Dismissed before branching, so no dialog is left showing over the next
                         // activity or the shake prompt.
@@ -332,7 +337,7 @@ class OrderOnline: BaseActivity(){
                         // limit. Any other type only dismisses the dialog and stays on this
                         // screen.
                         if (genericResponse.result == "error"){
-                            Timber.e("ORDER ONLINE","error")
+                            Timber.tag("ORDER ONLINE").e("error")
                             when(genericResponse.type) {
 
                                 1 -> product_priceValidation()
@@ -367,7 +372,7 @@ class OrderOnline: BaseActivity(){
                             }
                         }
                     }
-                })
+                }))
     }
 
     private fun buyOnEMI(url:String){
@@ -409,9 +414,9 @@ class OrderOnline: BaseActivity(){
         val params = HashMap<String, String>()
         params["url"] = url
 
-        userClient.getProductInfo(params).subscribeOn(Schedulers.io())
+        disposables.add(userClient.getProductInfo(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<OrderOnlineModel>() {
+                .subscribeWith(object : DisposableObserver<OrderOnlineModel>() {
                     override fun onComplete() {
 
                     }
@@ -431,6 +436,6 @@ class OrderOnline: BaseActivity(){
                             findViewById<TypefaceTextInputEditText>(R.id.product_price).setText(response.price)
                         }
                     }
-                })
+                }))
     }
 }

@@ -53,6 +53,18 @@ class OrderJobsTest {
     }
 
     @Test
+    fun sharedTextBeforeTheLinkIsLeftOut() {
+        val home = Journeys.oldHome("9820000103", approved = true)
+        tap(home, R.id.browse_online)
+        val online = Journeys.next(OrderOnline::class.java)
+        (online.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip =
+                ClipData.newPlainText("link", "Look at this https://www.amazon.in/dp/B07PFFMP9P")
+        tap(online, R.id.paste)
+        tap(online, R.id.product_link_entered)
+        assertEquals(listOf(SelectEmiPlan::class.java), Orders.shown(Journeys.next(OrderActivity::class.java)))
+    }
+
+    @Test
     fun trainTicketOnEmiIsPlacedShownAwaitingAndItsAgreementAccepted() {
         val home = Shop.newHome("9820000102", approved = true)
         Shop.service(home, "Travel")

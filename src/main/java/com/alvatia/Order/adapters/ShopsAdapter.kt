@@ -38,6 +38,10 @@ class ShopsAdapter(private val mActivity: AppCompatActivity): RecyclerView.Adapt
             val params = holder.parent.layoutParams as RecyclerView.LayoutParams
             params.setMargins(dpAsPixels(10),0,dpAsPixels(10),0)
             holder.parent.layoutParams = params
+        } else {
+            val params = holder.parent.layoutParams as RecyclerView.LayoutParams
+            params.setMargins(0,0,0,0)
+            holder.parent.layoutParams = params
         }
 
 

@@ -86,6 +86,9 @@ class GiftCardAgreementFragment : Fragment(), PlaceOrderContract.GiftCardAgreeme
         // reload it.
         if (!this::giftCardInfo.isInitialized) {
             presenter.getGiftCardAgreement(giftCardId)
+        } else {
+            onSuccessfullyGettingAgreement(giftCardInfo)
+            mProgressDialog.dismiss()
         }
     }
 

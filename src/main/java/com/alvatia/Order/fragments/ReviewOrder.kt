@@ -54,6 +54,9 @@ class ReviewOrder : Fragment() {
     lateinit var mProgressDialog: ProgressDialog
 
     private fun acceptAgreement() {
+        if (!agreementFetched) {
+            return
+        }
         Utils.snackPeak(activity, getString(R.string.request_sent_please_wait))
         val params = HashMap<String, Any>()
         // The id sent is read back from the on-screen field that fetchAgreement fills from the
@@ -66,16 +69,18 @@ class ReviewOrder : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<GenericResponseModel>() {
                     override fun onComplete() {
-                        Timber.d(TAG, "Accept order agreement - onCompleted")
+                        Timber.tag(TAG).d("Accept order agreement - onCompleted")
                     }
 
                     override fun onError(e: Throwable) {
-                        Timber.e(TAG, "ERROR: " + e.message)
+                        Timber.tag(TAG).e("ERROR: " + e.message)
+                        if (!isAdded) return
                         Utils.snackPeak(activity, getString(R.string.failed_to_accept_order_agreement))
                     }
 
                     override fun onNext(responseModel: GenericResponseModel) {
-                        Timber.d(TAG, "Accept order agreement - onNext")
+                        Timber.tag(TAG).d("Accept order agreement - onNext")
+                        if (!isAdded) return
                         if (responseModel.result.equals("success", ignoreCase = true)) {
                             Utils.snackPeak(activity, getString(R.string.order_agreement_accepted))
 
@@ -148,7 +153,7 @@ class ReviewOrder : Fragment() {
 
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
-                        Timber.e(TAG, "ERROR: " + e.message)
+                        Timber.tag(TAG).e("ERROR: " + e.message)
                     }
 
                     override fun onNext(agreementResponse: AgreementResponse) {
@@ -167,7 +172,7 @@ class ReviewOrder : Fragment() {
                         // Opens the lender's terms, falling back to a default page
                         val clickableSpan = object : ClickableSpan() {
                             override fun onClick(textView: View) {
-                                Timber.d(TAG, "Read terms clicked")
+                                Timber.tag(TAG).d("Read terms clicked")
                                 var lenderUrl: String
                                 try {
                                     // A null lenderUrl makes !! throw, and the catch switches to
@@ -183,7 +188,7 @@ class ReviewOrder : Fragment() {
                                 if (intent.resolveActivity(activity!!.packageManager) != null) {
                                     activity!!.startActivity(intent)
                                 } else {
-                                    Timber.e(TAG, "No intent found to start activity")
+                                    Timber.tag(TAG).e("No intent found to start activity")
                                 }
                             }
                         }
@@ -211,6 +216,7 @@ class ReviewOrder : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         root = inflater.inflate(R.layout.fragment_review_order, container, false)
+        savedInstanceState?.getString(KEY_ORDER_ID)?.let { orderId = it }
 
         // Injection has to happen here, before onStart calls fetchAgreement through
         // mProductClient.
@@ -241,9 +247,17 @@ class ReviewOrder : Fragment() {
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::orderId.isInitialized) {
+            outState.putString(KEY_ORDER_ID, orderId)
+        }
+    }
+
     companion object {
 
         internal var TAG = "ReviewOrder"
         internal lateinit var RS_SIGN: String
+        private const val KEY_ORDER_ID = "order_id"
     }
 }

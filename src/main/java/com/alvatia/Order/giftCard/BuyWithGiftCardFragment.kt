@@ -26,6 +26,7 @@ import com.alvatia.util.toRupee
 import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceTextView
 import com.squareup.picasso.Picasso
+import java.net.MalformedURLException
 import java.net.URL
 
 class BuyWithGiftCardFragment : Fragment(), PlaceOrderContract.GiftCardView {
@@ -127,11 +128,16 @@ class BuyWithGiftCardFragment : Fragment(), PlaceOrderContract.GiftCardView {
     }
 
     private fun matchGiftCard(urlStr: String) {
-        val host = URL(urlStr).host
+        val host = try {
+            URL(urlStr).host
+        } catch (e: MalformedURLException) {
+            noValidGiftCardFoundForUrl()
+            return
+        }
         // The first gift card whose matcher is contained in the URL host wins, so list order
         // decides between overlapping matchers.
         val giftCard = availableGiftCards.firstOrNull() { giftCardObj ->
-            host.contains(giftCardObj?.matcher ?: "")
+            giftCardObj?.matcher?.let { host.contains(it) } ?: false
         }
         // A failed match leaves any earlier match in place, so once a card is found it stays
         // selected across later list reloads.
@@ -146,6 +152,8 @@ class BuyWithGiftCardFragment : Fragment(), PlaceOrderContract.GiftCardView {
     }
 
     private fun noValidGiftCardFoundForUrl() {
+        if (activity!!.supportFragmentManager.findFragmentById(R.id.fragment) is ApplyForCashLoanFragment)
+            return
         val productName = productData!!.productName ?: ""
         val giftCardProduct = GiftCardProduct()
         giftCardProduct.emiPlan = tenure

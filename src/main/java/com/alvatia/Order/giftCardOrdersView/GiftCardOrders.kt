@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.Toast
 import com.alvatia.App
 import com.alvatia.Order.PlaceOrderContract
 import com.alvatia.Order.giftCard.giftCardsOrderModel.GiftCardOrderResponse
@@ -75,16 +76,19 @@ class GiftCardOrders : AppCompatActivity(), PlaceOrderContract.GiftCardOrderView
         // Ends the swipe spinner for pull-to-refresh loads; the first load never starts it.
         swipeRefreshLayout.isRefreshing = false;
         this.response = response;
-        // Throws if the response has no data list.
-        recycler.adapter = GiftCardOrdersExpandableAdapter(this, response.data!!)
+        // The adapter is set only when the response has a data list.
+        response.data?.let { recycler.adapter = GiftCardOrdersExpandableAdapter(this, it) }
         recycler.layoutManager = LinearLayoutManager(this)
     }
 
     override fun onErrorGettingOrdersList(message:String) {
-        // The auth fragment is launched at most once per activity. If loading fails again, nothing
-        // new is shown.
+        // The auth fragment is launched at most once per activity. If loading fails again, the
+        // message is shown instead.
+        swipeRefreshLayout.isRefreshing = false
         if(!this::progressFragment.isInitialized)
             launchFragment()
+        else
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun setPresenter(presenter: PlaceOrderContract.GiftCardOrdersPresenter) {

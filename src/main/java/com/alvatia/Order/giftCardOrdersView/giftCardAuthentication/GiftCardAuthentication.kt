@@ -136,9 +136,10 @@ class GiftCardAuthentication : Fragment(), PlaceOrderContract.GiftCardAuthentica
         super.onResume()
         if (canRetryForOtp) {
             presenter.getOtp()
-        }
-        // onPause cancels the timer, so the countdown resumes from the seconds last recorded.
-        if (timeRemaining > 0) {
+            timer.cancel()
+            initTimer(defaultOtpRetryTime)
+        } else if (timeRemaining > 0) {
+            // onPause cancels the timer, so the countdown resumes from the seconds last recorded.
             initTimer(timeRemaining * 1000)
         }
     }
@@ -177,6 +178,7 @@ class GiftCardAuthentication : Fragment(), PlaceOrderContract.GiftCardAuthentica
                 root.findViewById<TypefaceTextView>(R.id.retry_otp).text = getString(R.string.try_now)
                 root.findViewById<TypefaceTextView>(R.id.retry_otp).isEnabled = true
                 canRetryForOtp = true
+                timeRemaining = 0
 
             }
         }.start()

@@ -113,7 +113,7 @@ class SelectEmiPlan : Fragment(), PlaceOrderContract.SelectEmiView {
     }
 
     private fun showBuyWithGiftCardFragment() {
-        if (!validateOrder()) return
+        if (selectEmiModel == null || !validateOrder()) return
         val giftCardFragmentBundle = Bundle()
         val mProductUrl = selectEmiModel?.productUrl
         if (mProductUrl?.contains("http")!!) else {
@@ -240,7 +240,7 @@ class SelectEmiPlan : Fragment(), PlaceOrderContract.SelectEmiView {
                     // drawable and does not loop. Returning false lets Glide handle the original
                     // failure normally.
                     override fun onException(e: Exception?, model: String, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
-                        Timber.d(TAG, "Glide exception", e)
+                        Timber.tag(TAG).d(e, "Glide exception")
                         val rb = Glide.with(activity).load(url).centerCrop().override(200, 200)
                                 .placeholder(R.drawable.logo_with_bg).error(R.drawable.logo_with_bg)
                         rb.into(iv!!)

@@ -14,8 +14,10 @@ import com.alvatia.R
 import com.alvatia.client.ProductClient
 import com.alvatia.model.event.OrderModel
 import com.alvatia.util.PreferencesManager
+import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
@@ -30,6 +32,7 @@ class RcPayment : AppCompatActivity() {
     private val mPage = 1
     private val mResults = 20
     lateinit var loading: LinearLayout
+    private val mDisposables = CompositeDisposable()
 
 
     @Inject
@@ -58,6 +61,11 @@ class RcPayment : AppCompatActivity() {
         findViewById<ImageView>(R.id.filter_payment).setOnClickListener { view ->
             onClick(view)
         }
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     fun onClick(view: View) {
@@ -90,20 +98,20 @@ class RcPayment : AppCompatActivity() {
         queryMap["rc_order_status"] = tag
         // The request runs on the io scheduler. The callbacks touch views, so they are delivered
         // on the main thread.
-        mProductClient.getOrders(queryMap)
+        mDisposables.add(mProductClient.getOrders(queryMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<OrderModel>() {
+                .subscribeWith(object : DisposableObserver<OrderModel>() {
                     // This runs after onNext has handled the response.
                     override fun onComplete() {
                         loading.visibility = View.GONE
-                        findViewById<RecyclerView>(R.id.payment_recyclerview).visibility = View.VISIBLE
-                        findViewById<TypefaceTextView>(R.id.rcPayment_noData).visibility = View.GONE
 
                     }
 
                     override fun onError(e: Throwable) {
-                        Timber.e(TAG, "Error: " + e.message)
+                        Timber.tag(TAG).e(e, "Error: %s", e.message)
+                        loading.visibility = View.GONE
+                        Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                     }
 
                     override fun onNext(response: OrderModel) {
@@ -111,7 +119,7 @@ class RcPayment : AppCompatActivity() {
 
                     }
 
-                })
+                }))
     }
 
 

@@ -348,6 +348,7 @@ class PermissionActivity : AppCompatActivity() {
                 val contactSMSAccepted = PermissionsManager.havePermissions(mActivity)
                 if (contactSMSAccepted) {
                     Utils.snackPeak(mActivity, getString(R.string.permission_granted))
+                    Utils.initializeAppwise(mActivity)
                     redirectScreen()
                 } else {
                     Utils.snackPeak(mActivity, getString(R.string.permission_denied))

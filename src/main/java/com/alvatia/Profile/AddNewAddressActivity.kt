@@ -115,8 +115,10 @@ class AddNewAddressActivity : AppCompatActivity() {
                         }else if (genericResponse.result.equals("error")) {
                             hideProgressDialog()
                             Utils.snackPeak(mActivity, genericResponse.message ?: getString(R.string.something_went_wrong))
-                        } else
+                        } else {
+                            hideProgressDialog()
                             Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
+                        }
                     }
 
                     override fun onFail(throwable: Throwable) {

@@ -64,7 +64,8 @@ class AddressListAdapter(internal var activity: Activity, internal var addressLi
                         // Only the result "success" removes the row; any other result leaves the
                         // list unchanged and shows a snackbar.
                         if (genericResponse.result == "success") {
-                            addressList.removeAt(position)
+                            val index = addressList.indexOfFirst { it === boundAddress }
+                            if (index >= 0) addressList.removeAt(index)
                             notifyDataSetChanged()
 
                         } else {

@@ -67,13 +67,15 @@ class DataCallUtils internal constructor(mActivity: Activity){
                     }
 
                     override fun onNext(userModel: ProfileResponse) {
-                        Timber.d(TAG, "Get user profile onNext")
+                        Timber.tag(TAG).d("Get user profile onNext")
+                        var delivered = false
                         try {
                             // Any null reached through a !! below throws into the catch at the
                             // end. Fields written before that point keep their new values, the
-                            // rest keep old ones, and callBack.onSuccess is not called.
-                            pm.collegeName = userModel.user!!.institute_details!!.college_name!!
-                            pm.collegeDegree = userModel.user.institute_details!!.degree!!
+                            // rest keep old ones, and callBack.onFailure is called instead of
+                            // callBack.onSuccess.
+                            userModel.user!!.institute_details?.college_name?.let { pm.collegeName = it }
+                            userModel.user.institute_details?.degree?.let { pm.collegeDegree = it }
                             pm.userId = userModel.user.user_data!!.user_id!!
                             pm.segment = userModel.user.user_data.user_segment
                             pm.currentLocationAddress = userModel.user.address_data!!.building!!
@@ -129,7 +131,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
                                 pm.setLastFourDigits(userModel.user.card_data!!.card_digit!!)
                             }
 
-                            // This rewrites lastFourDigits and the card-available flag on every
+                            // This rewrites lastFourDigits (when present) and the card-available flag on every
                             // run, so a false is_card_avail clears the flag even if it was set
                             // above. It must also run before the Branch block, which reads
                             // isCardFeePaid.
@@ -139,6 +141,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
                             // editing are all false. Otherwise the stored step is left unchanged.
                             setVerificationStep()
                             if (callBack != null) {
+                                delivered = true
                                 callBack.onSuccess(userModel)
                             }
 
@@ -146,22 +149,22 @@ class DataCallUtils internal constructor(mActivity: Activity){
                             if(Utils.ifDateIsAfterSecondDate(pm.userCreatedAt, "2019-01-30T00:00:00") && pm.branchEventCount < 3) {
                                 // All three events share one counter. With count 0 and all three
                                 // conditions true, all three fire in one call and the count ends
-                                // at 3. With count 0 and only payment true, PAYMENT_COMPLETE fires
-                                // and the count becomes 1.
+                                // at 3. With count 0 and only payment true, nothing fires until
+                                // the earlier events have been sent.
                                 if(pm.isEsignEnable || pm.isWetSignEnable) {
-                                    if(pm.branchEventCount < 1) {
+                                    if(pm.branchEventCount == 0) {
                                         App.allAnalytics!!.addBranchEvent(APPLICATION_SUBMITTED, activity)
                                         pm.branchEventCount = pm.branchEventCount + 1
                                     }
                                 }
                                 if(pm.marvinApprovalStatus ) {
-                                    if(pm.branchEventCount < 2) {
+                                    if(pm.branchEventCount == 1) {
                                         App.allAnalytics!!.addBranchEvent(APPLICATION_APPROVED, activity)
                                         pm.branchEventCount = pm.branchEventCount + 1
                                     }
                                 }
                                 if(pm.isCardFeePaid || pm.paymentExists) {
-                                    if(pm.branchEventCount < 3) {
+                                    if(pm.branchEventCount == 2) {
                                         App.allAnalytics!!.addBranchEvent(PAYMENT_COMPLETE, activity)
                                         pm.branchEventCount = pm.branchEventCount + 1
                                     }
@@ -170,12 +173,16 @@ class DataCallUtils internal constructor(mActivity: Activity){
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Crashlytics.logException(Exception("DataCall Profile Api fail"))
+                            if (callBack != null && !delivered) {
+                                callBack.onFailure(e.message ?: "Something Went Wrong")
+                            }
                         }
 
                     }
 
                     // Only failures of the request stream arrive here. Exceptions inside onNext
-                    // are caught there, so the callback is then never told about them.
+                    // are caught there and reported to the callback as failures when it has not had
+                    // the profile yet.
                     override fun onError(e: Throwable) {
                         run {
                             if (callBack != null) {
@@ -209,7 +216,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
                     }
 
                     override fun onNext(userModel: CardTrackingModel) {
-                        Timber.d(TAG, "Get user profile onNext")
+                        Timber.tag(TAG).d("Get user profile onNext")
                         callBack.onSuccess(userModel)
                     }
 
@@ -223,7 +230,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
 
     private fun setCardValues(cardData: CardData){
         pm.cardBalance = cardData.card_balance.toString()
-        pm.setLastFourDigits(cardData.card_digit!!)
+        cardData.card_digit?.let { pm.setLastFourDigits(it) }
         pm.isCardAvailable = cardData.is_card_avail!!
         pm.isCardFeePaid = cardData.paid_processing_fee!!
     }

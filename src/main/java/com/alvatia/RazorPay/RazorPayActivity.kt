@@ -24,6 +24,7 @@ import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -50,6 +51,7 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
     lateinit var mActivity: Activity
     lateinit var paymentId: String
     lateinit var key: String
+    private var captureDisposable: Disposable? = null
 
     lateinit var failedView: LinearLayout
     lateinit var processing: LinearLayout
@@ -127,10 +129,10 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
 
         // The request runs on the io scheduler, and results come back on the main thread because
         // the callbacks update views.
-        mProductClient.captureRazorpayPayment(option)
+        captureDisposable = mProductClient.captureRazorpayPayment(option)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<RazorPayResponse>() {
+                .subscribeWith(object : DisposableObserver<RazorPayResponse>() {
                     @SuppressLint("SetTextI18n")
                     override fun onError(e: Throwable) {
                         App.allAnalytics!!.logEvent(AllAnalytics.RAZOR_PAY_FAILED)
@@ -140,7 +142,7 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
                         itemName.text = getString(R.string.confirmation)
                         findViewById<TypefaceTextView>(R.id.razorPayFailed_amount).text = amount.toString().toRupee()
                         succesView.visibility = View.GONE
-                        Timber.e(TAG, "Error: " + e.message)
+                        Timber.tag(TAG).e("Error: " + e.message)
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -190,7 +192,7 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
     }
 
     override fun onPaymentError(i: Int, s: String, paymentData: PaymentData) {
-        Timber.e(TAG, "Payment Error" + s)
+        Timber.tag(TAG).e("Payment Error" + s)
         failedView.visibility = View.VISIBLE
         val itemName: TypefaceTextView = findViewById(R.id.item_name)
         itemName.text = getString(R.string.confirmation)
@@ -198,6 +200,11 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
         succesView.visibility = View.GONE
         // After this, the "CARD_FEE" checks in startPayment and onNext no longer match on a retry.
         pm.paymentType = "FAIL"
+    }
+
+    override fun onDestroy() {
+        captureDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**

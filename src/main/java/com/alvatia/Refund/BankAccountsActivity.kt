@@ -20,6 +20,6 @@ class BankAccountsActivity : AppCompatActivity() {
         // transaction.
         bundle.putInt("BUNDLE_EXTRA", 1)
         bankAccountsFragment.setArguments(bundle)
-        getSupportFragmentManager().beginTransaction().add(R.id.root, bankAccountsFragment).commit()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.root, bankAccountsFragment).commit()
     }
 }

@@ -20,8 +20,7 @@ import javax.inject.Inject
 class RefundUtils {
 
     /**
-     * Observers read these fields when a result arrives, not the listener argument. A second call
-     * before the first finishes sends both results to the newer listener.
+     * Kept for callers; each observer reports to the listener argument of its own call.
      */
     lateinit var addBankAccountListener: AddBankAccountListener
     lateinit var getBankAccountListener: GetBankAccountListener
@@ -60,12 +59,12 @@ class RefundUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :  DisposableObserver<GenericResponse>() {
                     override fun onNext(s: GenericResponse) {
-                        addBankAccountListener.onSuccess(s)
+                        listener.onSuccess(s)
                     }
 
                     // Only one of onSuccess or onFail is reached per request.
                     override fun onError(throwable: Throwable) {
-                        addBankAccountListener.onFail(throwable)
+                        listener.onFail(throwable)
                     }
 
                     // Nothing to do after the response has been delivered in onNext.
@@ -96,11 +95,11 @@ class RefundUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :  DisposableObserver<GenericResponse>() {
                     override fun onNext(s: GenericResponse) {
-                        removeBankAccountListener.onSuccess(s)
+                        listener.onSuccess(s)
                     }
 
                     override fun onError(throwable: Throwable) {
-                        removeBankAccountListener.onFail(throwable)
+                        listener.onFail(throwable)
                     }
 
                     override fun onComplete() {}
@@ -121,11 +120,11 @@ class RefundUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :  DisposableObserver<BankResponse>() {
                     override fun onNext(s: BankResponse) {
-                        getBankAccountListener.onSuccess(s)
+                        listener.onSuccess(s)
                     }
 
                     override fun onError(throwable: Throwable) {
-                        getBankAccountListener.onFail(throwable)
+                        listener.onFail(throwable)
                     }
 
                     override fun onComplete() {}

@@ -24,6 +24,7 @@ import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -45,6 +46,7 @@ class CardActivationInfoActivity : AppCompatActivity() {
     var cardCvv=""
     lateinit var  mActivity: Activity
     lateinit var  mProgressDialog: Dialog
+    private val disposables = CompositeDisposable()
 
     companion object {
         private var CARDTYPE_RUBY="ruby"
@@ -78,6 +80,11 @@ class CardActivationInfoActivity : AppCompatActivity() {
         getIntentData()
         setupRecyclerView()
 
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun setupUserName() {
@@ -197,8 +204,8 @@ class CardActivationInfoActivity : AppCompatActivity() {
         // The request runs on the io scheduler and its results come back on the main thread, so UI
         // calls are allowed in the callbacks. The progress dialog is dismissed on both error and
         // response.
-        userClient.activateCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<GenericResponseModel>(){
+        disposables.add(userClient.activateCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableObserver<GenericResponseModel>(){
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
                         Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
@@ -227,7 +234,7 @@ class CardActivationInfoActivity : AppCompatActivity() {
 
                     }
 
-                })
+                }))
     }
 
     private fun enterAnimation(view: View) {

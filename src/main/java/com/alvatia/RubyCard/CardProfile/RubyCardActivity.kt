@@ -31,6 +31,7 @@ import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -56,6 +57,7 @@ class RubyCardActivity : AppCompatActivity() {
     private var mSetRightOut: AnimatorSet? = null
     private var mSetLeftIn: AnimatorSet? = null
     private var isCvv: Boolean = false
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,6 +166,11 @@ class RubyCardActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun changeCameraDistance() {
 
         // Scaling by density keeps the perspective the same across screens, e.g. density 2.0 gives
@@ -218,7 +225,7 @@ class RubyCardActivity : AppCompatActivity() {
         showProgressDialog(getString(R.string.fetching_card_detail))
         // Work runs on the io scheduler and results come back on the main thread, because the
         // callbacks update views.
-        mProductClient.getRubyCardDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<CardDetailResponse>() {
+        mDisposables.add(mProductClient.getRubyCardDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<CardDetailResponse>() {
 
 
             override fun onError(e: Throwable) {
@@ -286,7 +293,7 @@ class RubyCardActivity : AppCompatActivity() {
             override fun onComplete() {
 
             }
-        })
+        }))
 
     }
 
@@ -294,7 +301,7 @@ class RubyCardActivity : AppCompatActivity() {
     internal fun getCvv(map: Map<String, String>) {
 
         showProgressDialog(getString(R.string.fetching_cvv))
-        mProductClient.getRubyCvv(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<CardDataResponse>() {
+        mDisposables.add(mProductClient.getRubyCvv(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<CardDataResponse>() {
             override fun onError(e: Throwable) {
                 App.allAnalytics!!.logEvent(AllAnalytics.RUBY_CARD_CVV_FAILED)
                 hideProgressDialog()
@@ -330,7 +337,7 @@ class RubyCardActivity : AppCompatActivity() {
             override fun onComplete() {
 
             }
-        })
+        }))
 
     }
 
@@ -353,14 +360,14 @@ class RubyCardActivity : AppCompatActivity() {
      */
     private fun getCardReloadStatus() {
 
-        mProductClient.getCardReloadStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<CardReloadStatusResponse>() {
+        mDisposables.add(mProductClient.getCardReloadStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<CardReloadStatusResponse>() {
             override fun onComplete() {
                 Timber.d("Get app config onComplete")
             }
 
             // Errors are only logged; the two containers keep their current visibility.
             override fun onError(e: Throwable) {
-                Timber.e("Get app config", e)
+                Timber.e(e, "Get app config")
             }
 
             override fun onNext(t: CardReloadStatusResponse) {
@@ -385,7 +392,7 @@ class RubyCardActivity : AppCompatActivity() {
                 }
             }
 
-        })
+        }))
     }
 
 

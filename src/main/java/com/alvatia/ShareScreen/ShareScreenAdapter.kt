@@ -35,8 +35,8 @@ class ShareScreenAdapter(context: Context, listApp: List<ResolveInfo>) : Recycle
         var sizeListapp = listApp.size
         for (i in 0..sizeListapp - 1) {
 
-            // The label must be a plain String. Any other CharSequence makes this cast throw.
-            val tempName = listApp[i].loadLabel(pm) as String
+            // The label is converted to a plain String, whatever CharSequence type it is.
+            val tempName = listApp[i].loadLabel(pm).toString()
             when {
                 // Whole-label, case-insensitive match, so a label that differs in wording falls
                 // into the remaining group.

@@ -281,7 +281,7 @@ class EnterNumberFragment : Fragment(), EnterNumberView, View.OnClickListener {
 
                 // No explanation needed, we can request the permission.
 
-                ActivityCompat.requestPermissions(mActivity, arrayOf(Manifest.permission.GET_ACCOUNTS), MY_PERMISSIONS_REQUEST_GET_ACCOUNTS)
+                requestPermissions(arrayOf(Manifest.permission.GET_ACCOUNTS), MY_PERMISSIONS_REQUEST_GET_ACCOUNTS)
 
             }
         } else {

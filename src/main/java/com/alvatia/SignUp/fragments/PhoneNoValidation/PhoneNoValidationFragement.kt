@@ -186,6 +186,8 @@ class PhoneNoValidationFragement : Fragment(), PhoneNoValidationView, View.OnCli
             ft.addToBackStack("PhoneNoValidationFragement")
             ft.commit()
         } catch (e: Exception) {
+            Crashlytics.logException(e)
+            enableButton()
         }
 
     }
@@ -213,7 +215,8 @@ class PhoneNoValidationFragement : Fragment(), PhoneNoValidationView, View.OnCli
             disableButton()
             phoneNoValidation.validatePhoneNo(number)
         } catch (e: Exception) {
-
+            Crashlytics.logException(e)
+            enableButton()
         }
 
     }

@@ -54,12 +54,12 @@ class PhoneNoValidationRepository : PhoneNoValidationInteractor {
                         if (t.result == "success") {
                             listener.onSuccess(t)
                         } else {
-                            listener.onApiError(t.message!!)
+                            listener.onApiError(t.message.orEmpty())
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        listener.onApiError(e.message!!)
+                        listener.onApiError(e.message.orEmpty())
                     }
 
                     override fun onComplete() {

@@ -57,6 +57,8 @@ class ProfessionFragement : Fragment() {
     @Inject
     lateinit var mProductClient: ProductClient
 
+    private var signUpObserver: DisposableObserver<SignUpResponse>? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflater.inflate(R.layout.fragment_profession_fragement, container, false)
         // Injection happens here, so userClient, pm and mProductClient are unset before the view
@@ -69,6 +71,11 @@ class ProfessionFragement : Fragment() {
         mProgressDialog = Dialog(mAtivity, R.style.progress_dialog)
         onClicks()
         return root
+    }
+
+    override fun onDestroyView() {
+        signUpObserver?.dispose()
+        super.onDestroyView()
     }
 
     fun onClicks() {
@@ -144,7 +151,8 @@ class ProfessionFragement : Fragment() {
         showProgressDialog()
         // Runs the request on a new thread and delivers results on the main thread, where the
         // dialog and snackbar calls are made.
-        userClient.postSignUpData(signUpRequestPojo).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableObserver<SignUpResponse>() {
+        signUpObserver?.dispose()
+        signUpObserver = userClient.postSignUpData(signUpRequestPojo).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<SignUpResponse>() {
             override fun onError(e: Throwable) {
                 // Exceptions are swallowed. A null error message throws after the snackbar, so no
                 // analytics event is sent.
@@ -160,7 +168,7 @@ class ProfessionFragement : Fragment() {
                 try {
                     hideProgressDialog()
                     // Only an exact "success" proceeds. With a null message, the throw is caught
-                    // and no snackbar is shown.
+                    // and a generic snackbar is shown.
                     if (value.result == "success") {
                         openEnterNumberFragment()
                     } else {
@@ -168,6 +176,7 @@ class ProfessionFragement : Fragment() {
                         analytics.apiAccessError("/add_new_user_data", value.message!!)
                     }
                 } catch (op: Exception) {
+                    Utils.snackPeak(mAtivity, mAtivity.getString(R.string.something_went_wrong))
                 }
             }
 

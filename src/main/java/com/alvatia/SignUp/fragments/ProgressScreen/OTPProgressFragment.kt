@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentTransaction
-import android.support.v4.content.LocalBroadcastManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -133,6 +132,7 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
                     }
                     root.findViewById<TypefaceTextView>(R.id.retry_otp)!!.text = getString(R.string.try_now)
                     root.findViewById<TypefaceTextView>(R.id.retry_otp)!!.isEnabled = true
+                    sec = 0
                 }catch (r:Exception)
                 {
 
@@ -156,6 +156,18 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
         timer.cancel()
     }
 
+    override fun onDestroyView() {
+        unregisterSmsReceiver()
+        super.onDestroyView()
+    }
+
+    private fun unregisterSmsReceiver() {
+        try {
+            App.appContext.unregisterReceiver(smsBroadcast)
+        } catch (e: IllegalArgumentException) {
+        }
+    }
+
     private fun retryOTP() {
         otpProgressPresenter.reSendOtp(userNumber)
     }
@@ -168,7 +180,7 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
     {
         try {
             if(smsBroadcast!=null) {
-                LocalBroadcastManager.getInstance(App.appContext).unregisterReceiver(smsBroadcast)
+                unregisterSmsReceiver()
             }
             val fragement = PhoneNoValidationFragement()
             val transaction: FragmentTransaction? = activity!!.getSupportFragmentManager().beginTransaction()
@@ -219,7 +231,7 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
                             return
                         }
                         if(smsBroadcast!=null) {
-                            LocalBroadcastManager.getInstance(App.appContext).unregisterReceiver(smsBroadcast)
+                            unregisterSmsReceiver()
                         }
 
                         App.allAnalytics!!.addBranchEvent("OTP Verified",mActivity)
@@ -266,6 +278,10 @@ class OTPProgressFragment @Inject constructor() : Fragment(), OTPProgressView, R
 
                     }
                     override fun onError(e: Throwable) {
+                        if (activity == null || !isAdded) {
+                            return
+                        }
+                        Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                     }
                     override fun onComplete() {
                     }

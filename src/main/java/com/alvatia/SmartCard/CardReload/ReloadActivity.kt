@@ -150,7 +150,7 @@ class ReloadActivity : AppCompatActivity()
     {
         val body = HashMap<String, Any>()
         body["load_requested"] = amount
-        // The dialog is dismissed only in onNext; onError closes the screen instead.
+        // The dialog is dismissed in onNext and onError; onError also closes the screen.
         UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.requesting))
         mProductClient.cardReloadRequest(body)
                 .subscribeOn(Schedulers.io())
@@ -164,7 +164,8 @@ class ReloadActivity : AppCompatActivity()
 
                     override fun onError(e: Throwable)
                     {
-                       Utils.snackPeak(mActivity, e.message!!)
+                       hideProgressDialog()
+                       Utils.snackPeak(mActivity, e.message ?: e.toString())
                         finish()
                     }
 

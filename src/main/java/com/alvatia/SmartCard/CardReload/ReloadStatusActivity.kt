@@ -20,6 +20,7 @@ import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -35,6 +36,7 @@ class ReloadStatusActivity : AppCompatActivity() {
 
     lateinit var mActivity: Activity
     private lateinit var mProgressDialog: Dialog
+    private val mDisposables = CompositeDisposable()
     @Inject
     lateinit var uClient: UserClient
     @Inject
@@ -73,10 +75,10 @@ class ReloadStatusActivity : AppCompatActivity() {
 
     fun getCardReloadStatus() {
         UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.requesting))
-        uClient.getCardReloadStatus()
+        mDisposables.add(uClient.getCardReloadStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<CardReloadStatusResponse>() {
+                .subscribeWith(object : DisposableObserver<CardReloadStatusResponse>() {
                     override fun onComplete() {
                         Timber.d("Get app config onComplete")
                     }
@@ -125,10 +127,14 @@ class ReloadStatusActivity : AppCompatActivity() {
                             }
 
                         }else if(startup.result == "error"){
-
+                            Utils.showSnackbarActionable(
+                                    mActivity,
+                                    getString(R.string.unable_to_load_card_status),
+                                    getString(R.string.retry)
+                            ) { getCardReloadStatus() }
                         }
                     }
-                })
+                }))
     }
 
     fun hideProgressDialog() {
@@ -146,17 +152,24 @@ class ReloadStatusActivity : AppCompatActivity() {
         getCardReloadStatus()
     }
 
+    override fun onDestroy() {
+        mDisposables.dispose()
+        hideProgressDialog()
+        super.onDestroy()
+    }
+
     private fun _cancelReloadRequest() {
 
         UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.requesting))
 
-        mProductClient.cancelReloadRequest()
+        mDisposables.add(mProductClient.cancelReloadRequest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<GenericResponseModel>() {
+                .subscribeWith(object : DisposableObserver<GenericResponseModel>() {
                     override fun onError(e: Throwable) {
+                        hideProgressDialog()
                         finish()
-                        Utils.snackPeak(mActivity, e.message!!)
+                        Utils.snackPeak(mActivity, e.message ?: e.toString())
                     }
 
                     override fun onNext(genericResponse: GenericResponseModel) {
@@ -174,7 +187,7 @@ class ReloadStatusActivity : AppCompatActivity() {
                     override fun onComplete() {
 
                     }
-                })
+                }))
 
     }
 }

@@ -130,7 +130,7 @@ class ReloadStatusAdapter(internal var activity: Activity, private var statusLis
 
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
-                        Utils.snackPeak(activity, e.message!!)
+                        Utils.snackPeak(activity, e.message ?: e.toString())
                     }
 
 

@@ -25,6 +25,7 @@ import com.alvatia.util.addColon
 import com.alvatia.util.space
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -45,6 +46,7 @@ class CardFeeActivity : AppCompatActivity() {
 
     private lateinit var mProgressDialog: Dialog
     private var applyCouponLayout = false
+    private val disposables = CompositeDisposable()
     var isCouponApplied = false
     internal var actualAmount = 0.0
     companion object {
@@ -159,9 +161,9 @@ class CardFeeActivity : AppCompatActivity() {
         }
         couponValidationQueries["payment_request_type"] = paymentType
         UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.validating))
-        userClient.validateCoupon(couponValidationQueries).subscribeOn(Schedulers.io()).observeOn(
+        disposables.add(userClient.validateCoupon(couponValidationQueries).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<CouponResponse>() {
+                .subscribeWith(object : DisposableObserver<CouponResponse>() {
                     override fun onNext(genericResponse: CouponResponse) {
                         if (genericResponse.result == "success") {
                             Amplitude.getInstance().logEvent(AllAnalytics.APPLY_COUPON_SUCCESS)
@@ -224,7 +226,13 @@ class CardFeeActivity : AppCompatActivity() {
                     override fun onComplete() {
 
                     }
-                })
+                }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        hideProgressDialog()
+        super.onDestroy()
     }
 
     fun hideProgressDialog() {
@@ -237,9 +245,9 @@ class CardFeeActivity : AppCompatActivity() {
     }
     private fun createPayment(concernedQueries:HashMap<String, Any>) {
         showProgressDialog()
-        userClient.payCardFees(concernedQueries).subscribeOn(Schedulers.io()).observeOn(
+        disposables.add(userClient.payCardFees(concernedQueries).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers
-                        .mainThread()).subscribe(object : DisposableObserver<PaymentModel>() {
+                        .mainThread()).subscribeWith(object : DisposableObserver<PaymentModel>() {
             override fun onError(e: Throwable) {
                 hideProgressDialog()
                 Utils.snackPeak(mActivity,getString(R.string.something_went_wrong))
@@ -271,7 +279,7 @@ class CardFeeActivity : AppCompatActivity() {
                 } catch (e: Exception) {
                 }
             }
-        })
+        }))
     }
 
     // The caller must pass TAG as CARD_FEE or CARD_RELOAD. For any other value paymentType stays

@@ -37,6 +37,7 @@ import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -56,6 +57,7 @@ class HaveCardActivity : AppCompatActivity() {
     lateinit var mProductClient: ProductClient
     private lateinit var mProgressDialog: Dialog
     private var constraintStatus: ConstraintLayout? = null
+    private var reloadStatusDisposable: Disposable? = null
 
     private val PERMISSION_REQUEST_CODE = 200
 
@@ -116,6 +118,7 @@ class HaveCardActivity : AppCompatActivity() {
                 val intent = Intent(mActivity, RubyCardActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
                 startActivity(intent)
+                finish()
             }
         } else {
             onClicks()
@@ -269,8 +272,9 @@ class HaveCardActivity : AppCompatActivity() {
                     override fun onError(e: Throwable) {
                         // A failed cancel closes this screen, and the message is shown through the
                         // closing activity.
+                        hideProgressDialog()
                         finish()
-                        Utils.snackPeak(mActivity, e.message!!)
+                        Utils.snackPeak(mActivity, e.message ?: e.toString())
                     }
 
                     override fun onComplete() {
@@ -311,6 +315,11 @@ class HaveCardActivity : AppCompatActivity() {
         getCardReloadStatus()
     }
 
+    override fun onDestroy() {
+        reloadStatusDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 36) {
             // Only a confirmed credential opens the card details. Cancelling or failing the prompt
@@ -336,16 +345,17 @@ class HaveCardActivity : AppCompatActivity() {
             return
         }
 
-        uClient.getCardReloadStatus()
+        reloadStatusDisposable?.dispose()
+        reloadStatusDisposable = uClient.getCardReloadStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<CardReloadStatusResponse>() {
+                .subscribeWith(object : DisposableObserver<CardReloadStatusResponse>() {
                     override fun onComplete() {
                         Timber.d("Get app config onComplete")
                     }
 
                     override fun onError(e: Throwable) {
-                        Timber.e("Get app config", e)
+                        Timber.e(e, "Get app config")
                     }
 
                     override fun onNext(startup: CardReloadStatusResponse) {

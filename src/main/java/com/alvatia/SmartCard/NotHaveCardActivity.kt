@@ -32,6 +32,7 @@ import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -55,6 +56,8 @@ class NotHaveCardActivity : AppCompatActivity() {
     private lateinit var payCardFeeLayout: LinearLayout
 
     private val PERMISSION_REQUEST_CODE = 200
+
+    private var cardStatusDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,6 +200,12 @@ class NotHaveCardActivity : AppCompatActivity() {
         isCardFeePaid()
     }
 
+    override fun onPause() {
+        cardStatusDisposable?.dispose()
+        mProgressDialog.dismiss()
+        super.onPause()
+    }
+
     /**
      * Approved users get the pay-fee label and a status request. Otherwise the apply view is shown
      * and all status views are hidden.
@@ -220,11 +229,11 @@ class NotHaveCardActivity : AppCompatActivity() {
         var pleaseWaitTxt = getString(R.string.please_wait)
         UIUtils.rcProgressDialog(mProgressDialog, pleaseWaitTxt)
 
-        mProductClient
+        cardStatusDisposable = mProductClient
                 .getCardStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<CardStatusResponse>() {
+                .subscribeWith(object : DisposableObserver<CardStatusResponse>() {
                     // The dialog is closed in onNext or onError, not here.
                     override fun onComplete() {
                         Timber.d("Get app config onComplete")
@@ -232,7 +241,7 @@ class NotHaveCardActivity : AppCompatActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        Timber.e("Get app config", e)
+                        Timber.e(e, "Get app config")
                         mProgressDialog.dismiss()
                     }
 
@@ -254,7 +263,7 @@ class NotHaveCardActivity : AppCompatActivity() {
                             val pay = findViewById<TypefaceTextView>(R.id.get_your_smart_card_text)
                             pay.text =getString(R.string.payment_complete)
 
-                            val amount = findViewById<TypefaceTextView>(R.id.get_your_smart_card_text)
+                            val amount = findViewById<TypefaceTextView>(R.id.get_your_smart_card_limit)
                             amount.visibility = View.GONE
 
                             val paybtn = findViewById<TypefaceButton>(R.id.apply_card_new)

@@ -10,6 +10,7 @@ import com.alvatia.R
 import com.alvatia.RubyCard.CardProfile.RubyCardActivity
 import com.alvatia.Verification.VerificationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +29,9 @@ class CardRouterTest {
         val home = CardJourneys.feePaid("9830001001")
         // Fee paid, card on its way: the card entry shows the card's progress, the status entry its status.
         CardJourneys.openCard(home)
-        assertEquals(View.VISIBLE, next(NotHaveCardActivity::class.java).findViewById<View>(R.id.cardStatusView).visibility)
+        val paid = next(NotHaveCardActivity::class.java)
+        assertEquals(View.VISIBLE, paid.findViewById<View>(R.id.cardStatusView).visibility)
+        assertTrue(Journeys.shows(paid, paid.getString(R.string.payment_complete)))
         CardJourneys.status(home)
         // Activated: the card entry opens the card (no screen lock set: straight to its details).
         CardJourneys.openCard(CardJourneys.activate(home))

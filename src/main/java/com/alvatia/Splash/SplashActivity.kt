@@ -60,6 +60,8 @@ class SplashActivity : AppCompatActivity() {
     @Inject
     internal lateinit var pm: PreferencesManager
     private var deepLink: String? = null
+    private var branchDone: Boolean = false
+    private var pendingWhatToDo: Boolean = false
 
     private var isAllPermission: Boolean = false
 
@@ -110,6 +112,11 @@ class SplashActivity : AppCompatActivity() {
                     App.allAnalytics!!.throughDeeplink(referringParams.optString("~referring_link", ""))
                 }
             }
+            branchDone = true
+            if (pendingWhatToDo) {
+                pendingWhatToDo = false
+                whatToDo()
+            }
         }, this.intent.data, this)
     }
 
@@ -152,6 +159,10 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun whatToDo() {
+        if (!branchDone) {
+            pendingWhatToDo = true
+            return
+        }
         if (!Utils.isEmpty(deepLink)) {
             pm.throughElsewhere = true
             if (deepLink!!.contains("flipkart")){
@@ -268,7 +279,7 @@ class SplashActivity : AppCompatActivity() {
             }
 
             override fun onError(error: String) {
-                Timber.d(TAG, error)
+                Timber.tag(TAG).d("%s", error)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.alvatia.Verification
 
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.webkit.WebView
@@ -32,6 +33,6 @@ class AgreementActivity:AppCompatActivity(){
         esign_webView.settings.javaScriptEnabled = true
         esign_webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY)
         val webViewClient = PdfWebViewClient(this, esign_webView)
-        webViewClient.loadPdfUrl(docUrl+url)
+        webViewClient.loadPdfUrl(docUrl+Uri.encode(url))
     }
 }

@@ -147,7 +147,7 @@ class EsignTest {
         Kyc.choose(flow, 1)
         val viewer = Journeys.next(AgreementActivity::class.java)
         val url = shadowOf(viewer.findViewById<android.webkit.WebView>(R.id.esign_webView)).lastLoadedUrl
-        val pdf = url.substringAfter("viewer?url=")
+        val pdf = android.net.Uri.decode(url.substringAfter("viewer?url="))
         assertTrue(url, pdf.startsWith(Journeys.server.url()) && pdf.endsWith(".pdf"))
         assertTrue(Kyc.fetch(pdf).startsWith("%PDF"))
     }

@@ -24,6 +24,7 @@ import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -41,6 +42,12 @@ class UserVerificationStatusActivity : AppCompatActivity() {
     lateinit var mProgressDialog: Dialog
     lateinit var statusLayout:LinearLayout
     lateinit var message: String
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     override fun onBackPressed() {
         // The flag is cleared before leaving, so the redirect to HomeActivity happens only once
@@ -187,9 +194,10 @@ class UserVerificationStatusActivity : AppCompatActivity() {
         // The request runs off the main thread, and results come back on the main thread because
         // the callbacks update views. Each refresh subscribes again, and the dialog shown above is
         // hidden in both onNext and onError.
-        mProductClient.getApplyStatus().subscribeOn(Schedulers.newThread())
+        disposables.clear()
+        disposables.add(mProductClient.getApplyStatus().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<ApplyStatusModel>() {
+                .subscribeWith(object : DisposableObserver<ApplyStatusModel>() {
                     override fun onNext(applyStatusModel: ApplyStatusModel) {
                         try {
                             statusLayout.visibility=View.VISIBLE
@@ -223,7 +231,7 @@ class UserVerificationStatusActivity : AppCompatActivity() {
                     override fun onComplete() {
 
                     }
-                })
+                }))
 
     }
 

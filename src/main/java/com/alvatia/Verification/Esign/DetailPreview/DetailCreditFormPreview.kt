@@ -22,6 +22,7 @@ import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceButton
 import com.alvatia.widgets.TypefaceTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -32,6 +33,7 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
     lateinit var mProgressDialog: Dialog
     lateinit var root: View
     internal var dialogCount: Int = 0
+    private val disposables = CompositeDisposable()
     @Inject
     lateinit var pm: PreferencesManager
 
@@ -47,6 +49,11 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
         setSagmentData()
         onClicks()
         return root
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     fun onClicks() {
@@ -72,10 +79,10 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
             UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.loading))
         }
         dialogCount++
-        mProductClient.getUserProfile()
+        disposables.add(mProductClient.getUserProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<ProfileResponse>() {
+                .subscribeWith(object : DisposableObserver<ProfileResponse>() {
                     override fun onComplete() {
 
                     }
@@ -100,7 +107,7 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
 
                         }
                     }
-                })
+                }))
     }
 
     fun populateData(userModel: ProfileResponse) {
@@ -115,10 +122,10 @@ class DetailCreditFormPreview : android.support.v4.app.Fragment() {
             (root.findViewById<View>(R.id.profilePreview_city) as TypefaceTextView).text = userModel.user!!.address_data!!.city
             (root.findViewById<View>(R.id.profilePreview_locality) as TypefaceTextView).text = userModel.user!!.address_data!!.locality
             (root.findViewById<View>(R.id.profilePreview_houseScree) as TypefaceTextView).text = userModel.user!!.address_data!!.building
-            (root.findViewById<View>(R.id.profilePreview_collegeName) as TypefaceTextView).text = userModel.user!!.institute_details!!.college_name
+            (root.findViewById<View>(R.id.profilePreview_collegeName) as TypefaceTextView).text = userModel.user!!.institute_details?.college_name
             (root.findViewById<View>(R.id.profilePreview_collegeCity) as TypefaceTextView).text = pm.collegeCity
 
-            (root.findViewById<View>(R.id.profilePreview_degree) as TypefaceTextView).text = userModel.user!!.institute_details!!.degree
+            (root.findViewById<View>(R.id.profilePreview_degree) as TypefaceTextView).text = userModel.user!!.institute_details?.degree
 
             (root.findViewById<View>(R.id.profilePreview_phoneNo) as TypefaceTextView).text = pm.phoneNumber
             (root.findViewById<View>(R.id.profilePreview_email) as TypefaceTextView).text = userModel.user!!.user_data!!.email

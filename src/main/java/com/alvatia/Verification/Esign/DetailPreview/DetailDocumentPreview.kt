@@ -31,6 +31,7 @@ import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -50,6 +51,7 @@ class DetailDocumentPreview : Fragment() {
     @Inject lateinit var pm:  PreferencesManager
 
     private lateinit var salariedSegment: ArrayList<DocPojo>
+    private val disposables = CompositeDisposable()
     /**
      * The open* handlers read URLs cached in pm, not the latest response. If a card is tapped
      * before the response arrives, it shows whatever was stored earlier, or the "Image not found"
@@ -117,6 +119,11 @@ class DetailDocumentPreview : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     fun onClicks() {
 
         // Both navigation buttons cast the host, so this fragment must be hosted by EsignActivity.
@@ -131,15 +138,16 @@ class DetailDocumentPreview : Fragment() {
         root.findViewById<View>(R.id.upload_selfie).setOnClickListener { openSelfie() }
     }
     fun getAllDocs() {
+        disposables.clear()
         // Work is subscribed on io and observed on the main thread, because populateUserDocuments
         // writes to views.
-        mProductClient.userDocumentsStatus
+        disposables.add(mProductClient.userDocumentsStatus
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<UserDocumentsModel>() {
+                .subscribeWith(object : DisposableObserver<UserDocumentsModel>() {
 
                     override fun onNext(userDocumentsModel: UserDocumentsModel) {
-                        Timber.d(TAG, "Get User Documents Status onNext")
+                        Timber.d("Get User Documents Status onNext")
                             try {
                                 // Any exception thrown while processing the documents is caught
                                 // here. It ends the loop at that document, and checkUploadStatus
@@ -166,9 +174,9 @@ class DetailDocumentPreview : Fragment() {
                     }
 
                     override fun onComplete() {
-                        Timber.d(TAG, "Get User Documents Status onComplete")
+                        Timber.d("Get User Documents Status onComplete")
                     }
-                })
+                }))
     }
 
     internal fun populateUserDocuments(userDocumentsModel: UserDocumentsModel?) {
@@ -184,7 +192,7 @@ class DetailDocumentPreview : Fragment() {
 
             val documentName = document.userDocumentName
 
-            Timber.d(TAG, "Document name: ${documentName!!}")
+            Timber.tag(TAG).d("Document name: ${documentName!!}")
 
             if (documentName == Constants.SELFIE) {
 
@@ -198,7 +206,9 @@ class DetailDocumentPreview : Fragment() {
                 pm.selfieUploadStatus = Constants.ImageUploadStatus.UPLOADED.imageUploadStatus
 
 
-                pm.userProfilePic = document.userDocumentImageUrl!!
+                if (!Utils.isEmpty(document.userDocumentImageUrl)) {
+                    pm.userProfilePic = document.userDocumentImageUrl!!
+                }
 
             } else if (documentName == Constants.PAN) {
 
@@ -431,7 +441,7 @@ class DetailDocumentPreview : Fragment() {
                 tvApprovalStatus.setTextColor(ContextCompat.getColor(activity!!,
                         R.color.material_red_400))
                 // Fraud reasons are not shown to the user
-                if (!document.userDocumentRejectReason!!.contains("Fraud")) {
+                if (document.userDocumentRejectReason?.contains("Fraud") == false) {
                     tvRejectReason.text = document.userDocumentRejectReason
                     tvRejectReason.visibility = View.VISIBLE
                 }
@@ -482,7 +492,7 @@ class DetailDocumentPreview : Fragment() {
         }
 
         if (pm.studentIdBackUploadStatus== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {
-            setDocumentImage(view!!.findViewById<View>(R.id.upload_student_id_back) as ImageButton?, pm.studentBackImage)
+            setDocumentImage(root.findViewById<View>(R.id.upload_student_id_back) as ImageButton?, pm.studentBackImage)
         }
 
         if (pm.panUploadStatus== Constants.ImageUploadStatus.UPLOADED.imageUploadStatus) {

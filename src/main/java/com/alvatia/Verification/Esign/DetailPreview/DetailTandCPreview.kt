@@ -35,6 +35,7 @@ import com.alvatia.widgets.TypefaceButton
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -56,6 +57,8 @@ class DetailTandCPreview : Fragment() {
     private val PERMISSION_REQUEST_CODE = 23
     lateinit var mActivty: Activity
     lateinit var jobId: String
+    private val retryHandler = Handler()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflater.inflate(R.layout.t_and_c_preview_fragment, container, false)
@@ -167,9 +170,9 @@ class DetailTandCPreview : Fragment() {
         showDocProgress()
         // The request runs on a new thread, and results are delivered on the main thread so the
         // callbacks can touch views and show snackbars.
-        mTcFunction.subscribeOn(Schedulers.newThread())
+        disposables.add(mTcFunction.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<ProfileAcceptResponse>() {
+                .subscribeWith(object : DisposableObserver<ProfileAcceptResponse>() {
 
                     override fun onNext(profileAcceptResponse: ProfileAcceptResponse) {
                         hideProgressDialog()
@@ -182,7 +185,7 @@ class DetailTandCPreview : Fragment() {
                             if (profileAcceptResponse.data!!.url == "") {
 
                                 // Document not ready yet: retry with the returned job id after a delay
-                                val handler = Handler()
+                                val handler = retryHandler
                                 // While the returned url is empty, the same request is repeated
                                 // with the returned job id every 10000 ms (10 s). This repeats
                                 // until a response carries a non-empty url or the request fails.
@@ -228,6 +231,7 @@ class DetailTandCPreview : Fragment() {
 
                         } else if (profileAcceptResponse.result == "error") {
                             App.allAnalytics!!.logEvent(AllAnalytics.TANDC_ACCEPT_ERROR)
+                            root.findViewById<LinearLayout>(R.id.progress_layout).visibility = View.GONE
 
                             // A null message falls back to an empty snackbar text.
                             Utils.snackPeak(mActivty, profileAcceptResponse.message?:"")
@@ -237,6 +241,7 @@ class DetailTandCPreview : Fragment() {
 
                     override fun onError(e: Throwable) {
                         App.allAnalytics!!.logEvent(AllAnalytics.TANDC_ACCEPT_ERROR)
+                        root.findViewById<LinearLayout>(R.id.progress_layout).visibility = View.GONE
                         Utils.snackPeak(activity, getString(R.string.something_went_wrong))
 
 
@@ -245,7 +250,7 @@ class DetailTandCPreview : Fragment() {
                     override fun onComplete() {
                     }
 
-                })
+                }))
     }
 
     /**
@@ -264,6 +269,12 @@ class DetailTandCPreview : Fragment() {
         val ll = root.findViewById<LinearLayout>(R.id.progress_layout)
         ll.visibility = View.VISIBLE
 
+    }
+
+    override fun onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null)
+        disposables.clear()
+        super.onDestroyView()
     }
 
 }

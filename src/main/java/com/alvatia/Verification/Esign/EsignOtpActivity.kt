@@ -208,7 +208,7 @@ class EsignOtpActivity : AppCompatActivity() {
                 i.setData(Uri.parse(url))
                 // This assignment replaces the data set just above, so the intent opens the viewer
                 // page with the stored PDF URL as its url parameter.
-                i.data = Uri.parse("http://docs.google.com/viewer?url=$url")
+                i.data = Uri.parse("http://docs.google.com/viewer?url=" + Uri.encode(url))
                 startActivity(i)
             }
         }
@@ -224,7 +224,7 @@ class EsignOtpActivity : AppCompatActivity() {
             } else {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.setData(Uri.parse(url))
-                i.data = Uri.parse("http://docs.google.com/viewer?url=$url")
+                i.data = Uri.parse("http://docs.google.com/viewer?url=" + Uri.encode(url))
                 startActivity(i)
             }
 
@@ -282,7 +282,6 @@ class EsignOtpActivity : AppCompatActivity() {
                         }
 
                         aadharRetryCount++
-                        retryCount++
                         if (s.result == "success") {
                             // The wet sign link on the number panel is hidden after a successful
                             // send and shown again after any failed send or network error.
@@ -290,6 +289,7 @@ class EsignOtpActivity : AppCompatActivity() {
                             // Even on success the server can ask for a wet sign, and then the OTP
                             // panel is skipped.
                             if (s.isWetSign) {
+                                hideProgressDialog()
                                 val intent = Intent(mActivty, NoAadharActivity::class.java)
                                 startActivity(intent)
                                 finish()
@@ -298,6 +298,7 @@ class EsignOtpActivity : AppCompatActivity() {
                                 // DocRepoId is stored before the OTP panel appears, because
                                 // verifyOtp sends it as doc_id.
                                 DocRepoId = s.data!!.docRepoId!!
+                                retryCount++
                                 showOtpLayout()
                                 hideProgressDialog()
                             }
@@ -514,6 +515,7 @@ class EsignOtpActivity : AppCompatActivity() {
                     }
 
                     override fun onError(throwable: Throwable) {
+                        hideProgressDialog()
                         Utils.snackPeak(mActivty, getString(R.string.something_went_wrong))
                     }
 

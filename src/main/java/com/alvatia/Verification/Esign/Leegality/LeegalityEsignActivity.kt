@@ -121,7 +121,7 @@ class LeegalityEsignActivity : AppCompatActivity() {
                     var intent = Intent(Intent.ACTION_VIEW, Uri.parse(docPdf));
                     // setData replaces the URI given to the constructor, so the document URL is
                     // opened through the online viewer rather than directly.
-                    intent.setData(Uri.parse("http://docs.google.com/viewer?url=" + docPdf));
+                    intent.setData(Uri.parse("http://docs.google.com/viewer?url=" + Uri.encode(docPdf)));
 
                     startActivity(intent);
                 }
@@ -241,6 +241,7 @@ class LeegalityEsignActivity : AppCompatActivity() {
                     override fun onError(e: Throwable) {
                         App.allAnalytics!!.logEvent(AllAnalytics.SEND_OTP_ERROR);
                         hideProgressDialog()
+                        Utils.snackPeak(mActivity, getString(R.string.something_went_wrong_retry))
                     }
 
                 })

@@ -112,6 +112,7 @@ class NoAadharActivity : AppCompatActivity() {
             .subscribe(object : DisposableObserver<OfflineSignResponse>() {
                 override fun onComplete() {}
                 override fun onError(e: Throwable) {
+                    hideProgressDialog()
                     Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                 }
 
@@ -126,6 +127,9 @@ class NoAadharActivity : AppCompatActivity() {
                         App.allAnalytics!!.logEvent(AllAnalytics.WET_SIGN_REQUEST)
                         // Recorded so later screens treat this verification step as complete.
                         pm.isVerifyStepComplete=true
+                    } else {
+                        hideProgressDialog()
+                        Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                     }
                 }
             })
@@ -176,6 +180,7 @@ class NoAadharActivity : AppCompatActivity() {
             .subscribe(object : DisposableObserver<ProfileAcceptResponse>() {
                 override fun onComplete() {}
                 override fun onError(throwable: Throwable) {
+                    hideProgressDialog()
                     Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                 }
 

@@ -188,9 +188,9 @@ class OtherDocuments : AppCompatActivity() {
         card_recycler_view.addOnItemTouchListener(RecyclerItemClickListener(applicationContext, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Rows with null extensions ignore taps, and only entries whose extensions contain
-                // "image" get a preview.
+                // "image" or name an image file get a preview.
                 docPojoArrayList.get(position).extensions?.let {
-                    if (docPojoArrayList.get(position).extensions.contains("image")) {
+                    if (it.contains("image") || FilenameUtils.getExtension(it).toLowerCase() in listOf("gif", "jpg", "png", "webp", "jpeg")) {
                         showImageFullscreen(docPojoArrayList.get(position).imageUrls)
                     } else {
                         Utils.snackPeak(mActivity, getString(R.string.image_preview_only))
@@ -265,7 +265,7 @@ class OtherDocuments : AppCompatActivity() {
                 } else {
                     imagePath = imageUri!!.path
                 }
-                filePath = compressImage(File(imagePath))!!.absolutePath
+                filePath = compressImage(File(imagePath))?.absolutePath ?: ""
                 if (Utils.isEmpty(filePath)) {
                     Utils.snackPeak(mActivity, getString(R.string.failed_please_try_again))
                     return
@@ -338,7 +338,7 @@ class OtherDocuments : AppCompatActivity() {
         if (imageMessage.image_tag != null && imageMessage.image_tag!!.isNotEmpty()) {
             val docPojo = DocPojo()
             docPojo.imageUrls = imageMessage.url
-            // extensions holds the local file path, and the tap handler tests it for "image".
+            // extensions holds the local file path, and the tap handler tests its file extension.
             docPojo.extensions = filePath
             if(docPojoArrayList==null) {
                 docPojoArrayList = ArrayList()

@@ -57,6 +57,7 @@ import com.alvatia.widgets.TypefaceTextView
 import de.greenrobot.event.EventBus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -89,6 +90,8 @@ class SignedDocFlow: AppCompatActivity() {
     lateinit var mProgressDialog: Dialog
     var allDocUploadStatus: Boolean? = false // true after an approved or pending document, false after a rejected one
     var allDocStatus: Boolean? = false
+    private val disposables = CompositeDisposable()
+    private var docRejected = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,6 +99,7 @@ class SignedDocFlow: AppCompatActivity() {
 
         App.appComponent!!.inject(this)
         mActivity = this
+        savedInstanceState?.getString("image_type")?.let { imageType = it }
         mProgressDialog = Dialog(mActivity, R.style.progress_dialog)
         pm.wetSign = true
         onClicks()
@@ -336,11 +340,11 @@ class SignedDocFlow: AppCompatActivity() {
     @SuppressLint("RxLeakedSubscription")
     internal fun getAllDocs(){
         showProgressDialog()
-        mProductClient.userDocumentsStatus.subscribeOn(Schedulers.io())
+        disposables.add(mProductClient.userDocumentsStatus.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<UserDocumentsModel>() {
+                .subscribeWith(object : DisposableObserver<UserDocumentsModel>() {
                     override fun onComplete() {
-                        Timber.d(TAG, "Get User Documents Status onComplete")
+                        Timber.tag(TAG).d("Get User Documents Status onComplete")
                     }
 
                     override fun onError(e: Throwable) {
@@ -357,7 +361,7 @@ class SignedDocFlow: AppCompatActivity() {
 
                     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
                     override fun onNext(userDocumentsModel: UserDocumentsModel) {
-                        Timber.d(TAG, "Get User Documents Status onNext")
+                        Timber.tag(TAG).d("Get User Documents Status onNext")
                         hideProgressDialog()
                         try {
                             // Any exception from the loop, such as a null document name, is
@@ -369,7 +373,7 @@ class SignedDocFlow: AppCompatActivity() {
                         }
 
                     }
-                })
+                }))
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -381,11 +385,12 @@ class SignedDocFlow: AppCompatActivity() {
             return
         }
 
+        docRejected = false
         for (i in 0 until model.documents.size) {
 
             val document = model.documents[i]
             val documentName = document.userDocumentName!!
-            Timber.d(TAG, "Document name: $documentName")
+            Timber.tag(TAG).d("Document name: $documentName")
 
             if (documentName == Constants.SELFIE_WITH_AGENT) {
 
@@ -462,11 +467,12 @@ class SignedDocFlow: AppCompatActivity() {
                 approvalStatusTextView.text = getString(R.string.status).addColonCompactPlus(document.userDocumentVerificationStatus)
                 approvalStatusTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.material_red_400))
                 // A reason containing "Fraud" is not shown; the status line still reads REJECTED.
-                if (!document.userDocumentRejectReason!!.contains("Fraud")) {
+                if (document.userDocumentRejectReason?.contains("Fraud") == false) {
                     rejectReasonTextView.text = document.userDocumentRejectReason
                     rejectReasonTextView.visibility = View.VISIBLE
                 }
                 allDocUploadStatus = false
+                docRejected = true
             }
 
             // EXPIRED leaves allDocUploadStatus as it was, so the finish button follows the status
@@ -485,9 +491,9 @@ class SignedDocFlow: AppCompatActivity() {
         if( pm.signedDocUrl != ""){
             if ( pm.selfieWithAgentImage != "" )
                 if( pm.wetSignDocUrl != "")
-                // allDocUploadStatus holds the result of the last card updated, not of all cards.
-                // A rejected document followed by an approved one still shows the enabled button.
-                if (allDocUploadStatus!!){
+                // allDocUploadStatus holds the result of the last card updated; docRejected keeps
+                // the button disabled if any card in this fetch was rejected.
+                if (allDocUploadStatus!! && !docRejected){
                     signedDoc_finish_enable.visibility = View.VISIBLE
                     signedDoc_finish_disable.visibility = View.GONE
                 }
@@ -568,6 +574,16 @@ class SignedDocFlow: AppCompatActivity() {
         super.onStop()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::imageType.isInitialized) outState.putString("image_type", imageType)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     fun showProgressDialog() {
         if (mActivity != null) {
             UIUtils.rcProgressDialog(mProgressDialog, getString(R.string.loading))
@@ -631,6 +647,7 @@ class SignedDocFlow: AppCompatActivity() {
                     }
 
                     override fun onNext(s: OfflineSignResponse) {
+                        hideProgressDialog()
                         // Only a "success" result marks the verify step complete, logs the
                         // analytics event and closes the screen.
                         if (s.result == "success") {
@@ -638,6 +655,8 @@ class SignedDocFlow: AppCompatActivity() {
                             App.allAnalytics!!.logEvent(AllAnalytics.WET_SIGN_REQUEST)
                             pm.isVerifyStepComplete = true
                             finish()
+                        } else {
+                            Utils.snackPeak(mActivity, getString(R.string.something_went_wrong))
                         }
                     }
                 })

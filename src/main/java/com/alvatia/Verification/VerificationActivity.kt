@@ -67,6 +67,8 @@ class VerificationActivity : AppCompatActivity(), TabLayout.OnTabSelectedListene
         if (pm.aadhaarOtpStatus) {
             makeAadhaarOTPVerified()
         }
+        // The verified swaps add new tab views, so those are disabled as well.
+        disabaleTab(tab_layout)
         // Runs after the verified swaps so the tab selected here is the replacement view.
         if (intent.hasExtra("goTo")) {
             goToTabLayoutIndex(intent.getIntExtra("goTo", 0))

@@ -92,9 +92,9 @@ class CompletedCreditFragment : Fragment() {
             pm.referraL_CODE = userModel.user!!.user_data!!.referral_code!!
             root.profilePreview_locality.text = userModel.user!!.address_data!!.locality
             root.profilePreview_houseScree.text = userModel.user!!.address_data!!.building
-            root.profilePreview_collegeName.text = userModel.user!!.institute_details!!.college_name
+            root.profilePreview_collegeName.text = userModel.user!!.institute_details?.college_name
             root.profilePreview_collegeCity.text = pm.collegeCity
-            root.profilePreview_degree.text = userModel.user!!.institute_details!!.degree
+            root.profilePreview_degree.text = userModel.user!!.institute_details?.degree
             root.profilePreview_phoneNo.text = pm.phoneNumber
             root.profilePreview_email.text = pm.email
 

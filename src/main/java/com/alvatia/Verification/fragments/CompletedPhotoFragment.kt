@@ -68,6 +68,7 @@ import com.alvatia.widgets.TypefaceTextView
 import de.greenrobot.event.EventBus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -119,6 +120,8 @@ class CompletedPhotoFragment : Fragment() {
 
     @Inject
     lateinit var chatMessageUtils: ChatMessageUtils
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Passes the "other" documents from the last load. The list is empty until a response has been
@@ -337,22 +340,23 @@ class CompletedPhotoFragment : Fragment() {
 
     @SuppressLint("RxLeakedSubscription")
     internal fun getAllDocs() {
-        mProductClient.userDocumentsStatus
+        disposables.add(mProductClient.userDocumentsStatus
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableObserver<UserDocumentsModel>() {
+                .subscribeWith(object : DisposableObserver<UserDocumentsModel>() {
                     override fun onNext(model: UserDocumentsModel) {
                         populateUserDocuments(model)
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        Utils.snackPeak(activity, getString(R.string.something_went_wrong))
                     }
 
                     override fun onComplete() {
 
                     }
-                })
+                }))
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -370,16 +374,16 @@ class CompletedPhotoFragment : Fragment() {
         for (i in 0 until documentListSize) {
             val userDocument = model.documents.get(i)
             val userDocumentName = userDocument.userDocumentName
-            Timber.d(TAG, "Document name: " + userDocumentName!!)
+            Timber.tag(TAG).d("Document name: %s", userDocumentName!!)
             if (userDocumentName == Constants.SELFIE) {
                 if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
                     pm!!.selfieImage = userDocument.userDocumentImageUrl!!
+                    pm!!.userProfilePic = userDocument.userDocumentImageUrl!!
                 }
                 val selfieApprovalStatus = root.findViewById<TypefaceTextView>(R.id.selfie_approval_status)
                 val selfieRejectReson = root.findViewById<TypefaceTextView>(R.id.selfie_reject_reason)
                 updateDocumentCardView(userDocument, selfieApprovalStatus, selfieRejectReson)
                 pm!!.selfieUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
-                pm!!.userProfilePic = userDocument.userDocumentImageUrl!!
             } else if (userDocumentName == Constants.PAN) {
                 if (!Utils.isEmpty(userDocument.userDocumentImageUrl)) {
                     // The mismatch event fires only when a path was already stored and differs
@@ -607,8 +611,8 @@ class CompletedPhotoFragment : Fragment() {
                 approvalStatusTextView!!.text = getString(R.string.status).addColonCompactPlus(verificationStatus)
                 approvalStatusTextView.setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
                 // Reasons containing "Fraud" are never shown; the reason text stays blank. A null
-                // reason makes the `!!` throw.
-                if (!document.userDocumentRejectReason!!.contains("Fraud")) {
+                // reason leaves it blank too.
+                if (document.userDocumentRejectReason?.contains("Fraud") == false) {
                     rejectReasonTextView.text = document.userDocumentRejectReason
                     rejectReasonTextView.visibility = View.VISIBLE
                 }
@@ -891,7 +895,7 @@ class CompletedPhotoFragment : Fragment() {
         // carried a non-empty image tag.
         if (image_msg.image_tag != null && image_msg.image_tag!!.length > 0) {
              val handler = Handler()
-                handler.postDelayed({ getAllDocs() }, 500)
+                handler.postDelayed({ if (isResumed) getAllDocs() }, 500)
         }
     }
 
@@ -950,6 +954,11 @@ class CompletedPhotoFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         getAllDocs()
+    }
+
+    override fun onPause() {
+        disposables.clear()
+        super.onPause()
     }
 
     /**

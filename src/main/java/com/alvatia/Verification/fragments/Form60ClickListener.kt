@@ -35,7 +35,7 @@ class Form60ClickListener(private val fragment: PhotoIdFragment) : View.OnClickL
                         // time.
                         override fun onComplete() {
                             fragment.hideProgressDialog()
-                            Timber.d("PhotoIdFragment", "Select Form 60 Complete")
+                            Timber.tag("PhotoIdFragment").d("Select Form 60 Complete")
                         }
 
                         // Any failure leaves the checkbox unchecked. The snackbar call is wrapped

@@ -590,8 +590,8 @@ class PhotoIdFragment : Fragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cancelled or failed results from any request are ignored without a message.
         if (resultCode == Activity.RESULT_OK) {
-            // Any exception here, including the non-null assertions below, is only logged to
-            // Crashlytics, and the user sees nothing.
+            // Any exception here, including the non-null assertions below, is logged to
+            // Crashlytics and the user is shown a failure message.
             try {
                 Utils.hideKeyboard(mActivity)
                 if (requestCode == 236) {
@@ -688,6 +688,7 @@ class PhotoIdFragment : Fragment(),
                 }
             } catch (e: Exception) {
                 Crashlytics.log("Camera Capture Exception" + e.message)
+                Toast.makeText(activity, "Failed! Please try again", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -1049,7 +1050,7 @@ class PhotoIdFragment : Fragment(),
 
                 // The !! throws on a record with a null name, which aborts the whole pass before
                 // any completion or rejection check runs.
-                Timber.d("PhotoIdFragment", "Document name: ${userDocumentName!!}")
+                Timber.tag("PhotoIdFragment").d("Document name: ${userDocumentName!!}")
 
                 if (userDocumentName == SELFIE) {
                     if (!Utils.isEmpty(document.userDocumentImageUrl)) {
@@ -1072,7 +1073,7 @@ class PhotoIdFragment : Fragment(),
                     // The selfie is marked uploaded whenever a selfie record exists, even one with
                     // an empty image URL.
                     pm.selfieUploadStatus = ImageUploadStatus.UPLOADED.imageUploadStatus
-                    pm.userProfilePic = document.userDocumentImageUrl!!
+                    document.userDocumentImageUrl?.let { pm.userProfilePic = it }
                 } else if (userDocumentName == PAN) {
                     if (!Utils.isEmpty(document.userDocumentImageUrl)) {
                         if (!Utils.isEmpty(pm.panImage) && pm.panImage != document.userDocumentImageUrl) {
@@ -1678,7 +1679,7 @@ class PhotoIdFragment : Fragment(),
                 statusTxt!!.setTextColor(ContextCompat.getColor(activity!!, R.color.material_green_500))
                 // An approved document locks its upload button, but setDisabled does this only
                 // when the profile is not editable.
-                setDisabled(document.userDocumentName, document.userDocumentSequence!!)
+                setDisabled(document.userDocumentName, document.userDocumentSequence ?: 0)
             }
             "REJECTED" -> {
                 statusTxt!!.text = title.addColonCompactPlus(status)
@@ -1686,7 +1687,7 @@ class PhotoIdFragment : Fragment(),
                 val rejectReason1 = document.userDocumentRejectReason
                 // Reasons containing "Fraud" are kept off screen, so the label keeps the empty
                 // text set above.
-                if (!rejectReason1!!.contains("Fraud")) {
+                if (rejectReason1?.contains("Fraud") == false) {
                     rejectReason.text = document.userDocumentRejectReason
                     rejectReason.visibility = View.VISIBLE
                 }
@@ -1953,6 +1954,9 @@ class PhotoIdFragment : Fragment(),
         if (file.exists()) {
 
             // A new player is created on each call. onCompletion releases it once playback ends.
+            if (this::player.isInitialized) {
+                player.release()
+            }
             player = MediaPlayer()
             player.setOnCompletionListener(this@PhotoIdFragment)
 
@@ -1961,7 +1965,7 @@ class PhotoIdFragment : Fragment(),
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
             )
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Locale.getDefault().toLanguageTag() else Locale.getDefault().toString())
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt))
             try {
                 // The recognizer is launched before playback starts, so it is already listening
@@ -1979,6 +1983,7 @@ class PhotoIdFragment : Fragment(),
                 player.prepare()
                 player!!.start()
             } catch (e: Exception) {
+                player.release()
                 Utils.snackPeak(activity, getString(R.string.something_went_wrong))
 
             }
@@ -2008,7 +2013,7 @@ class PhotoIdFragment : Fragment(),
      * a fresh one each time.
      */
     override fun onCompletion(mp: MediaPlayer?) {
-        player!!.release()
+        mp?.release()
     }
 
 

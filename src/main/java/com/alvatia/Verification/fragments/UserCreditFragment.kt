@@ -290,8 +290,8 @@ class UserCreditFragment : Fragment() {
     }
 
     /**
-     * Kept between calls and only ever overwritten, so a key set on an earlier call (such as
-     * "company") stays in later payloads.
+     * Kept between calls but cleared before each payload is built, so a key set on an earlier
+     * call (such as "company") does not stay in later payloads.
      */
     private val payloadMap = HashMap<String, Any>()
 
@@ -326,7 +326,7 @@ class UserCreditFragment : Fragment() {
                                 startActivity(intent)
                                 mActivity.finish()
                             } else {
-                                Utils.snackPeak(getActivity() as Activity, "" + activity!!.getString(R.string.something_went_wrong))
+                                Utils.snackPeak(mActivity, "" + mActivity.getString(R.string.something_went_wrong))
                             }
                         }
                     }
@@ -350,6 +350,7 @@ class UserCreditFragment : Fragment() {
      during registration or sending it for validation otherwise*/
     private fun startCreditService() {
         saveDataLocal()
+        payloadMap.clear()
         // The name sent is whatever pm holds at this point. The trimmed field text is stored into
         // pm only afterwards.
         payloadMap["name"] = pm.fullname
@@ -464,10 +465,12 @@ class UserCreditFragment : Fragment() {
         root.findViewById<TextInputLayout>(R.id.textInputLayout_actual_degree).error = null
         root.findViewById<TextInputLayout>(R.id.textInputLayout_actual_course).error = null
         root.findViewById<TextInputLayout>(R.id.textInputLayout_addressPinCode).error = null
+        root.findViewById<TextInputLayout>(R.id.textInputLayout_email).error = null
 
         // Every check below runs, even after one has failed, so the user sees all bad fields
         // marked in one pass instead of fixing them one at a time.
         var valid = true
+        scroll = false
 
         // The segment field is checked only when the host is VerificationActivity; under any other
         // host its text is ignored.
@@ -873,10 +876,12 @@ class UserCreditFragment : Fragment() {
                     override fun onNext(userModel: ProfileResponse) {
                         try {
                             Timber.d("UserCreditFragment", "Get user profile onNext")
-                            // Exceptions here are dropped rather than sent to onError, so the
-                            // cache fallback does not run.
+                            // Exceptions here are not sent to onError; the cached values are
+                            // filled in instead.
                             populateUserDetails(userModel)
-                        } catch (ignored: Exception) {
+                        } catch (e: Exception) {
+                            Timber.tag("UserCreditFragment").e(e, "Populating Data Exception")
+                            fillWithCache()
                         }
 
                     }
@@ -1049,12 +1054,20 @@ class UserCreditFragment : Fragment() {
                     // Years 1 to 5 show as numbers and 6 as "Passout"; any other value leaves the
                     // label unchanged.
                     when(user_response.institute_details.current_year){
-                        1,2,3,4,5 -> view!!.findViewById<TypefaceTextView>(R.id.actual_college_year).text = user_response.institute_details.current_year.toString()
-                        6 -> view!!.findViewById<TypefaceTextView>(R.id.actual_college_year).text = "Passout"
+                        1,2,3,4,5 -> {
+                            view!!.findViewById<TypefaceTextView>(R.id.actual_college_year).text = user_response.institute_details.current_year.toString()
+                            pm.collegeYear = user_response.institute_details.current_year!!
+                        }
+                        6 -> {
+                            view!!.findViewById<TypefaceTextView>(R.id.actual_college_year).text = "Passout"
+                            pm.collegeYear = 6
+                        }
                     }
+                    if (user_response.institute_details.stream != null)
+                        pm.courseType = user_response.institute_details.stream
                 }
                 // This runs after the year and course are set from the response, so the stored
-                // preference values are what stay on screen.
+                // preference values, updated from the response above, are what stay on screen.
                 if(pm.segment == "student"){
                     view!!.findViewById<TypefaceTextView>(R.id.actual_college_year).text = pm.collegeYear.toString()
                     view!!.findViewById<TypefaceAutoCompleteText>(R.id.actual_course)
@@ -1090,7 +1103,7 @@ class UserCreditFragment : Fragment() {
                 // Only reached when every step above succeeded.
                 matchData(userModel)
             } catch(e:Exception) {
-                Timber.e("UserCreditFragment","Populating Data Exception",e)
+                Timber.tag("UserCreditFragment").e(e, "Populating Data Exception")
             }
         }
 
@@ -1171,7 +1184,6 @@ class UserCreditFragment : Fragment() {
 
     // Scrolls the main scroll view down to the bottom edge of the given view
     private fun scrollToView(view: View?) {
-        scroll = false
         // Posting defers the scroll until after layout, when view.bottom holds its measured value.
         // Bottom is measured relative to the view's parent.
         root!!.findViewById<ScrollView>(R.id.mainScrollView).post {

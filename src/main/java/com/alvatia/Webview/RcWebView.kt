@@ -258,6 +258,11 @@ class RcWebView : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // Cleared before leaving so a later confirmation cannot send stale values.
         title = ""
@@ -334,7 +339,7 @@ class RcWebView : BaseActivity() {
                     finish()
                 }
             } else {
-                copyLink()
+                runOnUiThread { copyLink() }
             }
             return null
         }

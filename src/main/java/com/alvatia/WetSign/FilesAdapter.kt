@@ -17,14 +17,14 @@ class FilesAdapter(private val mContext: Context, private var mFeedItems: ArrayL
 
     companion object {
         /**
-         * Shared by every adapter instance; each new adapter replaces it with an inflater from its
-         * own context.
+         * Shared by every adapter instance; each new adapter replaces it with an inflater from the
+         * application context.
          */
         lateinit var inflater: LayoutInflater
     }
 
     init {
-        inflater = mContext
+        inflater = mContext.applicationContext
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
 
@@ -68,7 +68,7 @@ class FilesAdapter(private val mContext: Context, private var mFeedItems: ArrayL
              * We load our list-item layout contained in file_list_item.xml
              * into this view.
              */
-            convertView = inflater.inflate(R.layout.file_list_item, parent,
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.file_list_item, parent,
                 false)
             /* Create the "ViewHolder" and store it in the View's meta data as a variable called "tag".
              * This will prevent :

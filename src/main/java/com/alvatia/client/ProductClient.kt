@@ -42,7 +42,7 @@ import retrofit2.http.QueryMap
 interface ProductClient {
 
   @GET("/app_number")
-  fun getVerificationCode(@QueryMap queryMap : Map<String, Any>): Observable<AppVerificationResponse>
+  fun getVerificationCode(@QueryMap queryMap : Map<String, @JvmSuppressWildcards Any>): Observable<AppVerificationResponse>
 
     @GET("/user_mobile_verify")
     fun getApiKey(@QueryMap queryMap: Map<String, String>): Observable<ApiKeyResponse>
@@ -66,16 +66,16 @@ interface ProductClient {
   fun getOrders(@QueryMap queries: Map<String, Any>): Observable<OrderModel>
 
   @GET("/get_pending_emis_app")
-  fun getEmis(@QueryMap queries: Map<String, Any>): Observable<OrderModel>
+  fun getEmis(@QueryMap queries: Map<String, @JvmSuppressWildcards Any>): Observable<OrderModel>
 
   @GET("/get_credit_order_detail")
   fun getOrderDetails(@Query("order_id") order_id: String): Observable<OrderDetailModel>
 
   @POST("/create_payment_request_app")
-  fun createPaymentRequestApp(@Body map: Map<String, Any>): Observable<PaymentRequestResponseApp>
+  fun createPaymentRequestApp(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<PaymentRequestResponseApp>
 
   @POST("/create_collection_request")
-  fun createCollectionRequest(@Body map: Map<String, Any>): Observable<CollectionRequestResponse>
+  fun createCollectionRequest(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<CollectionRequestResponse>
   @JvmSuppressWildcards
   @get:GET("/get_all_institutes")
   val allCollege: Observable<CollegeModel>
@@ -110,10 +110,10 @@ interface ProductClient {
   fun addAddress(@Body queryMap: Map<String, @JvmSuppressWildcards Any>): Observable<GenericResponse>
 
   @POST("/accept_agreement_from_user")
-  fun acceptAgreement(@Body queryMap: Map<String, Any>): Observable<GenericResponse>
+  fun acceptAgreement(@Body queryMap: Map<String, @JvmSuppressWildcards Any>): Observable<GenericResponse>
 
   @POST("/create_refund_request_app")
-  fun refundRequest(@Body queryMap: Map<String, Any>): Observable<GenericResponse>
+  fun refundRequest(@Body queryMap: Map<String, @JvmSuppressWildcards Any>): Observable<GenericResponse>
 
   @POST("/update_user_doc")
   fun updateUserDoc(@Body body: java.util.HashMap<String, Any?>): Observable<GenericResponse>

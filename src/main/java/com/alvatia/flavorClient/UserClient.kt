@@ -89,6 +89,7 @@ interface UserClient {
     fun activateCard(@Body map: ZetaActivationRequest): Observable<GenericResponseModel>
 
     @POST("/send_bulk_sms_to_users")
+    @JvmSuppressWildcards
     fun sendBulkSms(@Body maps : List<HashMap<String, Any>>): Observable<GenericResponseModel>
 
     /**
@@ -115,6 +116,7 @@ interface UserClient {
     fun addBankAccount(@Body queryMap: Map<String, Any>): Observable<GenericResponse>
 
     @POST("/create_refund_request_app")
+    @JvmSuppressWildcards
     fun refundRequest(@Body queryMap: Map<String, Any>): Observable<GenericResponse>
 
     /**
@@ -141,6 +143,7 @@ interface UserClient {
     fun getCardStatus(): Observable<CardStatusResponse>
 
     @POST("/app_create_collection_request")
+    @JvmSuppressWildcards
     fun createPayment(@Body map: Map<String, Any>): Observable<PaymentResponse>
 
     @POST("/automate_payment_request")
@@ -253,6 +256,7 @@ interface UserClient {
      * body.
      */
     @POST("/get_credit_score")
+    @JvmSuppressWildcards
     fun uploadGetCreditScore(@Body body: Map<String, Any>, @Query("TAG") tag: String): Observable<ResultResponse>
 
     @GET("/get_docs_with_status")

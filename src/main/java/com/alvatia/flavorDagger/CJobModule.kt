@@ -33,15 +33,15 @@ class CJobModule {
             }
 
             override fun d(text: String, vararg args: Any) {
-                Timber.d(TAG, java.lang.String.format(text, *args))
+                Timber.tag(TAG).d(java.lang.String.format(text, *args))
             }
 
             override fun e(t: Throwable, text: String, vararg args: Any) {
-                Timber.e(TAG, java.lang.String.format(text, *args), t)
+                Timber.tag(TAG).e(t, java.lang.String.format(text, *args))
             }
 
             override fun e(text: String, vararg args: Any) {
-                Timber.e(TAG, java.lang.String.format(text, *args))
+                Timber.tag(TAG).e(java.lang.String.format(text, *args))
 
             }
 

@@ -292,6 +292,7 @@ class ChatMessage : Serializable {
 
         companion object {
 
+            @JvmField
             val CREATOR: Parcelable.Creator<Product> = object : Parcelable.Creator<Product> {
                 override fun createFromParcel(`in`: Parcel): Product {
                     return Product(`in`)

@@ -27,7 +27,7 @@ class AddressData {
     @Expose
     var city: String? = null
 
-    @SerializedName("state\t")
+    @SerializedName(value = "state\t", alternate = ["state"])
     @Expose
     var state: String? = null
 

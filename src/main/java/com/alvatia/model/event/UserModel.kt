@@ -224,47 +224,47 @@ class UserModel {
             pan_id_url = ArrayList()
             rent_aggrement_url = ArrayList()
             voter_id_url = ArrayList()
-            aadhar_id_url = `in`.createStringArrayList()
+            aadhar_id_url = `in`.createStringArrayList() ?: ArrayList()
             additional_comments = `in`.readString()
             anniversary = `in`.readString()
             bank_account = `in`.readString()
             behaviour = `in`.readString()
             birthday = `in`.readString()
             college_clubs = `in`.readString()
-            college_id_url = `in`.createStringArrayList()
+            college_id_url = `in`.createStringArrayList() ?: ArrayList()
             college_marks = `in`.readString()
             college_name = `in`.readString()
             college_type = `in`.readString()
-            consumer_bill_url = `in`.createStringArrayList()
+            consumer_bill_url = `in`.createStringArrayList() ?: ArrayList()
             course_type = `in`.readString()
             created_at = `in`.readString()
             current_address = `in`.readString()
             city = `in`.readString()
             pincode = `in`.readString()
-            locality = `in`.readString()
-            company = `in`.readString()
-            date_of_joining = `in`.readString()
-            take_home_salary = `in`.readString()
-            user_segment = `in`.readString()
-            address_type = `in`.readString()
-            date_of_birth = `in`.readString()
+            locality = `in`.readString() ?: ""
+            company = `in`.readString() ?: ""
+            date_of_joining = `in`.readString() ?: ""
+            take_home_salary = `in`.readString() ?: ""
+            user_segment = `in`.readString() ?: ""
+            address_type = `in`.readString() ?: ""
+            date_of_birth = `in`.readString() ?: ""
             degree_length = `in`.readString()
             degree_type = `in`.readString()
-            driver_id_url = `in`.createStringArrayList()
+            driver_id_url = `in`.createStringArrayList() ?: ArrayList()
             email = `in`.readString()
             father_contact = `in`.readString()
             father_name = `in`.readString()
             first_name = `in`.readString()
-            stream = `in`.readString()
+            stream = `in`.readString() ?: ""
             fb_profile_link = `in`.readString()
             future_plan = `in`.readString()
             gender = `in`.readString()
             google_profile_link = `in`.readString()
-            government_ids = `in`.createStringArrayList()
+            government_ids = `in`.createStringArrayList() ?: ArrayList()
             linkedin_profile_link = `in`.readString()
             name = `in`.readString()
             other_profile_url = `in`.readString()
-            pan_id_url = `in`.createStringArrayList()
+            pan_id_url = `in`.createStringArrayList() ?: ArrayList()
             parents_number = `in`.readString()
             parents_number_given = `in`.readString()
             parents_occupation = `in`.readString()
@@ -273,7 +273,7 @@ class UserModel {
             pocket_money = `in`.readString()
             reference_connect = `in`.readString()
             reference_quality = `in`.readString()
-            rent_aggrement_url = `in`.createStringArrayList()
+            rent_aggrement_url = `in`.createStringArrayList() ?: ArrayList()
             repayment = `in`.readString()
             selfie_url = `in`.readString()
             stay_type = `in`.readString()
@@ -281,7 +281,7 @@ class UserModel {
             twitter_link = `in`.readString()
             updated_at = `in`.readString()
             valid_mobile = `in`.readString()
-            voter_id_url = `in`.createStringArrayList()
+            voter_id_url = `in`.createStringArrayList() ?: ArrayList()
             web_page_url = `in`.readString()
             referralCode = `in`.readString()
         }
@@ -306,6 +306,7 @@ class UserModel {
              * The framework calls createFromParcel to rebuild a User through the Parcel
              * constructor.
              */
+            @JvmField
             val CREATOR: Parcelable.Creator<User> = object : Parcelable.Creator<User> {
                 override fun createFromParcel(source: Parcel): User {
                     return User(source)

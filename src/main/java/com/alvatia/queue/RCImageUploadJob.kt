@@ -112,7 +112,7 @@ class RCImageUploadJob : Job {
     }
 
     override fun onAdded() {
-        Timber.v(TAG, "Upload Added")
+        Timber.tag(TAG).v("Upload Added")
     }
 
     @Throws(Throwable::class)
@@ -127,11 +127,11 @@ class RCImageUploadJob : Job {
         if (cChatMessage!!.type != ChatMessage.TYPE.IMAGE && cChatMessage!!.type!=ChatMessage.TYPE.NONE &&cChatMessage!!.type!=ChatMessage.TYPE.AUDIO) {
             file = Utils.Companion.compressFile(File(file))
         }
-        Timber.v(TAG, "Upload Started")
+        Timber.tag(TAG).v("Upload Started")
         try {
             val client = OkHttpClient()
             val sourceFile = File(file)
-            Timber.d(TAG, "onRun: length=" + sourceFile.length())
+            Timber.tag(TAG).d("onRun: length=" + sourceFile.length())
             // Always sent as image/jpeg, whatever the file holds.
             val fileBody = RequestBody.create(MediaType.parse("image/jpeg"), sourceFile)
 
@@ -157,6 +157,7 @@ class RCImageUploadJob : Job {
             if (!uploadResponse.isSuccessful()) {
                 throw RuntimeException(TAG + " response code:" + uploadResponse.code() + "response message: " + uploadResponse.message() + "response body" + uploadResponse.body()!!.string())
             } else {
+                uploadResponse.close()
                 // Both URLs take the S3 image URL. The message JSON is rebuilt so listeners see
                 // the uploaded URL.
                 cChatImageMessage_m!!.url = mS3Params_m!!.image_url!!
@@ -172,7 +173,7 @@ class RCImageUploadJob : Job {
                 // Set as soon as the report call is subscribed. The server reply arrives later on
                 // another thread.
                 cChatMessage!!.sentStatus = 1
-                Timber.d(TAG, "upload imagecode " + uploadResponse)
+                Timber.tag(TAG).d("upload imagecode " + uploadResponse)
 
 
             }
@@ -192,7 +193,7 @@ class RCImageUploadJob : Job {
         EventBus.getDefault().post(ImageError())
         EventBus.getDefault().post(RCImageUploadFailure(cChatMessage!!))
         FlavorsUtils.showChatMsgFailNotification(cChatMessage!!)
-        Timber.d(TAG, "onCancel")
+        Timber.tag(TAG).d("onCancel")
     }
 
     /**
@@ -202,7 +203,7 @@ class RCImageUploadJob : Job {
      */
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
         if (runCount == maxRunCount) {
-            Timber.d(TAG, "RetryConstraint run count" + runCount)
+            Timber.tag(TAG).d("RetryConstraint run count" + runCount)
             EventBus.getDefault().post(ImageError())
             return RetryConstraint.CANCEL
         } else
@@ -378,9 +379,15 @@ class RCImageUploadJob : Job {
 
                     }
 
-                    // Unlike the updateUserDoc path, any response counts as success here, whatever
-                    // its result field.
+                    // Unlike the updateUserDoc path, any response other than an "error" result
+                    // counts as success here.
                     override fun onNext(s: GenericResponse) {
+                        if (s.result == "error") {
+                            val event = ImageUploadError()
+                            event.message = s.message ?: ""
+                            EventBus.getDefault().post(event)
+                            return
+                        }
                         updateImageUploadStatus(cChatImageMessage_m!!.image_tag ?: "", maps[0]["url"].toString())
 
                     }

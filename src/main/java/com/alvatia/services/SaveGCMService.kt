@@ -28,7 +28,7 @@ class SaveGCMService : IntentService(TAG) {
             // A null token throws here, and the catch then overwrites the stored registration id
             // with an empty string.
             val token = instanceID.token!!
-            Timber.i(TAG, "GCM Registration Token: $token")
+            Timber.tag(TAG).i("GCM Registration Token: $token")
 
             // Freshchat and preferences are updated only when the token is non-empty.
             if (!Utils.isEmpty(token)) {
@@ -37,7 +37,7 @@ class SaveGCMService : IntentService(TAG) {
             }
 
         } catch (e: Exception) {
-            Timber.d(TAG, "Failed to complete token refresh", e)
+            Timber.tag(TAG).d(e, "Failed to complete token refresh")
             pm.gcmRegId = ""
         }
 

@@ -278,13 +278,13 @@ class EncryptionInterceptor: Interceptor {
 
     /**
      * Sorts whole "key=value" pairs as plain strings, so "/a?b=2&a=1" becomes "/a?a=1&b=2". The
-     * path must contain "?" followed by a query, or the index 1 read throws.
+     * path must contain "?"; an empty query is returned trimmed as it is.
      */
     private fun sortQueryParam(path_: String): String {
         var path = path_
         var queryIndex = path.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val value1 = queryIndex[0].trim { it <= ' ' }
-        val value2 = queryIndex[1].trim { it <= ' ' }
+        val value2 = queryIndex.getOrElse(1) { "" }.trim { it <= ' ' }
         // A single parameter needs no sorting and is returned trimmed.
         if (value2.contains("&")) {
             queryIndex = value2.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -148,6 +148,7 @@ constructor(ctxt: Context) {
     private val COMPANY_LIST = "company_list"
     private val COURSE_LIST = "course_list"
     private val SELFIE_INSTRUCTION = "selfie_instruction"
+    private val SELFIE_WITH_AGENT_INSTRUCTION = "selfie_with_agent_instruction"
     private val GOVID_INSTRUCTION = "govid_instruction"
     private val STUDENT_ID_INSTRUCTION = "student_id_instruction"
     private val PAN_ID_INSTRUCTION = "pan_id_instruction"
@@ -721,7 +722,7 @@ constructor(ctxt: Context) {
             return sharedPref!!.getInt(APP_STATE, 0)
         }
         set(state) {
-            Timber.d(TAG, "setAppState : state = " + state.toString())
+            Timber.tag(TAG).d("setAppState : state = " + state.toString())
             val editor = sharedPref!!.edit()
             editor.putInt(APP_STATE, state)
             editor.apply()
@@ -845,7 +846,7 @@ constructor(ctxt: Context) {
 
 
     fun hasPhoneNumber(): Boolean {
-        return !TextUtils.isEmpty(phoneNumber)
+        return !TextUtils.isEmpty(sharedPref!!.getString(PREF_PHONE_NUMBER, ""))
     }
 
 
@@ -1393,11 +1394,11 @@ constructor(ctxt: Context) {
 
     var selfieWithAgentInstruction: String
         get() {
-            return sharedPref!!.getString(SELFIE_INSTRUCTION, "")
+            return sharedPref!!.getString(SELFIE_WITH_AGENT_INSTRUCTION, "")
         }
         set(comments) {
             val editor = sharedPref!!.edit()
-            editor.putString(SELFIE_INSTRUCTION,comments)
+            editor.putString(SELFIE_WITH_AGENT_INSTRUCTION,comments)
             editor.apply()
         }
 
@@ -2156,7 +2157,7 @@ constructor(ctxt: Context) {
             editor.apply()
         }
     var segment: String?
-        get() = sharedPref!!.getString(USER_SEGMENT, LocationUtils.getDefaultLocationJson())
+        get() = sharedPref!!.getString(USER_SEGMENT, "")
         set(value) {
             val editor = sharedPref!!.edit()
             editor.putString(USER_SEGMENT, value)

@@ -19,11 +19,11 @@ class RetrofitException(message: String, val url: String?, val response: Respons
         }
 
         fun networkError(exception: IOException): RetrofitException {
-            return RetrofitException(exception.message!!, null, null, exception, null)
+            return RetrofitException(exception.message ?: exception.toString(), null, null, exception, null)
         }
 
         fun unexpectedError(exception: Throwable): RetrofitException {
-            return RetrofitException(exception.message!!, null, null, exception, null)
+            return RetrofitException(exception.message ?: exception.toString(), null, null, exception, null)
         }
     }
 

@@ -51,6 +51,8 @@ class RxErrorHandlingCallAdapterFactoryTest {
         val network = api { throw IOException("offline") }.orders().test().errors().single() as RetrofitException
         assertNull(network.response)
         assertTrue(network.cause is IOException)
+        val bare = api { throw IOException() }.orders().test().errors().single() as RetrofitException
+        assertTrue(bare.cause is IOException)
 
         val unexpected = api { request ->
             Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")

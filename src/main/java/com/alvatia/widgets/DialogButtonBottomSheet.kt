@@ -103,7 +103,7 @@ class DialogButtonBottomSheet : BottomSheetDialogFragment() {
                 editMessage.setInputType(InputType.TYPE_CLASS_NUMBER)
                 editMessage.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
             }
-            titleText!!.contains(getString(R.string.shop)) || titleText!!.contains(getString(R.string.location)) -> editMessage.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            titleText!!.contains(getString(R.string.shop)) || titleText!!.contains(getString(R.string.location)) -> editMessage.setInputType(InputType.TYPE_TEXT_VARIATION_URI or InputType.TYPE_CLASS_TEXT)
             titleText!!.contains(getString(R.string.bank_statement)) -> editMessage.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)
             else -> editMessage.setInputType(InputType.TYPE_CLASS_NUMBER)
         }

@@ -28,6 +28,7 @@ class FaceOverlayView @JvmOverloads constructor(
     //Function to set the Bitmap and Detect Faces from it
     fun setBitmap(bitmap: Bitmap) : Int {
         mBitmap = bitmap
+        mFaces = null //Clear Faces of the previous Bitmap
         val detector = FaceDetector.Builder(context)
                         .setTrackingEnabled(false) //Single frame, so no Tracking
                         .setLandmarkType(FaceDetector.ALL_LANDMARKS)
@@ -38,11 +39,12 @@ class FaceOverlayView @JvmOverloads constructor(
             if (detector.isOperational) { //Detects Faces if Detector is Operational
                 val frame = Frame.Builder().setBitmap(bitmap).build() //Form frame from Bitmap
                 mFaces = detector.detect(frame) //Detects and store Faces
-                // Only the operational branch releases the detector.
-                detector.release() //Cleans up the Detector
             }
         } catch (_e: Exception) {
             _e.printStackTrace()
+        } finally {
+            // The detector is released on every path.
+            detector.release() //Cleans up the Detector
         }
         this.invalidate()
 

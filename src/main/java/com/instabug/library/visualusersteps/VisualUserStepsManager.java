@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.instabug.library.Instabug;
 import com.instabug.library.core.InstabugCore;
@@ -147,6 +148,7 @@ public class VisualUserStepsManager {
 
   private void captureScreenshot() {
     final Activity targetActivity = InstabugInternalTrackingDelegate.getInstance().getTargetActivity();
+    final VisualUserStepSession session = history.getCurrentSession();
     // new Handler() binds to the calling thread's Looper, so this must run on a thread that has
     // one. The capture runs 500 ms after the event.
     new Handler().postDelayed(new Runnable() {
@@ -155,7 +157,7 @@ public class VisualUserStepsManager {
         ScreenshotCaptor.capture(targetActivity, new ScreenshotCaptor.CapturingCallback() {
           @Override
           public void onCapturingSuccess(final Bitmap bitmap) {
-            saveScreenshot(targetActivity, bitmap);
+            saveScreenshot(targetActivity, bitmap, session);
           }
 
           @Override
@@ -169,18 +171,18 @@ public class VisualUserStepsManager {
     }, 500L);
   }
 
-  private void saveScreenshot(final Activity activity, final Bitmap bitmap) {
+  private void saveScreenshot(final Activity activity, final Bitmap bitmap,
+      final VisualUserStepSession session) {
     PoolProvider.postIOTask(new Runnable() {
       @Override
       public void run() {
-        // The file name and attachScreenshot use whichever session is current when this IO task
-        // runs, which may not be the session that asked for the capture.
+        // The file name and the screenshot use the session that asked for the capture.
         BitmapUtils.saveBitmapAsPNG(bitmap, 70, VisualUserStepsHelper.getVisualUserStepsDirectory(activity),
-            "step" + history.getCurrentSession().getSessionId(), new BitmapUtils.OnSaveBitmapCallback() {
+            "step" + session.getSessionId(), new BitmapUtils.OnSaveBitmapCallback() {
 
               @Override
               public void onSuccess(final Uri imageUri) {
-                VisualUserStepSession.StepScreenshot stepScreenshot =
+                final VisualUserStepSession.StepScreenshot stepScreenshot =
                     new VisualUserStepSession.StepScreenshot(imageUri.getLastPathSegment());
                 // A null activity is recorded as portrait.
                 if (activity != null && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -188,7 +190,12 @@ public class VisualUserStepsManager {
                 } else {
                   stepScreenshot.setOrientation("portrait");
                 }
-                attachScreenshot(stepScreenshot);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                  @Override
+                  public void run() {
+                    session.setScreenshot(stepScreenshot);
+                  }
+                });
               }
 
               @Override

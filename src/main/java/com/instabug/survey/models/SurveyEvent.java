@@ -91,9 +91,12 @@ public class SurveyEvent implements Cacheable, Serializable {
         // instance.
         if (jsonObject.has("event_type")) {
             String conditionTYype = jsonObject.getString("event_type");
-            // Only "submit", "dismiss" and "rate" map to their own constant; every other string
-            // becomes UNDEFINED, so an unknown type never throws.
+            // Only "show", "submit", "dismiss" and "rate" map to their own constant; every other
+            // string becomes UNDEFINED, so an unknown type never throws.
             switch (conditionTYype) {
+                case "show":
+                    setCondition(EventType.SHOW);
+                    break;
                 case "submit":
                     setCondition(EventType.SUBMIT);
                     break;

@@ -197,7 +197,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
         // Preferences written before that point keep their new values, setUserData is skipped, and
         // Crashlytics receives a generic exception instead of the original one.
         try {
-            pm.collegeName = userModel.user!!.institute_details!!.college_name!!
+            userModel.user!!.institute_details?.college_name?.let { pm.collegeName = it }
             pm.currentLocationAddress = userModel.user!!.address_data!!.building!!
             pm.referraL_CODE = userModel.user!!.user_data!!.referral_code!!
             pm.userId = userModel.user!!.user_data!!.user_id!!
@@ -329,7 +329,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
                                     circularBitmapDrawable.isCircular = true
                                     (findViewById<View>(R.id.profile_image) as CircleImageView).setImageDrawable(circularBitmapDrawable)
                                 } catch (e: Exception) {
-                                    Timber.e(TAG, "Showing round profile picture failed", e)
+                                    Timber.tag(TAG).e(e, "Showing round profile picture failed")
                                 }
 
                             }

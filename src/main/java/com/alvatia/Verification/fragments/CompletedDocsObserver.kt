@@ -13,7 +13,7 @@ import timber.log.Timber
  */
 class CompletedDocsObserver(private val fragment : CompletedPhotoFragment) : DisposableObserver<UserDocumentsModel>(){
     override fun onComplete() {
-        Timber.d("CompletePhotoFragment", "Get User Documents Status onComplete")
+        Timber.tag("CompletePhotoFragment").d("Get User Documents Status onComplete")
     }
 
     override fun onError(e: Throwable) {
@@ -30,7 +30,7 @@ class CompletedDocsObserver(private val fragment : CompletedPhotoFragment) : Dis
 
     @RequiresApi(21)
     override fun onNext(userDocumentsModel: UserDocumentsModel) {
-        Timber.d("CompletePhotoFragment", "Get User Documents Status onNext")
+        Timber.tag("CompletePhotoFragment").d("Get User Documents Status onNext")
         try{
             fragment.populateUserDocuments(userDocumentsModel)
         }catch (e:Exception){

@@ -16,7 +16,7 @@ class UserDocumentsStatusObserver(private val fragment : PhotoIdFragment) : Disp
     override fun onComplete() {
         fragment.root.findViewById<TypefaceTextView>(R.id.refresh_documents).isEnabled = true
         fragment.hideProgressDialog()
-        Timber.d("PhotoIdFragment", "Get User Documents Status onComplete")
+        Timber.tag("PhotoIdFragment").d("Get User Documents Status onComplete")
     }
 
     @RequiresApi(21)
@@ -37,7 +37,7 @@ class UserDocumentsStatusObserver(private val fragment : PhotoIdFragment) : Disp
 
     @RequiresApi(21)
     override fun onNext(userDocumentsModel: UserDocumentsModel) {
-        Timber.d("PhotoIdFragment", "Get User Documents Status onNext")
+        Timber.tag("PhotoIdFragment").d("Get User Documents Status onNext")
         fragment.hideProgressDialog()
         try{
             fragment.populateUserDocuments(userDocumentsModel)

@@ -79,17 +79,17 @@ class ProductListActivity : AppCompatActivity(), ClientContract.ProductListView,
 
     override fun onListingItemSelected(product: ProductItemBundle, view: View) {
         App.allAnalytics?.productItemSelected(productTag.capitalize(), product.productId)
-        // The purchase screen opens only on API 21 and above.
+        // Transition names exist only on API 21 and above; the purchase screen opens on all.
         if (Build.VERSION.SDK_INT >= 21) {
             // The view's transitionName must equal the name passed below so the shared element
             // pairs up.
             view.transitionName = this@ProductListActivity.getString(R.string.product_list_item_transition)
-            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                    this@ProductListActivity, view, this@ProductListActivity.getString(R.string.product_list_item_transition))
-            val intent = Intent(this@ProductListActivity, PurchaseProductActivity::class.java)
-            intent.putExtra(PRODUCT, product)
-            startActivity(intent, options.toBundle())
         }
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                this@ProductListActivity, view, this@ProductListActivity.getString(R.string.product_list_item_transition))
+        val intent = Intent(this@ProductListActivity, PurchaseProductActivity::class.java)
+        intent.putExtra(PRODUCT, product)
+        startActivity(intent, options.toBundle())
     }
 
     override fun progressDialogVisibility(visibility: Boolean) {

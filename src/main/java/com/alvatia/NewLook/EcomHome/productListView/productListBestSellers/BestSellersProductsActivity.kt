@@ -98,18 +98,17 @@ class BestSellersProductsActivity : AppCompatActivity(), ClientContract.BestSell
 
     override fun onListingItemSelected(product: ProductItemBundle, view: View) {
         App.allAnalytics?.productItemSelected("BestSellers",product.productId)
-        // Opening the product is gated to API 21+, where transitionName and scene transitions
-        // exist.
+        // transitionName exists only on API 21+; the product opens on all versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The same transition name is given to the view and to the animation so the shared
             // element can be matched.
             view.transitionName = getString(R.string.product_list_item_transition)
-            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, getString(R.string.product_list_item_transition))
-            val intent = Intent(this, PurchaseProductActivity::class.java)
-            // The product is passed as a Parcelable under PRODUCT.
-            intent.putExtra(PRODUCT, product as Parcelable)
-            startActivity(intent, options.toBundle())
         }
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, getString(R.string.product_list_item_transition))
+        val intent = Intent(this, PurchaseProductActivity::class.java)
+        // The product is passed as a Parcelable under PRODUCT.
+        intent.putExtra(PRODUCT, product as Parcelable)
+        startActivity(intent, options.toBundle())
     }
 
     override fun productIdNotFound() {

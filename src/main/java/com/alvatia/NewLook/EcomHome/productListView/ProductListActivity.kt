@@ -62,8 +62,7 @@ class ProductListActivity : AppCompatActivity(), ClientContract.ProductListView,
 
     override fun onResume() {
         super.onResume()
-        // Reloads on every resume, including the return from the purchase screen, with the flag
-        // false.
+        // A non-forced fetch; the presenter loads only the first time.
         presenter.getProductListWithTag(productTag, false)
     }
 

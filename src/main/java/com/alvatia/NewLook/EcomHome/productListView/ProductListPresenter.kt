@@ -34,6 +34,7 @@ class ProductListPresenter(private val view: ClientContract.ProductListView) : C
             view.progressDialogVisibility(true)
             val callback = object : CallBack<ProductListResponse> {
                 override fun onSuccess(productListResponse: ProductListResponse) {
+                    firstLaunch = false
                     view.onSuccessGettingProductList(productListResponse)
                     view.progressDialogVisibility(false)
                 }

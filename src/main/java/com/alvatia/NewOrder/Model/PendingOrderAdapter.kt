@@ -154,6 +154,8 @@ class PendingOrderAdapter(private val activity: Activity) : RecyclerView.Adapter
             if (item.lastEmiDate != null) {
                 orderCardEndDate.text = Utils.convertDate(item.lastEmiDate!!.toString())
 
+            } else {
+                orderCardEndDate.text = ""
             }
             orderCardLoanTenure.text = item.emiPlan
 

@@ -53,6 +53,18 @@ class OrderJobsTest {
     }
 
     @Test
+    fun sharedTextBeforeTheLinkIsLeftOut() {
+        val home = Journeys.oldHome("9820000103", approved = true)
+        tap(home, R.id.browse_online)
+        val online = Journeys.next(OrderOnline::class.java)
+        (online.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip =
+                ClipData.newPlainText("link", "Look at this https://www.amazon.in/dp/B07PFFMP9P")
+        tap(online, R.id.paste)
+        tap(online, R.id.product_link_entered)
+        assertEquals(listOf(SelectEmiPlan::class.java), Orders.shown(Journeys.next(OrderActivity::class.java)))
+    }
+
+    @Test
     fun trainTicketOnEmiIsPlacedShownAwaitingAndItsAgreementAccepted() {
         val home = Shop.newHome("9820000102", approved = true)
         Shop.service(home, "Travel")
@@ -79,7 +91,7 @@ class OrderJobsTest {
         val tabs = Journeys.next(OrderTabActivity::class.java)
         assertEquals(2, (Journeys.find(tabs, R.id.pager) as android.support.v4.view.ViewPager).currentItem)
         val name = Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_orderName)
-        assertTrue(name, name.startsWith("Train: , From: Mumbai, To: Pune, Date: ") && name.endsWith(", TripType: OneWay, Ticket: 1"))
+        assertTrue(name, name.startsWith("Train: , From: Mumbai, To: Pune, Date: ") && name.endsWith(", TripType: One Way, Ticket: 1"))
         assertEquals("6 months", Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_loanTenure))
         assertEquals("ACCEPT AGREEMENT", Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_actionButton))
         val id = Orders.textInside(tabs, R.id.awaiting_orders, R.id.orderCard_emiAmount).removePrefix("#")

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.ListAdapter
 
 import com.alvatia.R
 
@@ -56,8 +55,7 @@ class DialogTicketSheet : BottomSheetDialogFragment() {
 
     fun typeClick() {
         val listPopupWindow = ListPopupWindow(context!!)
-        listPopupWindow.setAdapter(ArrayAdapter(activity!!, R.layout.spinner_item, R.id.txt, ticket_type) as ListAdapter
-        )
+        listPopupWindow.setAdapter(ArrayAdapter(activity!!, R.layout.spinner_item, R.id.txt, ticket_type))
         listPopupWindow.anchorView = root.findViewById<TypefaceTextInputEditText>(R.id.type)
         // -1 is MATCH_PARENT, so the popup spans the anchor's width.
         listPopupWindow.width = -1

@@ -1,6 +1,5 @@
 package com.alvatia.NewLook.NewProfile
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -100,7 +99,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
             setBasicDetails()
 
             // The check above ensures the fragment is attached to an activity here.
-            val activity = activity!! as Activity
+            val activity = activity!!
             val dataCall = DataCallUtils(activity)
             // The response is not read here. setUserData draws only from the values held in pm.
             dataCall.getUserProfile(object : DataCallUtils.ProfileCallBack {
@@ -525,7 +524,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
             val relativeLayout = mView.findViewById(R.id.giftCards) as RelativeLayout
             relativeLayout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    val intent = Intent(activity!! as Context, GiftCardOrders::class.java)
+                    val intent = Intent(activity!!, GiftCardOrders::class.java)
                     // This uses the fragment's startActivity, unlike the other rows, which start
                     // activities through the host activity.
                     startActivity(intent)
@@ -550,13 +549,13 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
                 App.allAnalytics!!.clickedOnProfile("Rate App")
                 // Text submitted in the dialog's feedback form is forwarded as a Freshchat
                 // message.
-                RatingDialog.Builder(activity!! as Context)
+                RatingDialog.Builder(activity!!)
                         .threshold(4f)
                         .ratingBarColor(R.color.new_primary)
                         .playstoreUrl("https://play.google.com/store/apps/details?id=com.alvatia.rewardpay&hl=en")
                         .onRatingBarFormSumbit(object : RatingDialog.Builder.RatingDialogFormListener {
                             override fun onFormSubmitted(feedback: String) {
-                                Utils.sendFreshchatMessage(activity!! as Context, feedback)
+                                Utils.sendFreshchatMessage(activity!!, feedback)
                             }
                         }).build().show()
             }
@@ -623,8 +622,7 @@ class ProfileFragment : Fragment(), ClientContract.ProfileView {
                                 val description = sheet.getDescription()
                                 val type = sheet.getType()
 
-                                val activity1 = activity!! as Activity
-                                FlavorsUtils.escalateTicket(subject, description, type, activity1)
+                                FlavorsUtils.escalateTicket(subject, description, type, activity!!)
                             }
 
                             override fun onNegativeClick() {

@@ -1,6 +1,5 @@
 package com.alvatia.Order.fragments
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -33,7 +32,7 @@ class LowOnCredits : Fragment() {
     }
 
     internal fun update_later() {
-        HomeUtils.openHome(activity!! as Activity)
+        HomeUtils.openHome(activity!!)
     }
 
     fun setValues(available_credits: String) {

@@ -2,7 +2,6 @@ package com.alvatia.Order.fragments
 
 import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -84,7 +83,7 @@ class ReviewOrder : Fragment() {
                         if (responseModel.result.equals("success", ignoreCase = true)) {
                             Utils.snackPeak(activity, getString(R.string.order_agreement_accepted))
 
-                            Utils.sendFreshchatMessage(activity!! as Context,
+                            Utils.sendFreshchatMessage(activity!!,
                                     "Agreement for Order No: " + root.findViewById<TypefaceTextView>(R.id.orderAgreement_orderId).text.toString() +" accepted!")
                         } else {
                             // The failure message is shown only while the fragment is attached and

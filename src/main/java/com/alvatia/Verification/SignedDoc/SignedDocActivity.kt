@@ -2,7 +2,6 @@ package com.alvatia.Verification.SignedDoc
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -161,7 +160,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
     }
 
     private fun showUploadDialog() {
-        val alertDialog = AlertDialog.Builder(mActivity as Context)
+        val alertDialog = AlertDialog.Builder(mActivity)
         alertDialog.setMessage(getString(R.string.are_you_sure_you_have_uploaded_all_pages))
         alertDialog.setCancelable(true)
         alertDialog.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
@@ -325,7 +324,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
     }
 
     private fun showExitDialog() {
-        val alertDialog = AlertDialog.Builder(mActivity as Context)
+        val alertDialog = AlertDialog.Builder(mActivity)
         alertDialog.setMessage(getString(R.string.you_have_images_that_have_not_been_uploaded_yet))
         // The dialog cannot be cancelled, so the user must choose Yes or No.
         alertDialog.setCancelable(false)
@@ -381,7 +380,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
     }
 
     private fun showMessageOKCancel(message: String, okListener: DialogInterface.OnClickListener) {
-        AlertDialog.Builder(this as Context)
+        AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton("OK", okListener)
                 .setNegativeButton("Cancel", null)
@@ -391,7 +390,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
 
     private fun requestPermission() {
 
-            ActivityCompat.requestPermissions(this as Activity, arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA),
+            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA),
                     PERMISSION_REQUEST_CODE)
 
     }
@@ -447,7 +446,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
      */
     private fun showDialog() {
         val data = Bundle()
-        dialogFragment = FullScreenDialogFragment.Builder(mActivity as Context)
+        dialogFragment = FullScreenDialogFragment.Builder(mActivity)
                 .setTitle("Select Documents")
                 .setConfirmButton("Done")
                 .setOnConfirmListener(this)

@@ -20,7 +20,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -705,7 +704,7 @@ class CompletedPhotoFragment : Fragment() {
                 .centerCrop()
                 .placeholder(R.drawable.new_placeholder)
                 .error(R.drawable.new_placeholder)
-                .into(object : BitmapImageViewTarget(imageButton!! as ImageView) {
+                .into(object : BitmapImageViewTarget(imageButton!!) {
                     override fun setResource(resource: Bitmap) {
                         val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity!!.resources, resource)
                         circularBitmapDrawable.isCircular = true

@@ -53,7 +53,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alvatia.Profile.ProfileModel.ProfileResponse
 import com.alvatia.widgets.TypefaceButton
-import android.content.Context
 import android.widget.ScrollView
 import com.crashlytics.android.Crashlytics
 import com.alvatia.util.UIUtils
@@ -1151,7 +1150,7 @@ class UserCreditFragment : Fragment() {
                 if (!areInputsValid())
                     return
                 else {
-                    Utils.hideKeyboard(activity!! as Activity)
+                    Utils.hideKeyboard(activity!!)
 
                     // These values are written to preferences before startCreditService runs.
                     pm.collegeName = (root!!.findViewById<View>(R.id.actual_college_name) as TypefaceAutoCompleteText).text.toString()
@@ -1233,8 +1232,8 @@ class UserCreditFragment : Fragment() {
             val allCompanyArray = companyList.toTypedArray()
 
 
-            val clgAdapter = ArrayAdapter(mActivity as Context,
-                    android.R.layout.simple_dropdown_item_1line, (allCompanyArray as Array<String>))
+            val clgAdapter = ArrayAdapter(mActivity,
+                    android.R.layout.simple_dropdown_item_1line, allCompanyArray)
             root!!.findViewById<TypefaceAutoCompleteText>(R.id.actual_company_name).setAdapter(clgAdapter)
             // Suggestions appear after the first typed character.
             root!!.findViewById<TypefaceAutoCompleteText>(R.id.actual_company_name).threshold = 1

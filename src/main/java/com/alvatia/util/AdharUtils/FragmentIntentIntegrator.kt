@@ -1,12 +1,11 @@
 package com.alvatia.util.AdharUtils
 
-import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.Fragment
 
 import com.google.zxing.integration.android.IntentIntegrator
 
-class FragmentIntentIntegrator(private val fragment: Fragment) : IntentIntegrator(fragment.activity as Activity?) {
+class FragmentIntentIntegrator(private val fragment: Fragment) : IntentIntegrator(fragment.activity) {
     /**
      * To start the barcode scanner activity with given parameters of zxing library
      *

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.Parcelable
 import android.support.constraint.ConstraintLayout
 import android.support.design.widget.FloatingActionButton
 import android.support.v4.app.Fragment
@@ -573,8 +572,7 @@ class EcomHome:
 
   override fun onBestSellerItemSelected(product: ProductItemBundle, view: View) {
     val activityIntent = Intent(activity, PurchaseProductActivity::class.java)
-    // ProductItemBundle must implement Parcelable at runtime, or this cast throws.
-    activityIntent.putExtra("product", product as Parcelable)
+    activityIntent.putExtra("product", product)
     startActivity(activityIntent)
   }
 

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.app.ActivityOptionsCompat
 import android.support.v4.util.Pair
 import android.support.v7.app.AppCompatActivity
@@ -89,9 +88,7 @@ class DealsActivity : AppCompatActivity(), ClientContract.DealsView, DealsAdapte
         }
 
         val intent = Intent(this, DealsDetails::class.java)
-        // The cast selects the Parcelable overload of putExtra. It needs DealsesItem to
-        // implement Parcelable, or it throws ClassCastException.
-        intent.putExtra(DEAL, handle as Parcelable)
+        intent.putExtra(DEAL, handle)
         // Create the transition animation
         val pair  = Pair.create<View, String>(view, this.getString(R.string.deals_transition))
         val   cardPair  = Pair.create<View, String>(card, this.getString(R.string.card_transition))

@@ -17,7 +17,6 @@ import com.alvatia.NewOrder.LoanDetail.LoanDetailActivity
 import com.alvatia.R
 import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
-import java.io.Serializable
 
 class ActiveOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater: LayoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -152,7 +151,7 @@ class ActiveOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<
         fun parentClick() {
             val order = orders[position]
             // Drawdown loans open the statement screen and pass only the id as a string. Other
-            // loans pass the whole Loan, which must be Serializable or the cast throws.
+            // loans pass the whole Loan.
             if (order.loanType == "drawdown") {
                 val intent = Intent(activity, StatementActivity::class.java)
                 intent.putExtra("order_id", order.loanId.toString())
@@ -161,7 +160,7 @@ class ActiveOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<
                 App.allAnalytics!!.clickedOrder(order.loanId.toString(), "SmartCard", "Order Screen")
             } else {
                 val loanDetailIntent = Intent(activity, LoanDetailActivity::class.java)
-                loanDetailIntent.putExtra(LoanDetailActivity.DATA, order as Serializable)
+                loanDetailIntent.putExtra(LoanDetailActivity.DATA, order)
                 loanDetailIntent.putExtra(LoanDetailActivity.INTENT_TAG, LoanDetailActivity.PAY)
                 activity.startActivity(loanDetailIntent)
                 App.allAnalytics!!.clickedOrder(order.loanId.toString(), "Active", "Order Screen")

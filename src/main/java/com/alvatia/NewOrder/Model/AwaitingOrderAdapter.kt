@@ -22,7 +22,6 @@ import com.alvatia.R
 import com.alvatia.util.Utils
 import com.alvatia.util.addColon
 import com.alvatia.widgets.TypefaceTextView
-import java.io.Serializable
 
 class AwaitingOrderAdapter(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -119,7 +118,7 @@ class AwaitingOrderAdapter(private val activity: Activity) : RecyclerView.Adapte
             } else if (orderCardActionButton.text.toString().contains("DOWNPAYMENT")) {
 
                 val intent = Intent(activity, SingleOrderPaymentActivity::class.java)
-                intent.putExtra(SingleOrderPaymentActivity.DATA, orders[position] as Serializable)
+                intent.putExtra(SingleOrderPaymentActivity.DATA, orders[position])
                 intent.putExtra(SingleOrderPaymentActivity.TAG, SingleOrderPaymentActivity.DOWNPAYMENT)
                 activity.startActivity(intent)
 
@@ -132,7 +131,7 @@ class AwaitingOrderAdapter(private val activity: Activity) : RecyclerView.Adapte
             val loan = orders[position]
 
             val intent = Intent(activity, LoanDetailActivity::class.java)
-            intent.putExtra(LoanDetailActivity.DATA, loan as Serializable)
+            intent.putExtra(LoanDetailActivity.DATA, loan)
             intent.putExtra(LoanDetailActivity.INTENT_TAG, LoanDetailActivity.NON)
             activity.startActivity(intent)
             App.allAnalytics!!.clickedOrder(loan.loanId.toString(), "Awaiting", "Order Screen")

@@ -14,7 +14,6 @@ import com.alvatia.NewOrder.LoanDetail.LoanDetailActivity
 import com.alvatia.R
 import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
-import java.io.Serializable
 
 /**
  * Lists completed loans as order cards, with an optional progress row after the last order while
@@ -133,7 +132,7 @@ class CompleteOrderAdapter(private val activity: Activity)
             val o = orders[position]
             val loan = o
             val intent = Intent(activity, LoanDetailActivity::class.java)
-            intent.putExtra(LoanDetailActivity.DATA, loan as Serializable)
+            intent.putExtra(LoanDetailActivity.DATA, loan)
             intent.putExtra(LoanDetailActivity.INTENT_TAG, LoanDetailActivity.NON)
             intent.putExtra("tabType", "Complete")
             activity.startActivity(intent)

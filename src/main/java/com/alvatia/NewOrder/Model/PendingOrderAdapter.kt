@@ -16,7 +16,6 @@ import com.alvatia.R
 import com.alvatia.util.toRupee
 import com.alvatia.util.Utils
 import com.alvatia.widgets.TypefaceTextView
-import java.io.Serializable
 
 /**
  * Lists loans, plus an optional loading row after the last loan while more data is fetched.
@@ -99,7 +98,7 @@ class PendingOrderAdapter(private val activity: Activity) : RecyclerView.Adapter
             // Uses the index recorded by update(), not the adapter position.
             val loan = orders[position]
             val intent = Intent(activity, LoanDetailActivity::class.java)
-            intent.putExtra(LoanDetailActivity.DATA, loan as Serializable)
+            intent.putExtra(LoanDetailActivity.DATA, loan)
             intent.putExtra(LoanDetailActivity.INTENT_TAG, LoanDetailActivity.NON)
             intent.putExtra("tabType", "Complete")
             activity.startActivity(intent)

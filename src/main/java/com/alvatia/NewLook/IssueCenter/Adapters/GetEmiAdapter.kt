@@ -18,7 +18,6 @@ import com.alvatia.util.Utils
 import com.alvatia.util.space
 import com.alvatia.widgets.TypefaceTextView
 
-import java.io.Serializable
 
 /**
  * Each loan shows as either a smart card row (loanType "drawdown") or an EMI row. A click opens
@@ -103,7 +102,7 @@ class GetEmiAdapter(var context: Context, var loans: List<Loan>) : RecyclerView.
             } else {
                 val intent = Intent(context, LoanDetailActivity::class.java)
                 // The whole loan is passed under DATA, tagged PAY through INTENT_TAG.
-                intent.putExtra(LoanDetailActivity.DATA, loan as Serializable)
+                intent.putExtra(LoanDetailActivity.DATA, loan)
                 intent.putExtra(LoanDetailActivity.INTENT_TAG, LoanDetailActivity.PAY)
                 context.startActivity(intent)
                 App.allAnalytics!!.clickedOrder(loan.loanId.toString(), "Active", "Order Screen")

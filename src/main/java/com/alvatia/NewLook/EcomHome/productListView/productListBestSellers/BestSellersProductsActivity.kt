@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.app.ActivityOptionsCompat
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
@@ -107,7 +106,7 @@ class BestSellersProductsActivity : AppCompatActivity(), ClientContract.BestSell
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, getString(R.string.product_list_item_transition))
         val intent = Intent(this, PurchaseProductActivity::class.java)
         // The product is passed as a Parcelable under PRODUCT.
-        intent.putExtra(PRODUCT, product as Parcelable)
+        intent.putExtra(PRODUCT, product)
         startActivity(intent, options.toBundle())
     }
 

@@ -100,7 +100,7 @@ class NewHomeActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Ec
         // Null until the profile page has been created, in which case no update is made.
         if (fragment != null && fragment is ProfileFragment) {
             try {
-                (fragment as ProfileFragment).updateProfileProgress()
+                fragment.updateProfileProgress()
             } catch (e: TypeCastException) {
                 e.printStackTrace()
             }

@@ -242,7 +242,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
         if (pm.marvinApprovalStatus && versionNumber >= 3018) {
             (findViewById<View>(R.id.profile_pre_verification) as LinearLayout).visibility = View.GONE
             (findViewById<View>(R.id.profile_check_status) as LinearLayout).visibility = View.GONE
-            (findViewById<View>(R.id.profile_verDivider) as View).visibility = View.GONE
+            findViewById<View>(R.id.profile_verDivider).visibility = View.GONE
             (findViewById<View>(R.id.profile_verifiedImage) as ImageView).visibility = View.VISIBLE
             (findViewById<View>(R.id.credit_layout) as LinearLayout).visibility = View.GONE
             (findViewById<View>(R.id.profile_post_verification) as LinearLayout).visibility = View.VISIBLE
@@ -273,7 +273,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
                 (findViewById<View>(R.id.pre_verification_header) as TypefaceTextView).text = getString(R.string.verification_pending)
                 (findViewById<View>(R.id.pre_verification_subtext) as TypefaceTextView).text = getString(R.string.complete_verification_and_start_shopping)
             }
-            (findViewById<View>(R.id.profile_verDivider) as View).visibility = View.VISIBLE
+            findViewById<View>(R.id.profile_verDivider).visibility = View.VISIBLE
             (findViewById<View>(R.id.profile_verifiedImage) as ImageView).visibility = View.GONE
             (findViewById<View>(R.id.credit_layout) as LinearLayout).visibility = View.GONE
             (findViewById<View>(R.id.profile_post_verification) as LinearLayout).visibility = View.GONE
@@ -281,13 +281,13 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
         } else {
             (findViewById<View>(R.id.profile_pre_verification) as LinearLayout).visibility = View.GONE
             (findViewById<View>(R.id.profile_check_status) as LinearLayout).visibility = View.GONE
-            (findViewById<View>(R.id.profile_verDivider) as View).visibility = View.GONE
+            findViewById<View>(R.id.profile_verDivider).visibility = View.GONE
             (findViewById<View>(R.id.profile_verifiedImage) as ImageView).visibility = View.VISIBLE
             (findViewById<View>(R.id.credit_layout) as LinearLayout).visibility = View.GONE
             (findViewById<View>(R.id.profile_post_verification) as LinearLayout).visibility = View.VISIBLE
             (findViewById<View>(R.id.payment_layout) as LinearLayout).visibility = View.VISIBLE
         }
-        (findViewById<LinearLayout>(R.id.profile_isAmbassador) as LinearLayout).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.profile_isAmbassador).visibility = View.GONE
         if (pm.isAmbassador) {
             ambassadorOptionVisibility(View.VISIBLE)
         } else
@@ -316,7 +316,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
                 .placeholder(R.drawable.icon_profile_photo)
                 .error(R.drawable.icon_profile_photo)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(
-                        object : BitmapImageViewTarget(findViewById<CircleImageView>(R.id.profile_image) as CircleImageView) {
+                        object : BitmapImageViewTarget(findViewById<CircleImageView>(R.id.profile_image)) {
                             override fun setResource(resource: Bitmap) {
                                 try {
                                     Timber.d(TAG, "Profile picture showing. Round.")

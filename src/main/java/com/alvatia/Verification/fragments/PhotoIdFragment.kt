@@ -1211,12 +1211,12 @@ class PhotoIdFragment : Fragment(),
                         // status, which may be null.
                         if (document.userDocumentVerificationStatus != null) {
                             when (document.userDocumentVerificationStatus) {
-                                "APPROVED" -> (root.findViewById<TextView>(R.id.employment_proof_bs) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.material_green_500))
-                                "REJECTED" -> (root.findViewById<TextView>(R.id.employment_proof_bs) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
-                                "PENDING" -> (root.findViewById<TextView>(R.id.employment_proof_bs) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.yellow_accent_700))
+                                "APPROVED" -> root.findViewById<TextView>(R.id.employment_proof_bs).setTextColor(ContextCompat.getColor(activity!!, R.color.material_green_500))
+                                "REJECTED" -> root.findViewById<TextView>(R.id.employment_proof_bs).setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
+                                "PENDING" -> root.findViewById<TextView>(R.id.employment_proof_bs).setTextColor(ContextCompat.getColor(activity!!, R.color.yellow_accent_700))
                             }
                         }
-                        (root.findViewById<TextView>(R.id.employment_proof_bs) as TextView).text = getString(R.string.bank_statement).addColonCompactPlus(document.userDocumentVerificationStatus)
+                        root.findViewById<TextView>(R.id.employment_proof_bs).text = getString(R.string.bank_statement).addColonCompactPlus(document.userDocumentVerificationStatus)
 
 
                         // A rejected employment proof is still cached and marked uploaded, but it
@@ -1243,12 +1243,12 @@ class PhotoIdFragment : Fragment(),
 
                         if (document.userDocumentVerificationStatus != null) {
                             when (document.userDocumentVerificationStatus) {
-                                "APPROVED" -> (root.findViewById<TextView>(R.id.employment_proof_ei) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.material_green_500))
-                                "REJECTED" -> (root.findViewById<TextView>(R.id.employment_proof_ei) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
-                                "PENDING" -> (root.findViewById<TextView>(R.id.employment_proof_ei) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.yellow_accent_700))
+                                "APPROVED" -> root.findViewById<TextView>(R.id.employment_proof_ei).setTextColor(ContextCompat.getColor(activity!!, R.color.material_green_500))
+                                "REJECTED" -> root.findViewById<TextView>(R.id.employment_proof_ei).setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
+                                "PENDING" -> root.findViewById<TextView>(R.id.employment_proof_ei).setTextColor(ContextCompat.getColor(activity!!, R.color.yellow_accent_700))
                             }
                         }
-                        (root.findViewById<TextView>(R.id.employment_proof_ei) as TextView).text = getString(R.string.employee_id).addColonCompactPlus(document.userDocumentVerificationStatus)
+                        root.findViewById<TextView>(R.id.employment_proof_ei).text = getString(R.string.employee_id).addColonCompactPlus(document.userDocumentVerificationStatus)
 
                         if (document.userDocumentVerificationStatus != "REJECTED") {
                             docPojo = DocPojo()
@@ -1296,12 +1296,12 @@ class PhotoIdFragment : Fragment(),
 
                         if (document.userDocumentVerificationStatus != null) {
                             when (document.userDocumentVerificationStatus) {
-                                "APPROVED" -> (root.findViewById<TextView>(R.id.employment_proof_ss) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.material_green_500))
-                                "REJECTED" -> (root.findViewById<TextView>(R.id.employment_proof_ss) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
-                                "PENDING" -> (root.findViewById<TextView>(R.id.employment_proof_ss) as TextView).setTextColor(ContextCompat.getColor(activity!!, R.color.yellow_accent_700))
+                                "APPROVED" -> root.findViewById<TextView>(R.id.employment_proof_ss).setTextColor(ContextCompat.getColor(activity!!, R.color.material_green_500))
+                                "REJECTED" -> root.findViewById<TextView>(R.id.employment_proof_ss).setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
+                                "PENDING" -> root.findViewById<TextView>(R.id.employment_proof_ss).setTextColor(ContextCompat.getColor(activity!!, R.color.yellow_accent_700))
                             }
                         }
-                        (root.findViewById<TextView>(R.id.employment_proof_ss) as TextView).text = getString(R.string.salary_slip).addColonCompactPlus(document.userDocumentVerificationStatus)
+                        root.findViewById<TextView>(R.id.employment_proof_ss).text = getString(R.string.salary_slip).addColonCompactPlus(document.userDocumentVerificationStatus)
 
 
                         if (document.userDocumentVerificationStatus != "REJECTED") {

@@ -478,7 +478,7 @@ class SalaryUploadActivity : AppCompatActivity() {
         imageMessage.image_tag = type
 
         val chatMsg = ChatMessage(pm.fullname, pm.phoneNumber,
-                Gson().toJson(imageMessage), System.currentTimeMillis(), 2, 0, 0)
+                Gson().toJson(imageMessage), System.currentTimeMillis(), ChatMessage.TYPE.IMAGE, 0, 0)
         chatMsg.sentStatus = 0
         getS3Model(chatMsg, hashMap)
     }
@@ -501,7 +501,7 @@ class SalaryUploadActivity : AppCompatActivity() {
         imageMessage.image_tag = type
 
         val chatMsg = ChatMessage(pm.fullname, pm.phoneNumber,
-                Gson().toJson(imageMessage), System.currentTimeMillis(), 2, 0, 0)
+                Gson().toJson(imageMessage), System.currentTimeMillis(), ChatMessage.TYPE.IMAGE, 0, 0)
         chatMsg.sentStatus = 0
         getS3Model(chatMsg, hashMap)
     }
@@ -769,7 +769,7 @@ class SalaryUploadActivity : AppCompatActivity() {
                     image.setAbsolutePosition((r.width - image.scaledWidth) / 2, (r.height - image.scaledHeight) / 2)
 
                     Timber.v("Stage 7", "Image Alignments")
-                    image.setBorder(15)
+                    image.setBorder(Image.BOX)
                     image.borderWidth = 15f
 
                     document.add(image)

@@ -48,7 +48,7 @@ class MyAndroidFirebaseMsgService : FirebaseMessagingService() {
                     // A type-1 message shows a notification only when extra_data yields no Screen
                     // value. If parsing that value fails, screen stays null and the check below
                     // runs on null.
-                    if (messageType == 1) {
+                    if (messageType == ChatMessage.TYPE.TEXT) {
                         var screen: String? = null
                         try {
                             extraData = jsonObject.getString("extra_data")
@@ -62,7 +62,7 @@ class MyAndroidFirebaseMsgService : FirebaseMessagingService() {
                             FlavorsUtils.showChatNotification(this@MyAndroidFirebaseMsgService, "RedCarpet", message, fromName, fromNumber, timestamp)
                         }
 
-                    } else if (chatMessage.type == 2) {
+                    } else if (chatMessage.type == ChatMessage.TYPE.IMAGE) {
                         FlavorsUtils.showBigPicNotification(this@MyAndroidFirebaseMsgService, "RedCarpet", message, fromName, fromNumber, timestamp)
                     } else if (chatMessage.type == 3) {
                         // Attachments show a fixed placeholder instead of the message text.

@@ -57,8 +57,7 @@ class DialogTicketSheet : BottomSheetDialogFragment() {
         val listPopupWindow = ListPopupWindow(context!!)
         listPopupWindow.setAdapter(ArrayAdapter(activity!!, R.layout.spinner_item, R.id.txt, ticket_type))
         listPopupWindow.anchorView = root.findViewById<TypefaceTextInputEditText>(R.id.type)
-        // -1 is MATCH_PARENT, so the popup spans the anchor's width.
-        listPopupWindow.width = -1
+        listPopupWindow.width = ListPopupWindow.MATCH_PARENT
         listPopupWindow.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 

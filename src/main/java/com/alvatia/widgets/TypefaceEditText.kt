@@ -43,8 +43,7 @@ class TypefaceEditText : AppCompatEditText {
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
         Timber.d("Key Code: " + event.keyCode.toString())
-        // 4 is the back key
-        if (event.keyCode == 4 && event.action == KeyEvent.ACTION_UP) {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             // With no listener set, the back key passes on unchanged.
             if (backPressListener != null) {
                 backPressListener!!.onbackPressed()

@@ -12,9 +12,8 @@ object TypefaceUtil {
 
     fun setFace(view: TextView, context: Context, attrs: AttributeSet) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.Typeface) ?: return
-        // Index 0 is the first attribute in R.styleable.Typeface. When it is unset, DEFAULT_FONT
-        // is used.
-        val typefaceAssetPath = array.getString(0)
+        // When the typeface attribute is unset, DEFAULT_FONT is used.
+        val typefaceAssetPath = array.getString(R.styleable.Typeface_typeface)
         setTypography(view, context, typefaceAssetPath ?: App.DEFAULT_FONT)
         array.recycle()
     }

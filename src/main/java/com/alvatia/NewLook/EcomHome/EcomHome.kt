@@ -332,9 +332,9 @@ class EcomHome:
   override fun showCompleteProfileDialogWithESignState() {
     var stepText = activity!!.getResources().getString(R.string.verification_step_esign)
 
-    // Only a value of 1 (VERIFICATION_TYPE_WETSIGN) switches to the wet-sign text. setupStepView
+    // Only VERIFICATION_TYPE_WETSIGN switches to the wet-sign text. setupStepView
     // instead treats any value other than 0 as wet sign.
-    if (ecomHomePresenter.getVerificationTypeSelected() == 1) {
+    if (ecomHomePresenter.getVerificationTypeSelected() == VERIFICATION_TYPE_WETSIGN) {
       stepText = activity!!.getResources().getString(R.string.verification_step_wet_sign)
     }
     displayCompleteProfileView(stepText, STEP_ESIGN)
@@ -424,8 +424,8 @@ class EcomHome:
   private fun setupStepView(currentStep: Int) {
     val stepsBeanList = ArrayList<StepBean>()
     val resources = activity!!.getResources()
-    // 0 is VERIFICATION_TYPE_ESIGN. Any other value picks the wet-sign label for the fourth step.
-    val step4Progress = if (ecomHomePresenter.getVerificationTypeSelected() == 0) {
+    // Any value other than VERIFICATION_TYPE_ESIGN picks the wet-sign label for the fourth step.
+    val step4Progress = if (ecomHomePresenter.getVerificationTypeSelected() == VERIFICATION_TYPE_ESIGN) {
       resources.getString(R.string.step_progress_esign)
     } else {
       resources.getString(R.string.step_progress_wetsign)

@@ -356,8 +356,7 @@ class EcomHomePresenter(private val view: ClientContract.EcomHomeView) : ClientC
         }
     }
 
-    // 1 when wet sign was requested, 0 for e-sign
-    override fun getVerificationTypeSelected(): Int = if(pm.wetSignRequest) 1 else 0
+    override fun getVerificationTypeSelected(): Int = if(pm.wetSignRequest) EcomHome.VERIFICATION_TYPE_WETSIGN else EcomHome.VERIFICATION_TYPE_ESIGN
 
     override fun getUserDocumentStatus() {
         apiCaller.getUserDocumentStatus(object : CallBack<UserDocumentsModel> {

@@ -26,7 +26,7 @@ class PaymentSelectionDividerAdapter(internal var activity: Activity, consolidat
     private var lenderCount = 0
     private lateinit var generalItem: GeneralItem
     private lateinit var highDpdItem: GeneralItem
-    private var mode = 1
+    private var mode = MODE_DEFAULT
 
     companion object {
         const val MODE_DEFAULT = 1
@@ -52,7 +52,7 @@ class PaymentSelectionDividerAdapter(internal var activity: Activity, consolidat
      */
     private fun initialiseDpdList(consolidatedList: ArrayList<ListItem>) {
         // loan items (type 1), highest dpd first
-        val lenderList = consolidatedList.asSequence().filter { it.type == 1 }.sortedWith(Comparator<ListItem> { o1, o2 -> compareValues((o2 as GeneralItem).loanData?.dpd, (o1 as GeneralItem).loanData?.dpd) })
+        val lenderList = consolidatedList.asSequence().filter { it.type == ListItem.TYPE_GENERAL }.sortedWith(Comparator<ListItem> { o1, o2 -> compareValues((o2 as GeneralItem).loanData?.dpd, (o1 as GeneralItem).loanData?.dpd) })
                 .toList()
 
         if (lenderList.isNotEmpty()) {
@@ -96,30 +96,30 @@ class PaymentSelectionDividerAdapter(internal var activity: Activity, consolidat
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             // lender header
-            0 -> run {
+            ListItem.TYPE_LENDER -> run {
                 val view = inflater.inflate(R.layout.lender_item, parent, false)
                 viewHolder = LenderViewHolder(view)
             }
             // loan item
-            1 -> {
+            ListItem.TYPE_GENERAL -> {
                 val v2 = inflater.inflate(R.layout.payment_selection_card, parent, false)
                 viewHolder = GeneralViewHolder(v2)
             }
         }
-        // Only view types 0 and 1 get a holder; any other type fails here.
+        // Only the lender and general view types get a holder; any other type fails here.
         return viewHolder!!
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (viewHolder.itemViewType) {
             // lender header
-            0 -> {
+            ListItem.TYPE_LENDER -> {
                 // Group numbers follow position: the count of headers up to and including this one.
-                lenderCount = consolidatedList.take(position + 1).count { it.type == 0 }
+                lenderCount = consolidatedList.take(position + 1).count { it.type == ListItem.TYPE_LENDER }
                 (viewHolder as LenderViewHolder).lenderName.text = activity.getString(R.string.group).space(lenderCount)
             }
             // loan item
-            1 -> {
+            ListItem.TYPE_GENERAL -> {
                 generalItem = consolidatedList.get(position) as GeneralItem
                 val viewHolders = viewHolder as GeneralViewHolder
 

@@ -313,7 +313,7 @@ class SignedDocFlow: AppCompatActivity() {
         // The image message travels as JSON in the chat message body; onEventMainThread parses it
         // back to read image_tag.
         var message = Gson().toJson(imageMsg)
-        val msg = ChatMessage(chatMsgStr, phoneNumber, message, System.currentTimeMillis(), 2, 0, 0)
+        val msg = ChatMessage(chatMsgStr, phoneNumber, message, System.currentTimeMillis(), ChatMessage.TYPE.IMAGE, 0, 0)
         msg.sentStatus = 0
         getS3Model(msg)
     }

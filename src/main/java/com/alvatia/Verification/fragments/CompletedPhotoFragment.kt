@@ -765,7 +765,7 @@ class CompletedPhotoFragment : Fragment() {
         chatMsg.thumbnailSmallFilePath = filePath
         chatMsg.image_tag = s
         val sgson = Gson().toJson(chatMsg)
-        val mChatMessage: ChatMessage = ChatMessage(chatId, mMobile, sgson, System.currentTimeMillis(), 2, 0, 0)
+        val mChatMessage: ChatMessage = ChatMessage(chatId, mMobile, sgson, System.currentTimeMillis(), ChatMessage.TYPE.IMAGE, 0, 0)
         mChatMessage.sentStatus = 0
         getS3Model(mChatMessage)
     }

@@ -594,7 +594,7 @@ class PhotoIdFragment : Fragment(),
             // Crashlytics and the user is shown a failure message.
             try {
                 Utils.hideKeyboard(mActivity)
-                if (requestCode == 236) {
+                if (requestCode == CAMERA_REQUEST_CODE_VIDEO) {
                     // Extract the audio track of the picked media as mp3 and run speech-to-text on it
                     val selectedAudioPath = data!!.data
                     val realPathFromUri = Utils.getRealPathFromUri(activity!!, selectedAudioPath)
@@ -792,7 +792,7 @@ class PhotoIdFragment : Fragment(),
         val mobile = pm.phoneNumber
         //prepare the model to be sent to backend
         val chatMessage = ChatMessage(fullname, mobile, Gson().toJson(chatMsg),
-                System.currentTimeMillis(), 2,
+                System.currentTimeMillis(), ChatMessage.TYPE.IMAGE,
                 0, 0)
         chatMessage.sentStatus = 0
         val hashMap = HashMap<String, Any>()
@@ -975,7 +975,7 @@ class PhotoIdFragment : Fragment(),
         val mobile = pm.phoneNumber
 
         val chatMessage = ChatMessage(fullname, mobile, Gson().toJson(chatMsg),
-                System.currentTimeMillis(), 2,
+                System.currentTimeMillis(), ChatMessage.TYPE.IMAGE,
                 0, 0)
         chatMessage.sentStatus = 0
         getS3Model(chatMessage, fd)

@@ -627,7 +627,7 @@ class UserCreditFragment : Fragment() {
 
 
         // The college name needs at least 10 characters after trimming.
-        if (root.findViewById<TypefaceAutoCompleteText>(R.id.actual_college_name).text.toString().trim { it <= ' ' }.length < 10) {
+        if (root.findViewById<TypefaceAutoCompleteText>(R.id.actual_college_name).text.toString().trim { it <= ' ' }.length < MIN_INPUT_LENGTH) {
             root.findViewById<TypefaceAutoCompleteText>(R.id.actual_college_name)
                 .setHintTextColor(Color.RED)
             if (!scroll) {

@@ -48,10 +48,7 @@ class TrueCallerOtpFragment : Fragment(), FullScreenDialogContent {
         // text of six or more characters passes. Shorter input shows a snackbar and does not
         // confirm.
         if (view!!.truecallerOtp_otp.text.toString().trim { it <= ' ' }.length >= 6) {
-            val s = OTP
-            val truecallerOtpOtp = view!!.truecallerOtp_otp
-            val s1 = truecallerOtpOtp.text.toString()
-            answerBundle.putString(s, s1.trim { it <= ' ' })
+            answerBundle.putString(OTP, view!!.truecallerOtp_otp.text.toString().trim { it <= ' ' })
             dialogController.confirm(answerBundle)
             return true
         } else {

@@ -21,8 +21,7 @@ class OrderActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order)
-        val bundle = this.intent
-        val extras = bundle.extras
+        val extras = intent.extras
         if (extras != null) {
             val COMING_FROM = extras.getInt("whereToGo")
             // whereToGo picks the fragment: 1 low credits, 2 EMI plan, 4 order review. Any other

@@ -319,7 +319,6 @@ class PermissionActivity : AppCompatActivity() {
         super.onResume()
         // Setting the status bar color requires API 21 or higher.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.grey_5)
         }
     }

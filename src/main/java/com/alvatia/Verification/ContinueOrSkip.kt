@@ -110,8 +110,7 @@ class ContinueOrSkip : AppCompatActivity(){
      */
     val selected: String
         get() {
-            val Group = applyFor_RadioGroup
-            val radioButton = findViewById<RadioButton>(Group.checkedRadioButtonId) ?: return "no"
+            val radioButton = findViewById<RadioButton>(applyFor_RadioGroup.checkedRadioButtonId) ?: return "no"
             return radioButton.text?.toString() ?: "no"
         }
 }

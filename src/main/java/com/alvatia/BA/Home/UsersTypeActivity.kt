@@ -139,8 +139,7 @@ class UsersTypeActivity : AppCompatActivity() {
             // Copy the from date now, because the second picker reuses and overwrites the same
             // Calendar; without this copy the check below would compare the to date with itself.
             fromDate.timeInMillis = date.timeInMillis
-            val date2 = date.time
-            val check = TimeUtils.afterToday(date2)
+            val check = TimeUtils.afterToday(date.time)
             // A false result from afterToday is treated as a date after today: the range is
             // dropped and no request is sent.
             if (!check) {
@@ -153,8 +152,7 @@ class UsersTypeActivity : AppCompatActivity() {
                 // it.
                 DatePickerDialog(mActivity, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
                     date.set(year, month, dayOfMonth)
-                    val date2 = date.time
-                    val check = TimeUtils.afterToday(date2)
+                    val check = TimeUtils.afterToday(date.time)
                     if (!check) {
                         Utils.showSnackbarIndefinite(mActivity, getString(R.string.date_cant_be_after_today))
                         findViewById<TypefaceTextView>(R.id.filterText).text = getString(R.string.custom_not_set)

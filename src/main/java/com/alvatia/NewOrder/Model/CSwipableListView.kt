@@ -201,8 +201,7 @@ class CSwipableListView : FrameLayout, SwipeRefreshLayout.OnRefreshListener {
 
     private fun _payAll(){
         App.allAnalytics!!.logEvent(AllAnalytics.PAY_ALL_DUES)
-        val pIntent=PaymentSelectionActivity::class.java
-        val i = Intent(mActivity, pIntent)
+        val i = Intent(mActivity, PaymentSelectionActivity::class.java)
         val bundle=Bundle()
         // Always sends the active list, so this needs cAdapter to be set.
         bundle.putSerializable(PaymentSelectionActivity.DATA,cAdapter!!.ordersList as Serializable)

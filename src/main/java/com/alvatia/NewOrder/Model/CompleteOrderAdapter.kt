@@ -129,8 +129,7 @@ class CompleteOrderAdapter(private val activity: Activity)
 
         internal fun parentClick() {
             // Uses the position from the most recent bind.
-            val o = orders[position]
-            val loan = o
+            val loan = orders[position]
             val intent = Intent(activity, LoanDetailActivity::class.java)
             intent.putExtra(LoanDetailActivity.DATA, loan)
             intent.putExtra(LoanDetailActivity.INTENT_TAG, LoanDetailActivity.NON)

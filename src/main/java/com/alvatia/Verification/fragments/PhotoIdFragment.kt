@@ -1684,10 +1684,9 @@ class PhotoIdFragment : Fragment(),
             "REJECTED" -> {
                 statusTxt!!.text = title.addColonCompactPlus(status)
                 statusTxt!!.setTextColor(ContextCompat.getColor(activity!!, R.color.material_red_400))
-                val rejectReason1 = document.userDocumentRejectReason
                 // Reasons containing "Fraud" are kept off screen, so the label keeps the empty
                 // text set above.
-                if (rejectReason1?.contains("Fraud") == false) {
+                if (document.userDocumentRejectReason?.contains("Fraud") == false) {
                     rejectReason.text = document.userDocumentRejectReason
                     rejectReason.visibility = View.VISIBLE
                 }

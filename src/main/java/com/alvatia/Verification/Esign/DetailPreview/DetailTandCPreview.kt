@@ -185,11 +185,10 @@ class DetailTandCPreview : Fragment() {
                             if (profileAcceptResponse.data!!.url == "") {
 
                                 // Document not ready yet: retry with the returned job id after a delay
-                                val handler = retryHandler
                                 // While the returned url is empty, the same request is repeated
                                 // with the returned job id every 10000 ms (10 s). This repeats
                                 // until a response carries a non-empty url or the request fails.
-                                handler.postDelayed(object : Runnable {
+                                retryHandler.postDelayed(object : Runnable {
 
                                     override fun run() {
                                         jobId = profileAcceptResponse.data!!.jobId

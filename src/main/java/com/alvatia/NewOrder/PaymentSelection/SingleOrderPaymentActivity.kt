@@ -240,11 +240,8 @@ class SingleOrderPaymentActivity : AppCompatActivity() {
                     override fun onNext(paymentModel: PaymentModel) {
                         if (paymentModel.paymentRequest == null)
                             throw NullPointerException()
-                        paymentModel.paymentRequest!!.size
 
                         try {
-                            val amount = paymentModel.paymentRequest!![0].paymentRequestAmount
-                            val amount2 = paymentModel.paymentRequest!![0].paymentRequestAmount
                             PaymentUtilsClient.startPayment(mActivity,
                                     paymentModel.paymentRequest!![0].paymentGatewayOptions!!,
                                     paymentModel.paymentRequest!![0].paymentRequestId,

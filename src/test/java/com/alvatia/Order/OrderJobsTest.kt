@@ -35,14 +35,20 @@ import java.time.LocalDate
 @LazyApplication(LazyLoad.ON)
 class OrderJobsTest {
 
-    @Test
-    fun pastedShopLinkGetsItsPriceAndOpensTheEmiPlans() {
-        val home = Journeys.oldHome("9820000101", approved = true)
+    /** The old home's Shop Online screen, with [clip] pasted into its link field. */
+    private fun pasted(mobile: String, clip: String): OrderOnline {
+        val home = Journeys.oldHome(mobile, approved = true)
         tap(home, R.id.browse_online)
         val online = Journeys.next(OrderOnline::class.java)
         (online.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip =
-                ClipData.newPlainText("link", "https://www.amazon.in/dp/B07PFFMP9P")
+                ClipData.newPlainText("link", clip)
         tap(online, R.id.paste)
+        return online
+    }
+
+    @Test
+    fun pastedShopLinkGetsItsPriceAndOpensTheEmiPlans() {
+        val online = pasted("9820000101", "https://www.amazon.in/dp/B07PFFMP9P")
         assertEquals("price read from the link", "3499", text(online, R.id.product_price))
         tap(online, R.id.product_link_entered)
         val order = Journeys.next(OrderActivity::class.java)
@@ -54,12 +60,7 @@ class OrderJobsTest {
 
     @Test
     fun sharedTextBeforeTheLinkIsLeftOut() {
-        val home = Journeys.oldHome("9820000103", approved = true)
-        tap(home, R.id.browse_online)
-        val online = Journeys.next(OrderOnline::class.java)
-        (online.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip =
-                ClipData.newPlainText("link", "Look at this https://www.amazon.in/dp/B07PFFMP9P")
-        tap(online, R.id.paste)
+        val online = pasted("9820000103", "Look at this https://www.amazon.in/dp/B07PFFMP9P")
         tap(online, R.id.product_link_entered)
         assertEquals(listOf(SelectEmiPlan::class.java), Orders.shown(Journeys.next(OrderActivity::class.java)))
     }

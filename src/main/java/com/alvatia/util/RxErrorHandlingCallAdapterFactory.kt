@@ -2,6 +2,8 @@ package com.alvatia.util
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import java.io.IOException
 import java.lang.reflect.Type
@@ -37,9 +39,13 @@ class RxErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
             }
 
             override fun adapt(call: Call<Observable<Any>>?): Any {
-                // Any error from the wrapped Observable is replaced by a RetrofitException, so
-                // subscribers see one error type.
-                return (wrapped?.adapt(call) as Observable<Any>).onErrorResumeNext(Function<Throwable, ObservableSource<Any>> { throwable ->
+                // Any error from the wrapped Observable or Single is replaced by a RetrofitException,
+                // so subscribers see one error type.
+                val adapted = wrapped?.adapt(call)
+                if (adapted is Single<*>) return (adapted as Single<Any>).onErrorResumeNext(Function<Throwable, SingleSource<Any>> { throwable ->
+                    Single.error(asRetrofitException(throwable))
+                })
+                return (adapted as Observable<Any>).onErrorResumeNext(Function<Throwable, ObservableSource<Any>> { throwable ->
                     Observable.error(asRetrofitException(throwable))
                 })
             }

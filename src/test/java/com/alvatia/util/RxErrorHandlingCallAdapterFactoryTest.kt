@@ -1,30 +1,38 @@
 package com.alvatia.util
 
+import com.alvatia.AppTestRunner
+import com.alvatia.Screens
+import com.alvatia.dagger.module.NetworkModule
 import io.reactivex.Observable
+import io.reactivex.Single
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import java.io.IOException
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class RxErrorHandlingCallAdapterFactoryTest {
 
     interface Api {
         @GET("/get_orders")
         fun orders(): Observable<Map<String, Any>>
+
+        @GET("/get_gift_cards")
+        fun giftCards(): Single<Map<String, Any>>
     }
 
     private fun api(answer: (okhttp3.Request) -> Response): Api {
@@ -60,5 +68,18 @@ class RxErrorHandlingCallAdapterFactoryTest {
         }.orders().test().errors().single() as RetrofitException
         assertNull(unexpected.response)
         assertTrue(unexpected.cause !is IOException)
+    }
+
+    @Test
+    fun theAppsRetrofitWrapsObservableAndSingleErrorsAndLogsNoBodies() {
+        Screens.boot()
+        val module = NetworkModule()
+        val logger = module.provideOkHttpClient().interceptors().filterIsInstance<HttpLoggingInterceptor>().single()
+        assertEquals(HttpLoggingInterceptor.Level.NONE, logger.level)
+
+        val offline = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
+        val api = module.provideRetrofit(module.provideGson(), offline).create(Api::class.java)
+        assertTrue(api.orders().test().errors().single() is RetrofitException)
+        assertTrue(api.giftCards().test().errors().single() is RetrofitException)
     }
 }

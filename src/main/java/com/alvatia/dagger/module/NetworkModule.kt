@@ -1,8 +1,10 @@
 package com.alvatia.dagger.module
 
+import android.content.pm.ApplicationInfo
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.alvatia.App
 import com.alvatia.client.ProductClient
 import com.alvatia.util.EncryptionInterceptor
 import com.alvatia.util.LenientGsonFactory
@@ -45,7 +47,9 @@ class NetworkModule {
     @Singleton
     internal
     fun provideOkHttpClient(): OkHttpClient {
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // Bodies carry OTPs, card and bank details, so they are logged only by a debuggable build.
+        val debuggable = App.appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        interceptor.setLevel(if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         // Application interceptors run in the order they are added. The logger sees a request
         // after EncryptionInterceptor has handled it, and a response before it does.
         return OkHttpClient.Builder()
@@ -68,13 +72,14 @@ class NetworkModule {
     @Singleton
     internal fun provideRetrofit(gson: Gson, okHttpClient: OkHttpClient): Retrofit {
         // Retrofit uses the first factory that accepts a type, so order matters here.
-        // GsonConverterFactory accepts every type and has to stay last among the converters.
+        // GsonConverterFactory accepts every type and has to stay last among the converters, and
+        // the plain RxJava2 adapter would take every Observable and Single from the error wrapper.
         return Retrofit.Builder()
                 .baseUrl(System.getProperty("alvatia.api.url", "https://api.lendingapp.example"))
                 .addConverterFactory(LenientGsonFactory(gson))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build()
     }
@@ -91,8 +96,8 @@ class NetworkModule {
                 .baseUrl(System.getProperty("alvatia.cms.url", "https://api-euwest.graphcms.com/v1/YOUR_PROJECT_ID/"))
                 .addConverterFactory(LenientGsonFactory(gson))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build()
     }

@@ -1,9 +1,11 @@
 package com.alvatia.model
 
+import java.io.Serializable
+
 /**
  * This model class handle the response of upload image method from server
  */
-class S3ImageParamsResponseModel {
+class S3ImageParamsResponseModel : Serializable {
     var post_params: PostParams? = null
     var card_id: String? = null
     var image_url: String? = null
@@ -20,7 +22,7 @@ class S3ImageParamsResponseModel {
     }
 
 
-    class PostParams {
+    class PostParams : Serializable {
         var action: String? = null
         /**
          * Marked lateinit, so toString throws until fields is assigned.
@@ -38,7 +40,7 @@ class S3ImageParamsResponseModel {
     /**
      * One name/value pair from post_params.
      */
-    class Field {
+    class Field : Serializable {
         var name: String? = null
         var value: String? = null
 

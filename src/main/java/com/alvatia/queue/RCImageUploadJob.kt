@@ -67,6 +67,8 @@ class RCImageUploadJob : Job {
      * Null for constructors without a map; then only the device, type and url fields are reported.
      */
     private var dataMap:HashMap<String,Any?>?=null
+    // Each job keeps its own upload target, persisted with it
+    private var mS3Params_m: S3ImageParamsResponseModel? = null
 
     constructor(cMessage: ChatMessage) : super(Params(PRIORITY).requireNetwork().groupBy(Constants.SUPPORT_CHAT_ROOM_QUEUE_GROUP).persist()) {
         this.cChatMessage = cMessage
@@ -75,8 +77,8 @@ class RCImageUploadJob : Job {
     }
 
     /**
-     * Constructors taking S3 params write the shared companion field. The other constructors leave
-     * it unchanged, so onRun uses whatever value an earlier job set.
+     * Constructors taking S3 params set this job's upload target. The other constructors leave it
+     * null.
      */
     constructor(cMessage: ChatMessage,mS3Params: S3ImageParamsResponseModel) : super(Params(PRIORITY).requireNetwork().groupBy(Constants.SUPPORT_CHAT_ROOM_QUEUE_GROUP).persist()) {
         this.cChatMessage=cMessage
@@ -402,9 +404,6 @@ class RCImageUploadJob : Job {
         val TAG = "RCImageUploadJob"
         val PRIORITY = 1
         val RETRY_LIMIT = 3
-        // Shared by all jobs and not persisted with them
-        @Transient
-        private var mS3Params_m: S3ImageParamsResponseModel? = null
         const val TYPE_BANK_STATEMENT="Bank Statement"
     }
 }

@@ -2,7 +2,9 @@ package com.alvatia.Verification
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.provider.MediaStore
+import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.R
@@ -10,6 +12,7 @@ import com.alvatia.SalariedUpload.SalaryUploadActivity
 import com.alvatia.Screens
 import com.alvatia.Verification.Esign.EsignActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +44,23 @@ class DocumentUploadTest {
         assertEquals(true, Journeys.profile().user!!.user_data!!.view_tags!!.form_60_selected)
         Journeys.tap(docs, R.id.continueButton)
         Journeys.next(EsignActivity::class.java)
+    }
+
+    /** Photos taken offline wait in the upload queue; back online, each goes to its own upload target. */
+    @Test
+    fun uploadsQueuedOfflineKeepTheirOwnTargets() {
+        val docs = Kyc.documents(Kyc.registered("9840000103"))
+        val network = docs.getSystemService(ConnectivityManager::class.java)
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        Kyc.selfie(docs)
+        Kyc.upload(docs, R.id.upload_government_id_front, "234567890123", govIdChoice = 1)
+        shadowOf(network).setActiveNetworkInfo(online)
+        shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork) }
+        Screens.settle(2500)
+        Journeys.later(600)
+        assertEquals(2, Journeys.server.documents("9840000103").size)
+        assertNotEquals(App.preferenceManager.selfieImage, App.preferenceManager.governmentFrontImage)
     }
 
     /**

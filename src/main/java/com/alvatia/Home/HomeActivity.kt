@@ -335,7 +335,7 @@ class HomeActivity : AppCompatActivity() {
                     pm.userId = userModel.user!!.user_data!!.user_id!!
                     pm.segment = userModel.user!!.user_data!!.user_segment
 
-                    pm.currentLocationAddress = userModel.user!!.address_data!!.building!!
+                    userModel.user!!.address_data?.building?.let { pm.currentLocationAddress = it }
                     pm.restoreId = userModel.user!!.user_data!!.view_tags!!.restore_id!!
                     pm.isAmbassador = userModel.user!!.is_ambassador!!
 

@@ -78,7 +78,7 @@ class DataCallUtils internal constructor(mActivity: Activity){
                             userModel.user.institute_details?.degree?.let { pm.collegeDegree = it }
                             pm.userId = userModel.user.user_data!!.user_id!!
                             pm.segment = userModel.user.user_data.user_segment
-                            pm.currentLocationAddress = userModel.user.address_data!!.building!!
+                            userModel.user.address_data?.building?.let { pm.currentLocationAddress = it }
                             pm.restoreId = userModel.user.user_data.view_tags!!.restore_id!!
                             pm.isAmbassador = userModel.user.is_ambassador!!
                             pm.referraL_CODE = userModel.user.user_data.referral_code!!

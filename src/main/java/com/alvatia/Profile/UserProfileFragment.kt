@@ -195,10 +195,10 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
     private fun populateUserCreditDetails(userModel: ProfileResponse) {
         // Every !! in this block can throw, which stops the copy at the first null field.
         // Preferences written before that point keep their new values, setUserData is skipped, and
-        // Crashlytics receives a generic exception instead of the original one.
+        // Crashlytics receives a generic exception with the original one as its cause.
         try {
             userModel.user!!.institute_details?.college_name?.let { pm.collegeName = it }
-            pm.currentLocationAddress = userModel.user!!.address_data!!.building!!
+            userModel.user!!.address_data?.building?.let { pm.currentLocationAddress = it }
             pm.referraL_CODE = userModel.user!!.user_data!!.referral_code!!
             pm.userId = userModel.user!!.user_data!!.user_id!!
             pm.restoreId = userModel.user!!.user_data!!.view_tags!!.restore_id!!
@@ -228,7 +228,7 @@ class UserProfileFragment : BaseActivity(), View.OnClickListener {
 
             setUserData()
         } catch (e: Exception) {
-            Crashlytics.logException(Exception(getString(R.string.populateUserCreditDetails_exception)))
+            Crashlytics.logException(Exception(getString(R.string.populateUserCreditDetails_exception), e))
         }
 
     }

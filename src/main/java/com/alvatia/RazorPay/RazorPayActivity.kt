@@ -101,6 +101,8 @@ class RazorPayActivity : BaseActivity(), PaymentResultWithDataListener {
             // data must be JSON object text. If parsing or opening checkout throws, only a toast
             // is shown and the screen stays on processing.
             val options = JSONObject(data)
+            // The checkout takes the amount in paise; the screen and analytics show rupees.
+            amount = options.optDouble("amount", 0.0) / 100
             checkout.open(activity, options)
         } catch (e: Exception) {
             Toast.makeText(activity, "Error in payment: " + e.message, Toast.LENGTH_SHORT).show()

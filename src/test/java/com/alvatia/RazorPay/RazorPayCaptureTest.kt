@@ -68,6 +68,7 @@ class RazorPayCaptureTest {
         assertTrue("checkout opened again", shadowOf(checkout).nextStartedActivityForResult != null)
         checkout.onPaymentError(Checkout.PAYMENT_CANCELED, "Payment Cancelled", PaymentData())
         assertTrue(shows(checkout, R.id.razoppay_fail))
+        assertEquals("₹$emi", text(checkout, R.id.razorPayFailed_amount))
 
         // Retried and paid: the server captures it and the payment shows as made.
         tap(checkout, R.id.razorPayFailed_retry)

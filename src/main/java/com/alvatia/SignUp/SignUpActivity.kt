@@ -41,8 +41,7 @@ class SignUpActivity: AppCompatActivity() {
 
 
     override fun onBackPressed() {
-        // Once onPause has run, back closes the activity instead of popping the fragment back
-        // stack.
+        // While paused, back closes the activity instead of popping the fragment back stack.
         if (isPause) {
             finish()
         } else {
@@ -56,6 +55,7 @@ class SignUpActivity: AppCompatActivity() {
     @TargetApi(21)
     override fun onResume() {
         super.onResume()
+        isPause = false
         // Status bar colour calls need API 21, matching the @TargetApi(21) annotation.
         if (Utils.isOsGreaterOrEqualLolipop()) {
             val window = activity.getWindow()

@@ -10,6 +10,7 @@ import com.alvatia.SignUp.Registration.RegistrationActivity
 import com.alvatia.SignUp.fragments.EnterNumber.EnterNumberFragment
 import com.alvatia.SignUp.fragments.Profession.ProfessionFragement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 
 /** Sign up with profile details (name, email, gender, referral code) and profession. */
@@ -82,5 +84,13 @@ class SignUpTest {
         Journeys.tap(signUp, R.id.segment_continue)
         assertTrue(Journeys.shows(signUp, signUp.getString(R.string.please_select_segment)))
         assertNull(Journeys.nextScreen())
+
+        // Away and back (a permission dialog, another app), back still returns to the form.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(signUp)
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(signUp)
+        signUp.onBackPressed()
+        Screens.settle()
+        assertTrue(Journeys.visible(signUp, EnterNumberFragment::class.java))
+        assertFalse(signUp.isFinishing)
     }
 }

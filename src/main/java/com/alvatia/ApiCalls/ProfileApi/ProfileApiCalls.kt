@@ -17,18 +17,17 @@ import javax.inject.Inject
  * Class is used for profile Api
  */
 class ProfileApiCalls {
-    companion object {
-        /**
-         * Companion fields are shared by every instance. Each call overwrites the listener, but the
-         * profile and documents callbacks use the listener passed to their own call.
-         */
-        private var getProfileListener: GetProfileListener? = null
-        private var getDocumentsListener: GetDocumentsListener? = null
-        /**
-         * Assigned in getNewUserProfile before subscribing, so the callbacks find it initialised.
-         */
-        private lateinit var getNewProfileListener: GetNewProfileListener
-    }
+    /**
+     * Kept by this instance only, so a listener is not held after its request. Each call
+     * overwrites the listener, but the profile and documents callbacks use the listener passed to
+     * their own call.
+     */
+    private var getProfileListener: GetProfileListener? = null
+    private var getDocumentsListener: GetDocumentsListener? = null
+    /**
+     * Assigned in getNewUserProfile before subscribing, so the callbacks find it initialised.
+     */
+    private lateinit var getNewProfileListener: GetNewProfileListener
 
     @Inject
     lateinit var mProductClient: ProductClient

@@ -40,6 +40,10 @@ class ZetaActivationTest {
         // The issuer's page is out of reach here, so the app waits on its progress screen. When the
         // page reports the card activated, the app tells the server so.
         assertEquals(View.VISIBLE, zeta.findViewById<View>(R.id.zetaProgress_layout).visibility)
+        // The card details page: the script fills in the card number whenever its field is there.
+        shadowOf(web).webViewClient.onPageFinished(web, "https://user-views.zetaapps.in/Super-card-activator/dist/#/superCard")
+        Journeys.later(3000)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("if(cardNumber){cardNumber.value =  \"${zeta.cardNumber}\";}"))
         shadowOf(web).webViewClient.onPageFinished(web, "https://user-views.zetaapps.in/Super-card-activator/dist/#/activated")
         Screens.settle()
         assertEquals(View.VISIBLE, zeta.findViewById<View>(R.id.zetaConfirm_layout).visibility)

@@ -67,9 +67,9 @@ class ProductListActivity : AppCompatActivity(), ClientContract.ProductListView,
     }
 
     override fun onSuccessGettingProductList(productListResponse: ProductListResponse) {
-        // Only the first edge's collections are shown. A null in the chain throws, and an empty
-        // edges list throws on get(0).
-        productListAdapter.updateItems(productListResponse.data?.catsConnection?.edges?.get(0)?.node?.collectionses!!)
+        // Only the first edge's collections are shown. No edge, or a null in the chain, shows an
+        // empty list.
+        productListAdapter.updateItems(productListResponse.data?.catsConnection?.edges?.firstOrNull()?.node?.collectionses.orEmpty())
         // Stops the swipe spinner that onRefresh started.
         productListSwipeRefresh.isRefreshing = false
     }

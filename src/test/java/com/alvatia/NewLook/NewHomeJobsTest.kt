@@ -1,5 +1,6 @@
 package com.alvatia.NewLook
 
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -16,7 +17,9 @@ import com.alvatia.Order.fragments.RequestReceived
 import com.alvatia.R
 import com.alvatia.Screens
 import com.alvatia.SmartCard.CardJourneys
+import com.alvatia.Verification.Kyc
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +51,10 @@ class NewHomeJobsTest {
         val home = Shop.newHome("9811000202", approved = true)
         Shop.tapRow(home, R.id.productCatRecycler, 0)
         val list = Journeys.next(ProductListActivity::class.java)
+        // A pull to refresh while the CMS is down: the spinner stops and the list stays.
+        Journeys.server.setCmsOnline(false)
+        try { Kyc.pullToRefresh(list, R.id.productListSwipeRefresh) } finally { Journeys.server.setCmsOnline(true) }
+        assertFalse((find(list, R.id.productListSwipeRefresh) as SwipeRefreshLayout).isRefreshing)
         assertTrue(Shop.rows(list, R.id.productListRecycler).first().contains("EMI"))
         Shop.tapRow(list, R.id.productListRecycler, 0)
         val product = Journeys.next(PurchaseProductActivity::class.java)

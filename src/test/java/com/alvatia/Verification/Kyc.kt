@@ -125,9 +125,9 @@ object Kyc {
         Screens.show(screen)
     }
 
-    /** A finger pulls the contact references list down and lets go: the screen asks for the calls' states again. */
-    fun pullToRefresh(screen: Activity) {
-        val layout = Journeys.find(screen, R.id.refreshLayout)
+    /** A finger pulls the contact references list (or the pull-to-refresh layout with the id) down and lets go: the screen loads it again. */
+    fun pullToRefresh(screen: Activity, id: Int = R.id.refreshLayout) {
+        val layout = Journeys.find(screen, id)
         val x = layout.width / 2f
         var y = 20f
         fun touch(action: Int) = layout.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))

@@ -74,7 +74,9 @@ class ProductListActivity : AppCompatActivity(), ClientContract.ProductListView,
         productListSwipeRefresh.isRefreshing = false
     }
 
-    override fun onErrorGettingProductList(error: String) {}
+    override fun onErrorGettingProductList(error: String) {
+        productListSwipeRefresh.isRefreshing = false
+    }
 
     override fun onListingItemSelected(product: ProductItemBundle, view: View) {
         App.allAnalytics?.productItemSelected(productTag.capitalize(), product.productId)

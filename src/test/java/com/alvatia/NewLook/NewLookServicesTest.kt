@@ -20,12 +20,14 @@ import com.alvatia.NewLook.dealsView.DealsDetails
 import com.alvatia.Order.OrderActivity
 import com.alvatia.Order.fragments.RequestReceived
 import com.alvatia.R
+import com.alvatia.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.util.Calendar
@@ -129,7 +131,22 @@ class NewLookServicesTest {
         tap(cash, R.id.continue_)
         val review = Shop.shown(cash).last().view!!
         assertEquals("501002003004", review.findViewById<TextView>(R.id.ac_number).text.toString())
-        Shop.click(review.findViewById(R.id.continue_button))
+        // The user leaves the review while its order is pending (back closes the progress, back
+        // again the review), then comes back to it and places the order.
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            review.findViewById<View>(R.id.continue_button).performClick()
+            ShadowDialog.getLatestDialog().onBackPressed()
+            cash.onBackPressed()
+            Screens.settle()
+        } finally { main.uncaughtExceptionHandler = handler }
+        assertEquals("the order's late answer crashes nothing", emptyList<Throwable>(), crashes)
+        Shop.tapRow(cash, R.id.recycler, 0)
+        tap(cash, R.id.continue_)
+        Shop.click(Shop.shown(cash).last().view!!.findViewById(R.id.continue_button))
         assertTrue(Shop.shown(cash).any { it is RequestReceived })
     }
 

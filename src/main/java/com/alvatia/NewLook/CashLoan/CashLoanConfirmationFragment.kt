@@ -125,4 +125,9 @@ class CashLoanConfirmationFragment : Fragment(), CashLoanContract.ConfirmationVi
         Utils.snackPeak(activity!!, message)
     }
 
+    override fun onDestroyView() {
+        presenter.onDetach()
+        super.onDestroyView()
+    }
+
 }

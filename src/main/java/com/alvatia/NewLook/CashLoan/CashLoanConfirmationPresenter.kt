@@ -11,6 +11,9 @@ class CashLoanConfirmationPresenter(private val view: CashLoanContract.Confirmat
     @Inject
     internal lateinit var apiCaller : ApiCaller
 
+    // Set once the view detaches; an order answer that comes later is not passed to it.
+    private var detached = false
+
     init {
         // App.appComponent must exist before construction; injection fills the lateinit apiCaller.
         App.appComponent!!.inject(this)
@@ -26,15 +29,18 @@ class CashLoanConfirmationPresenter(private val view: CashLoanContract.Confirmat
             put("product_url", emiModel.productUrl ?: "")
             put("bank_account_id",accountId)
         }
-        // Both callbacks hide the progress bar before reporting the result.
+        // Both callbacks hide the progress bar before reporting the result, unless the view has
+        // detached by then.
         view.setProgressBarVisibility(true)
         apiCaller.placeProductOrder(object : CallBack<Unit>{
             override fun onSuccess(t: Unit) {
+                if (detached) return
                 view.setProgressBarVisibility(false)
                 view.onSuccessFullyPlacingOrder()
             }
 
             override fun onFailure(message: String) {
+                if (detached) return
                 view.setProgressBarVisibility(false)
                 view.onErrorPlacingOrder(message)
             }
@@ -57,6 +63,7 @@ class CashLoanConfirmationPresenter(private val view: CashLoanContract.Confirmat
     }
 
     override fun onDetach() {
+        detached = true
         apiCaller.onDestroy()
     }
 }

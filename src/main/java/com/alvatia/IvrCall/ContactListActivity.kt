@@ -230,6 +230,7 @@ class ContactListActivity : AppCompatActivity(), FullScreenDialogFragment.OnConf
     }
 
     override fun onErrorGettingPhoneCallStatus(error: String) {
+        refreshLayout.isRefreshing = false
         Utils.snackPeak(this, error)
     }
 

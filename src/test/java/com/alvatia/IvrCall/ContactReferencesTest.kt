@@ -1,6 +1,7 @@
 package com.alvatia.IvrCall
 
 import android.app.Activity
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -74,5 +75,15 @@ class ContactReferencesTest {
         Journeys.tap(screen, R.id.verifyContact_verify)
         assertTrue(screen.isFinishing)
         Journeys.next(LeegalityEsignActivity::class.java)
+    }
+
+    @Test
+    fun aRefreshThatFailsStopsItsSpinner() {
+        val mobile = "9850000102"
+        val screen = Kyc.contacts(Kyc.esign(mobile))
+        // The number is signed up again on another phone: this phone's requests are refused now.
+        Journeys.server.signUpElsewhere(mobile, "Asha Verma", "student", "")
+        Kyc.pullToRefresh(screen)
+        assertFalse((Journeys.find(screen, R.id.refreshLayout) as SwipeRefreshLayout).isRefreshing)
     }
 }

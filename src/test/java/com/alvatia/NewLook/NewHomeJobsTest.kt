@@ -96,6 +96,9 @@ class NewHomeJobsTest {
         val home = Shop.newHome("9811000203")
         tap(home, R.id.bestseller_see_more)
         val best = Journeys.next(BestSellersProductsActivity::class.java)
+        Journeys.server.setCmsOnline(false)
+        try { Kyc.pullToRefresh(best, R.id.productListSwipeRefresh) } finally { Journeys.server.setCmsOnline(true) }
+        assertFalse((find(best, R.id.productListSwipeRefresh) as SwipeRefreshLayout).isRefreshing)
         assertTrue(Shop.rows(best, R.id.productListRecycler).isNotEmpty())
         Shop.tapRow(best, R.id.productListRecycler, 0)
         val product = Journeys.next(PurchaseProductActivity::class.java)

@@ -84,15 +84,15 @@ class BestSellersProductsActivity : AppCompatActivity(), ClientContract.BestSell
     }
 
     override fun onSuccessGettingProductList(productListResponse: BestSellersResponse) {
-        // Expects both data and collectionses to be non-null; otherwise this throws.
-        val products = productListResponse.data?.collectionses!!
+        // A missing data or collectionses shows an empty list.
+        val products = productListResponse.data?.collectionses.orEmpty()
         productListProductsAdapter.updateItems(products)
         // Stops the swipe spinner started by onRefresh.
         productListSwipeRefresh.isRefreshing = false
     }
 
     override fun onErrorGettingProductList(error: String) {
-
+        productListSwipeRefresh.isRefreshing = false
     }
 
     override fun onListingItemSelected(product: ProductItemBundle, view: View) {

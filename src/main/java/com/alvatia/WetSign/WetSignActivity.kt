@@ -257,7 +257,9 @@ class WetSignActivity : AppCompatActivity() {
 
         override fun doInBackground(vararg params: String): String? {
 
-            path = Environment.getExternalStorageDirectory().absolutePath + "/alvatia/agreementPDFs/"
+            // The app's own cache, which other apps cannot read; its images folder is the one the
+            // file provider shares when the PDF is opened.
+            path = cacheDir.path + "/images/agreementPDFs/"
             val file = File(path)
             if (!file.exists()) {
                 if (!file.mkdirs()) {

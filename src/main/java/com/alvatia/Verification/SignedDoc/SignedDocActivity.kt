@@ -482,7 +482,9 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         }
 
         override fun doInBackground(vararg params: String?): String? {
-            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/alvatia/" + "agreementPDFs" + "/"
+            // The app's own cache, which other apps cannot read; its images folder is the one the
+            // file provider shares.
+            path = cacheDir.path + "/images/" + "agreementPDFs" + "/"
             val f = File(path)
 
             // An empty path is how onPostExecute tells that the folder could not be created, and

@@ -3,7 +3,7 @@ package com.alvatia.WetSign
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import android.support.v4.content.FileProvider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -106,9 +106,12 @@ class FilesAdapter(private val mContext: Context, private var mFeedItems: ArrayL
     fun openFile(name: String) {
         val file = File(name)
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(Uri.fromFile(file), mContext!!.getString(R.string.pdf_type))
+        // The app's file provider hands the viewer a content URI it may read, as Android refuses a
+        // file URI passed to another app.
+        intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.packageName + ".clientFileProvider", file),
+            mContext!!.getString(R.string.pdf_type))
         // The viewer is not kept in the back stack once the user leaves it.
-        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION
         // A chooser asks the user to pick an app on every open instead of using a default.
         val intent2 = Intent.createChooser(intent, mContext!!.getString(R.string.open_file))
         try {

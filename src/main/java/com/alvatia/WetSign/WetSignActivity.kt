@@ -264,7 +264,7 @@ class WetSignActivity : AppCompatActivity() {
             if (!file.exists()) {
                 if (!file.mkdirs()) {
                     // An empty path is how onPostExecute tells that the folder could not be
-                    // created, so it shows an error instead of uploading.
+                    // created or the PDF not written, so it shows an error instead of uploading.
                     path = ""
                     return null
                 }
@@ -325,6 +325,8 @@ class WetSignActivity : AppCompatActivity() {
                 fileList.clear()
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A page that could not be read or written leaves a broken PDF, so none is stored.
+                path = ""
             }
 
             return null
@@ -337,7 +339,7 @@ class WetSignActivity : AppCompatActivity() {
             // The task result is always null, so success is judged only from path, which
             // doInBackground always assigns before this runs.
             if (Utils.isEmpty(path)) {
-                Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
+                Utils.snackPeak(mActivity, getString(R.string.failed_please_try_again))
             } else {
                 pm.agreementForm = path
                 uploadPDF(path)

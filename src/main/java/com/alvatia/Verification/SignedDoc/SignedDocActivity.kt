@@ -487,8 +487,8 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
             path = cacheDir.path + "/images/" + "agreementPDFs" + "/"
             val f = File(path)
 
-            // An empty path is how onPostExecute tells that the folder could not be created, and
-            // it then skips the upload.
+            // An empty path is how onPostExecute tells that the folder could not be created or the
+            // PDF not written, and it then skips the upload.
             if (!f.exists() && !f.mkdirs()) {
                 path = ""
                 return null
@@ -557,6 +557,8 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
                 fileList.clear()
                 }catch (e: Exception) {
                 e.printStackTrace()
+                // A page that could not be read or written leaves a broken PDF, so none is stored.
+                path = ""
             }
 
 
@@ -567,7 +569,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
             super.onPostExecute(result)
             hideProgressDialog()
             if (Utils.isEmpty(path)) {
-                Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
+                Utils.snackPeak(mActivity, getString(R.string.failed_please_try_again))
             } else {
                 pm.agreementForm = path
                 uploadPDF(path)

@@ -319,10 +319,6 @@ class WetSignActivity : AppCompatActivity() {
                 //closing PDFDocument
                 doc.close()
                 Timber.v("Stage 7", "Document Closed$path")
-                // fileList is the same list object as imageUrls, so clearing it also empties the
-                // activity's list. After that, back no longer asks before leaving, and later
-                // analytics calls report a size of 0.
-                fileList.clear()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A page that could not be read or written leaves a broken PDF, so none is stored.
@@ -449,13 +445,16 @@ class WetSignActivity : AppCompatActivity() {
     }
 
     /**
-     * A confirmed upload records the flag in preferences and closes the screen.
+     * A confirmed upload records the flag in preferences, empties the selected images and closes
+     * the screen. Until then the images stay, so a failed PDF or upload can be tried again.
      */
     fun onEventMainThread(success: RCImageUploadJobSuccess) {
         hideProgressDialog()
         Utils.snackPeak(mActivity, getString(R.string.upload_success))
         App.allAnalytics!!.pdfUpload("Uploaded",imageUrls.size)
         pm.wetSignDocUploaded = true
+        imageUrls.clear()
+        adapter.notifyDataSetChanged()
         finish()
     }
 

@@ -297,8 +297,10 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         Utils.snackPeak(mActivity,getString(R.string.upload_success))
         App.allAnalytics!!.pdfUpload("Uploaded",imageUrls.size)
         // The uploaded flag is set only on the success event. The failure events leave it
-        // unchanged.
+        // unchanged, and the images with it, so the user can try again.
         pm.wetSignDocUploaded = true
+        imageUrls.clear()
+        adapter.notifyDataSetChanged()
         finish()
     }
 
@@ -315,8 +317,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
     }
 
     override fun onBackPressed() {
-        // Only ask for confirmation when there are images that have not been turned into a PDF
-        // yet.
+        // Only ask for confirmation when there are images whose PDF has not been uploaded yet.
         if (imageUrls.size > 0){
             showExitDialog()
         }else
@@ -552,9 +553,6 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
                 // Closing the document is what finishes writing the PDF to the file.
                 document.close()
                 Timber.v("Stage 7", "Document Closed" + path)
-                // fileList is the same list as imageUrls, passed through createPdf, so this also
-                // empties the grid's list, and onBackPressed then finishes without asking.
-                fileList.clear()
                 }catch (e: Exception) {
                 e.printStackTrace()
                 // A page that could not be read or written leaves a broken PDF, so none is stored.

@@ -98,6 +98,9 @@ class WetSignActivity : AppCompatActivity() {
 
         // Injection has to run before anything touches pm, chatMessageUtils or mProductClient.
         App.appComponent!!.inject(this)
+        // The onEventMainThread handlers receive events until onDestroy, so an upload result that
+        // arrives while the activity is stopped is still handled.
+        EventBus.getDefault().register(this)
 
         mProgressDialog = Dialog(this, R.style.progress_dialog)
         mProgressDialog.setCancelable(false)
@@ -343,16 +346,9 @@ class WetSignActivity : AppCompatActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        // The onEventMainThread handlers receive events only between onStart and onStop. Results
-        // that arrive while the activity is stopped are not delivered.
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onStop() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     private fun hideProgressDialog() {

@@ -87,6 +87,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signed_doc)
         App.appComponent!!.inject(this)
+        EventBus.getDefault().register(this)
         mProgressDialog = Dialog(this, R.style.progress_dialog)
         mProgressDialog.setCancelable(false)
         item_name.text = getString(R.string.signed_doc_title)
@@ -290,7 +291,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
 
     /**
      * EventBus delivers onEventMainThread methods on the main thread, and only while the activity
-     * is registered, between onStart and onStop.
+     * is registered, between onCreate and onDestroy.
      */
     fun onEventMainThread(success: RCImageUploadJobSuccess) {
         hideProgressDialog()
@@ -416,16 +417,11 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onStop() {
-        // Unregistering in onStop matches registering in onStart. Upload events posted while the
-        // activity is stopped are not delivered here.
+    override fun onDestroy() {
+        // Unregistering in onDestroy matches registering in onCreate, so upload events posted
+        // while the activity is stopped are still delivered here.
         EventBus.getDefault().unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     companion object {

@@ -1,18 +1,24 @@
 package com.alvatia.Verification
 
+import android.content.Intent
+import android.os.Environment
 import android.view.KeyEvent
 import com.alvatia.App
 import com.alvatia.AppTestRunner
 import com.alvatia.Journeys
 import com.alvatia.Leegality.Leegality
+import com.alvatia.NewLook.NewHomeActivity
 import com.alvatia.R
 import com.alvatia.Screens
+import com.alvatia.SmartCard.CardJourneys
 import com.alvatia.Verification.ApplyStatus.UserVerificationStatusActivity
 import com.alvatia.Verification.Esign.EsignOtpActivity
 import com.alvatia.Verification.Esign.NoAadharActivity
 import com.alvatia.Verification.SignedDoc.SignedDocActivity
 import com.alvatia.Verification.SignedDoc.SignedDocFlow
+import com.alvatia.Verification.fragments.CompletedPhotoFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,11 +71,13 @@ class EsignTest {
 
     /**
      * After one resend the next retry offers the wet sign: the agreement is sent for signing on
-     * paper, the signed pages are photographed into a PDF and uploaded.
+     * paper, the signed pages are photographed into a PDF and uploaded (the result comes while the
+     * user is away); once approved, the kept PDF opens in a viewer from the profile preview.
      */
     @Test
     fun wetSignUploadsTheSignedAgreement() {
-        val otp = otpScreen("9840000206")
+        val mobile = "9840000206"
+        val otp = otpScreen(mobile)
         Journeys.type(otp, R.id.enterAdhar_number, "234567890123")
         Journeys.tap(otp, R.id.enterAdhar_sendOtp)
         Journeys.tap(otp, R.id.enterAdharOtp_retry)
@@ -82,11 +90,33 @@ class EsignTest {
         val wetSign = Journeys.next(com.alvatia.WetSign.WetSignActivity::class.java)
         Journeys.tap(wetSign, R.id.addImage)
         Kyc.takePhoto(wetSign)
+        // A page that can't be read yet fails the PDF: nothing is stored or uploaded, the page stays.
+        val page = wetSign.adapter.imageUrls.single()
+        val photo = page.readBytes()
+        page.writeBytes(ByteArray(0))
         Journeys.tap(wetSign, R.id.create_pdf)
         Kyc.dialogYes()
-        Screens.settle(4000)
+        assertTrue(Journeys.shows(wetSign, wetSign.getString(R.string.failed_please_try_again)))
+        assertEquals("", App.preferenceManager.agreementForm)
+        page.writeBytes(photo)
+        // Tried again, the user switches away while the PDF is made and uploaded.
+        Journeys.tap(wetSign, R.id.create_pdf)
+        Kyc.dialogYes(settle = false)
+        Kyc.away(wetSign)
         assertTrue(wetSign.isFinishing)
         assertEquals(true, Journeys.profile().user!!.user_data!!.view_tags!!.wet_sign)
+        // The agreement is kept where other apps can't read it, and opens in a viewer through the app's provider.
+        val pdf = App.preferenceManager.agreementForm
+        assertFalse(pdf, pdf.startsWith(Environment.getExternalStorageDirectory().path))
+        Journeys.server.approveUser(mobile)
+        val home = CardJourneys.relaunch(NewHomeActivity::class.java)
+        Journeys.tab(home, 1)
+        Journeys.tap(home, R.id.layoutCreditApproved)
+        val preview = Journeys.next(ProfilePreviewActivity::class.java)
+        Kyc.tapIn(preview, CompletedPhotoFragment::class.java, R.id.upload_agreement_form)
+        val viewer = shadowOf(Journeys.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content", viewer.data!!.scheme)
+        assertTrue(Journeys.app.contentResolver.openInputStream(viewer.data!!)!!.use { it.reader().readText() }.startsWith("%PDF"))
     }
 
     /**
@@ -124,7 +154,8 @@ class EsignTest {
     /**
      * Wet sign from the Leegality screen: the signed pages are photographed into a PDF with the
      * documents it holds ticked, uploaded and (every document being in) accepted by the back
-     * office's review; the signed document then opens in the PDF viewer.
+     * office's review (the result comes while the user is away); the signed document then opens
+     * in the PDF viewer.
      */
     @Test
     fun signedDocumentsAreUploadedAndViewedAsPdf() {
@@ -135,12 +166,23 @@ class EsignTest {
         val upload = Journeys.next(SignedDocActivity::class.java)
         Journeys.tap(upload, R.id.signed_Doc_addImage)
         Kyc.takePhoto(upload)
+        // A page that can't be read yet fails the PDF; tried again, the user switches away while it is made and uploaded.
+        val page = upload.adapter.imageUrls.single()
+        val photo = page.readBytes()
+        page.writeBytes(ByteArray(0))
         Journeys.tap(upload, R.id.signedDoc_create_pdf)
         Kyc.dialogYes()
         Journeys.tap(upload, R.id.signedDoc_govId_front)
         Journeys.tap(upload, R.id.fullScreenDialog_confirm)
-        Screens.settle(4000)
+        assertTrue(Journeys.shows(upload, upload.getString(R.string.failed_please_try_again)))
+        page.writeBytes(photo)
+        Journeys.tap(upload, R.id.signedDoc_create_pdf)
+        Kyc.dialogYes()
+        Journeys.tap(upload, R.id.signedDoc_govId_front)
+        Journeys.find(upload, R.id.fullScreenDialog_confirm).performClick()
+        Kyc.away(upload)
         assertTrue(upload.isFinishing)
+        assertFalse(App.preferenceManager.agreementForm.startsWith(Environment.getExternalStorageDirectory().path))
         Kyc.backTo(flow)
         assertEquals("Status: Accepted", Journeys.text(flow, R.id.signedDoc_approval_status))
         Journeys.tap(flow, R.id.upload_signed_docs)

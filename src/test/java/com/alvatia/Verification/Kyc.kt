@@ -300,15 +300,23 @@ object Kyc {
         Screens.settle()
     }
 
-    /** Answers the alert dialog shown last with its positive button. */
-    fun dialogYes() {
+    /** Answers the alert dialog shown last with its positive button (and waits for what it started unless told not to). */
+    fun dialogYes(settle: Boolean = true) {
         val positive = android.content.DialogInterface.BUTTON_POSITIVE
         when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
             is android.support.v7.app.AlertDialog -> dialog.getButton(positive).performClick()
             is android.app.AlertDialog -> dialog.getButton(positive).performClick()
             else -> throw AssertionError("no alert dialog is shown")
         }
-        Screens.settle()
+        if (settle) Screens.settle()
+    }
+
+    /** The user switches to another app (the screen is paused and stopped) while the app's background work runs. */
+    fun away(screen: Activity) {
+        val system = ShadowInstrumentation.getInstrumentation()
+        system.callActivityOnPause(screen)
+        system.callActivityOnStop(screen)
+        Screens.settle(4000)
     }
 
     /** The screen of the app the activity started for a result, opened as the system does. */

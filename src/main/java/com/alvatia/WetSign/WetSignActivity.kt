@@ -98,6 +98,9 @@ class WetSignActivity : AppCompatActivity() {
 
         // Injection has to run before anything touches pm, chatMessageUtils or mProductClient.
         App.appComponent!!.inject(this)
+        // The onEventMainThread handlers receive events until onDestroy, so an upload result that
+        // arrives while the activity is stopped is still handled.
+        EventBus.getDefault().register(this)
 
         mProgressDialog = Dialog(this, R.style.progress_dialog)
         mProgressDialog.setCancelable(false)
@@ -257,12 +260,14 @@ class WetSignActivity : AppCompatActivity() {
 
         override fun doInBackground(vararg params: String): String? {
 
-            path = Environment.getExternalStorageDirectory().absolutePath + "/alvatia/agreementPDFs/"
+            // The app's own cache, which other apps cannot read; its images folder is the one the
+            // file provider shares when the PDF is opened.
+            path = cacheDir.path + "/images/agreementPDFs/"
             val file = File(path)
             if (!file.exists()) {
                 if (!file.mkdirs()) {
                     // An empty path is how onPostExecute tells that the folder could not be
-                    // created, so it shows an error instead of uploading.
+                    // created or the PDF not written, so it shows an error instead of uploading.
                     path = ""
                     return null
                 }
@@ -317,12 +322,10 @@ class WetSignActivity : AppCompatActivity() {
                 //closing PDFDocument
                 doc.close()
                 Timber.v("Stage 7", "Document Closed$path")
-                // fileList is the same list object as imageUrls, so clearing it also empties the
-                // activity's list. After that, back no longer asks before leaving, and later
-                // analytics calls report a size of 0.
-                fileList.clear()
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A page that could not be read or written leaves a broken PDF, so none is stored.
+                path = ""
             }
 
             return null
@@ -335,7 +338,7 @@ class WetSignActivity : AppCompatActivity() {
             // The task result is always null, so success is judged only from path, which
             // doInBackground always assigns before this runs.
             if (Utils.isEmpty(path)) {
-                Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
+                Utils.snackPeak(mActivity, getString(R.string.failed_please_try_again))
             } else {
                 pm.agreementForm = path
                 uploadPDF(path)
@@ -343,16 +346,9 @@ class WetSignActivity : AppCompatActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        // The onEventMainThread handlers receive events only between onStart and onStop. Results
-        // that arrive while the activity is stopped are not delivered.
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onStop() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     private fun hideProgressDialog() {
@@ -445,13 +441,16 @@ class WetSignActivity : AppCompatActivity() {
     }
 
     /**
-     * A confirmed upload records the flag in preferences and closes the screen.
+     * A confirmed upload records the flag in preferences, empties the selected images and closes
+     * the screen. Until then the images stay, so a failed PDF or upload can be tried again.
      */
     fun onEventMainThread(success: RCImageUploadJobSuccess) {
         hideProgressDialog()
         Utils.snackPeak(mActivity, getString(R.string.upload_success))
         App.allAnalytics!!.pdfUpload("Uploaded",imageUrls.size)
         pm.wetSignDocUploaded = true
+        imageUrls.clear()
+        adapter.notifyDataSetChanged()
         finish()
     }
 

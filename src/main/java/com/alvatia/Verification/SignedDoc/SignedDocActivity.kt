@@ -87,6 +87,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signed_doc)
         App.appComponent!!.inject(this)
+        EventBus.getDefault().register(this)
         mProgressDialog = Dialog(this, R.style.progress_dialog)
         mProgressDialog.setCancelable(false)
         item_name.text = getString(R.string.signed_doc_title)
@@ -290,15 +291,17 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
 
     /**
      * EventBus delivers onEventMainThread methods on the main thread, and only while the activity
-     * is registered, between onStart and onStop.
+     * is registered, between onCreate and onDestroy.
      */
     fun onEventMainThread(success: RCImageUploadJobSuccess) {
         hideProgressDialog()
         Utils.snackPeak(mActivity,getString(R.string.upload_success))
         App.allAnalytics!!.pdfUpload("Uploaded",imageUrls.size)
         // The uploaded flag is set only on the success event. The failure events leave it
-        // unchanged.
+        // unchanged, and the images with it, so the user can try again.
         pm.wetSignDocUploaded = true
+        imageUrls.clear()
+        adapter.notifyDataSetChanged()
         finish()
     }
 
@@ -315,8 +318,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
     }
 
     override fun onBackPressed() {
-        // Only ask for confirmation when there are images that have not been turned into a PDF
-        // yet.
+        // Only ask for confirmation when there are images whose PDF has not been uploaded yet.
         if (imageUrls.size > 0){
             showExitDialog()
         }else
@@ -415,16 +417,11 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onStop() {
-        // Unregistering in onStop matches registering in onStart. Upload events posted while the
-        // activity is stopped are not delivered here.
+    override fun onDestroy() {
+        // Unregistering in onDestroy matches registering in onCreate, so upload events posted
+        // while the activity is stopped are still delivered here.
         EventBus.getDefault().unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     companion object {
@@ -482,11 +479,13 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         }
 
         override fun doInBackground(vararg params: String?): String? {
-            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/alvatia/" + "agreementPDFs" + "/"
+            // The app's own cache, which other apps cannot read; its images folder is the one the
+            // file provider shares.
+            path = cacheDir.path + "/images/" + "agreementPDFs" + "/"
             val f = File(path)
 
-            // An empty path is how onPostExecute tells that the folder could not be created, and
-            // it then skips the upload.
+            // An empty path is how onPostExecute tells that the folder could not be created or the
+            // PDF not written, and it then skips the upload.
             if (!f.exists() && !f.mkdirs()) {
                 path = ""
                 return null
@@ -550,11 +549,10 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
                 // Closing the document is what finishes writing the PDF to the file.
                 document.close()
                 Timber.v("Stage 7", "Document Closed" + path)
-                // fileList is the same list as imageUrls, passed through createPdf, so this also
-                // empties the grid's list, and onBackPressed then finishes without asking.
-                fileList.clear()
                 }catch (e: Exception) {
                 e.printStackTrace()
+                // A page that could not be read or written leaves a broken PDF, so none is stored.
+                path = ""
             }
 
 
@@ -565,7 +563,7 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
             super.onPostExecute(result)
             hideProgressDialog()
             if (Utils.isEmpty(path)) {
-                Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
+                Utils.snackPeak(mActivity, getString(R.string.failed_please_try_again))
             } else {
                 pm.agreementForm = path
                 uploadPDF(path)

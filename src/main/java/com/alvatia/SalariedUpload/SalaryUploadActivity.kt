@@ -111,6 +111,9 @@ class SalaryUploadActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_salary_upload)
         App.appComponent!!.inject(this)
+        // Registered until onDestroy, so an upload result that comes while the screen is stopped
+        // still closes its dialog.
+        EventBus.getDefault().register(this)
         mProgressDialog = Dialog(this, R.style.progress_dialog)
         mProgressDialog!!.setCancelable(false)
         (findViewById<View>(R.id.item_name) as TypefaceTextView).text = getString(R.string.employment_proof_upload)
@@ -425,14 +428,9 @@ class SalaryUploadActivity : AppCompatActivity() {
 
     }
 
-    public override fun onStart() {
-        super.onStart()
-        EventBus.getDefault().register(this)
-    }
-
-    public override fun onStop() {
+    public override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     private fun hideProgressDialog() {
@@ -729,7 +727,8 @@ class SalaryUploadActivity : AppCompatActivity() {
         }
 
         override fun doInBackground(vararg params: String): String? {
-            path = Environment.getExternalStorageDirectory().absolutePath + "/alvatia/agreementPDFs/"
+            // The app's own files, which other apps cannot read.
+            path = filesDir.path + "/agreementPDFs/"
 
             val dest = File(path)
             if (!dest.exists()) {
@@ -783,6 +782,8 @@ class SalaryUploadActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A page that could not be read or written leaves a broken PDF, so none is stored.
+                path = ""
             }
 
             fileList.clear()
@@ -793,7 +794,7 @@ class SalaryUploadActivity : AppCompatActivity() {
             super.onPostExecute(s)
             hideProgressDialog()
             if (Utils.isEmpty(path)) {
-                Utils.snackPeak(mActivity, getString(R.string.could_not_create_application_folder))
+                Utils.snackPeak(mActivity, getString(R.string.failed_please_try_again))
             } else {
                 App.allAnalytics!!.pdfUpload("Complete", imageUrls.size)
                 pm.agreementForm = path

@@ -260,9 +260,9 @@ class WetSignActivity : AppCompatActivity() {
 
         override fun doInBackground(vararg params: String): String? {
 
-            // The app's own cache, which other apps cannot read; its images folder is the one the
-            // file provider shares when the PDF is opened.
-            path = cacheDir.path + "/images/agreementPDFs/"
+            // The app's own files, which other apps cannot read; the file provider shares this
+            // folder when the PDF is opened.
+            path = filesDir.path + "/agreementPDFs/"
             val file = File(path)
             if (!file.exists()) {
                 if (!file.mkdirs()) {

@@ -49,7 +49,7 @@ class DocumentUploadTest {
     /** Photos taken offline wait in the upload queue; back online, each goes to its own upload target. */
     @Test
     fun uploadsQueuedOfflineKeepTheirOwnTargets() {
-        val docs = Kyc.documents(Kyc.registered("9840000103"))
+        val docs = Kyc.documents(Kyc.registered("9840000105"))
         val network = docs.getSystemService(ConnectivityManager::class.java)
         val online = network.activeNetworkInfo
         shadowOf(network).setActiveNetworkInfo(null)
@@ -59,7 +59,7 @@ class DocumentUploadTest {
         shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork) }
         Screens.settle(2500)
         Journeys.later(600)
-        assertEquals(2, Journeys.server.documents("9840000103").size)
+        assertEquals(2, Journeys.server.documents("9840000105").size)
         assertNotEquals(App.preferenceManager.selfieImage, App.preferenceManager.governmentFrontImage)
     }
 
@@ -123,8 +123,8 @@ class DocumentUploadTest {
         Journeys.tap(salary, R.id.salary_slip_radio)
         Journeys.tap(salary, R.id.salary_slip_button)
         Kyc.choose(salary, 1)
-        Kyc.takePhoto(salary)
-        Screens.settle(2500)
+        Kyc.takePhoto(salary, settle = false)
+        Kyc.away(salary)
         assertTrue(salary.isFinishing)
         Journeys.tap(docs, R.id.refresh_documents)
         assertTrue(Journeys.text(docs, R.id.employment_proof_ss).contains("PENDING"))

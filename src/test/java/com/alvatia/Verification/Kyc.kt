@@ -194,9 +194,9 @@ object Kyc {
     /**
      * The camera the activity opened (itself or as the camera choice of a chooser) takes the
      * photo: it is written where the app asked (EXTRA_OUTPUT, a FileProvider Uri of the app) and
-     * the camera returns RESULT_OK.
+     * the camera returns RESULT_OK (and what the photo started is waited for unless told not to).
      */
-    fun takePhoto(activity: Activity, sharp: Boolean = true) {
+    fun takePhoto(activity: Activity, sharp: Boolean = true, settle: Boolean = true) {
         val started = shadowOf(activity).nextStartedActivityForResult ?: throw AssertionError("no camera was opened")
         // From a chooser (camera or gallery) the user takes the camera it offers.
         val capture = if (started.intent.action != Intent.ACTION_CHOOSER) started.intent
@@ -205,7 +205,7 @@ object Kyc {
         val uri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT) ?: throw AssertionError("no EXTRA_OUTPUT")
         fileOf(uri).outputStream().use { photo(sharp).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
-        Screens.settle()
+        if (settle) Screens.settle()
     }
 
     /** The file behind one of the app's FileProvider Uris (what the camera writes to). */

@@ -479,9 +479,9 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
         }
 
         override fun doInBackground(vararg params: String?): String? {
-            // The app's own cache, which other apps cannot read; its images folder is the one the
-            // file provider shares.
-            path = cacheDir.path + "/images/" + "agreementPDFs" + "/"
+            // The app's own files, which other apps cannot read; the file provider shares this
+            // folder.
+            path = filesDir.path + "/" + "agreementPDFs" + "/"
             val f = File(path)
 
             // An empty path is how onPostExecute tells that the folder could not be created or the

@@ -9,6 +9,7 @@ import com.alvatia.Screens
 import com.alvatia.SignUp.Registration.RegistrationActivity
 import com.alvatia.SignUp.fragments.EnterNumber.EnterNumberFragment
 import com.alvatia.SignUp.fragments.Profession.ProfessionFragement
+import com.alvatia.Verification.Kyc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 
 /** Sign up with profile details (name, email, gender, referral code) and profession. */
@@ -86,8 +86,7 @@ class SignUpTest {
         assertNull(Journeys.nextScreen())
 
         // Away and back (a permission dialog, another app), back still returns to the form.
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(signUp)
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(signUp)
+        Kyc.backTo(signUp)
         signUp.onBackPressed()
         Screens.settle()
         assertTrue(Journeys.visible(signUp, EnterNumberFragment::class.java))

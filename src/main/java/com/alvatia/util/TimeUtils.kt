@@ -109,8 +109,9 @@ object TimeUtils {
 
     /**
      * Reads the string as midnight of that day in the default zone and returns its epoch millis.
+     * Returns null when the string is not in year-month-day form.
      */
-    fun getDayInMillis(dateString: String): Long {
+    fun getDayInMillis(dateString: String): Long? {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         var date: Date? = null
         try {
@@ -120,8 +121,7 @@ object TimeUtils {
         }
 
         val calendar = Calendar.getInstance()
-        assert(date != null)
-        calendar.time = date
+        calendar.time = date ?: return null
         return calendar.timeInMillis
     }
 

@@ -17,11 +17,11 @@ internal object ImageUtil {
     @Throws(IOException::class)
     fun compressImage(imageFile: File, reqWidth: Int, reqHeight: Int, compressFormat: Bitmap.CompressFormat,
                       quality: Int, destinationPath: String): File {
+        // Decoded before the destination is opened, which may be the image file itself.
+        val bitmap = decodeSampledBitmapFromFile(imageFile, reqWidth, reqHeight)
         val destination = File(destinationPath)
         destination.parentFile?.mkdirs()
-        FileOutputStream(destination).use { out ->
-            decodeSampledBitmapFromFile(imageFile, reqWidth, reqHeight).compress(compressFormat, quality, out)
-        }
+        FileOutputStream(destination).use { out -> bitmap.compress(compressFormat, quality, out) }
         return destination
     }
 

@@ -385,6 +385,8 @@ class SalaryUploadActivity : AppCompatActivity() {
                             val compressedFile = compressImage(imageFile)
                             compressedFileList.add(compressedFile!!)
                         }
+                        // Only this pick is uploaded, so an earlier pick's entries are dropped.
+                        imageUrls.clear()
                         imageUrls.addAll(compressedFileList)
                         if (type == PICK_IMAGES_FOR_PDF) {
                             createPdf(imageUrls)

@@ -762,7 +762,7 @@ class SalaryUploadActivity : AppCompatActivity() {
 
 
                     if (bitmap.width > r.width || bitmap.height > r.height)
-                        image.scaleAbsolute(r.width, r.height)
+                        image.scaleToFit(r.width, r.height)
                     else
                         image.scaleAbsolute(bitmap.width.toFloat(), bitmap.height.toFloat())
 

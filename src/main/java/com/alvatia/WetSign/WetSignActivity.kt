@@ -296,11 +296,12 @@ class WetSignActivity : AppCompatActivity() {
                     image = Image.getInstance(fileList[i].absolutePath)
 
                     // Pages are A4 (595 x 842 points). If either side of the bitmap is larger, the
-                    // image is stretched to exactly 595 x 842. Otherwise it keeps its pixel size
-                    // in points, so a 400 x 300 bitmap stays 400 x 300.
+                    // image is scaled down to fit the page, keeping its aspect ratio (1200 x 900
+                    // becomes 595 x 446.25). Otherwise it keeps its pixel size in points, so a
+                    // 400 x 300 bitmap stays 400 x 300.
                     if (bitmap.width > pageSize.width || bitmap.height > pageSize.height) {
 
-                        image.scaleAbsolute(pageSize.width, pageSize.height)
+                        image.scaleToFit(pageSize.width, pageSize.height)
 
                     } else {
                         image.scaleAbsolute(bitmap.width.toFloat(), bitmap.height.toFloat())

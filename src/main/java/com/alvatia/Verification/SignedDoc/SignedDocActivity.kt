@@ -521,11 +521,11 @@ class SignedDocActivity : AppCompatActivity(), FullScreenDialogFragment.OnConfir
                     image = Image.getInstance(fileList.get(i).absolutePath)
 
 
-                    // If either side is bigger than the page, the image is stretched to the whole
-                    // A4 page (595 x 842 points) without keeping its aspect ratio. For example,
-                    // 1200 x 900 becomes 595 x 842, while 400 x 300 keeps its size.
+                    // If either side is bigger than the page, the image is scaled down to fit the
+                    // A4 page (595 x 842 points), keeping its aspect ratio. For example,
+                    // 1200 x 900 becomes 595 x 446.25, while 400 x 300 keeps its size.
                     if (bitmap.width > rectangle.width || bitmap.height > rectangle.height) {
-                        image.scaleAbsolute(rectangle.width, rectangle.height)
+                        image.scaleToFit(rectangle.width, rectangle.height)
                     } else {
                         image.scaleAbsolute(bitmap.width.toFloat(), bitmap.height.toFloat())
                     }

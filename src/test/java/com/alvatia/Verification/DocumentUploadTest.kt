@@ -2,6 +2,8 @@ package com.alvatia.Verification
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.provider.MediaStore
 import com.alvatia.App
@@ -10,6 +12,7 @@ import com.alvatia.Journeys
 import com.alvatia.R
 import com.alvatia.SalariedUpload.SalaryUploadActivity
 import com.alvatia.Screens
+import com.alvatia.SignUp.fragments.PhoneNoValidation.PhoneNoValidationRepository
 import com.alvatia.Verification.Esign.EsignActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -128,5 +131,30 @@ class DocumentUploadTest {
         assertTrue(salary.isFinishing)
         Journeys.tap(docs, R.id.refresh_documents)
         assertTrue(Journeys.text(docs, R.id.employment_proof_ss).contains("PENDING"))
+    }
+
+    /** A bank statement picked again after its password question was closed is the one uploaded, not the first pick. */
+    @Test
+    fun aBankStatementPickedAgainIsTheOneUploaded() {
+        val docs = Kyc.documents(Kyc.registered("9840000106", "salaried"))
+        Journeys.tap(docs, R.id.upload_employment_proof)
+        val salary = Journeys.next(SalaryUploadActivity::class.java)
+        Journeys.tap(salary, R.id.employment_bank_radio)
+        Journeys.tap(salary, R.id.bank_statement_button)
+        Kyc.choose(salary, 1)
+        Kyc.pickDocument(salary, sharp = false)
+        Journeys.sheet(salary).dialog!!.cancel()
+        Screens.settle()
+        Journeys.tap(salary, R.id.bank_statement_button)
+        Kyc.choose(salary, 1)
+        Kyc.pickDocument(salary, sharp = true)
+        Journeys.sheet(salary).negativeClick()
+        Screens.settle(2500)
+        assertTrue(salary.isFinishing)
+        val statement = PhoneNoValidationRepository().mProductClient.userDocumentsStatus.blockingFirst().documents
+                .single { it.userDocumentName == "Bank Statement" }
+        val uploaded = java.net.URL(statement.userDocumentImageUrl).openStream().use { BitmapFactory.decodeStream(it) }
+        // The sharp photo's top-left square is black; the flat one is grey all over.
+        assertTrue(Color.red(uploaded.getPixel(10, 10)) < 64)
     }
 }

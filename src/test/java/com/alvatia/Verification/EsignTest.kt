@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -30,6 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
+@Config(shadows = [FileMediaStore::class])
 class EsignTest {
 
     /** The e-sign screen's Aadhaar OTP screen, with the terms agreed. */
@@ -92,13 +94,12 @@ class EsignTest {
         Kyc.takePhoto(wetSign)
         // A page that can't be read yet fails the PDF: nothing is stored or uploaded, the page stays.
         val page = wetSign.adapter.imageUrls.single()
-        val photo = page.readBytes()
         page.writeBytes(ByteArray(0))
         Journeys.tap(wetSign, R.id.create_pdf)
         Kyc.dialogYes()
         assertTrue(Journeys.shows(wetSign, wetSign.getString(R.string.failed_please_try_again)))
         assertEquals("", App.preferenceManager.agreementForm)
-        page.writeBytes(photo)
+        Kyc.largePage(page)
         // Tried again, the user switches away while the PDF is made and uploaded.
         Journeys.tap(wetSign, R.id.create_pdf)
         Kyc.dialogYes(settle = false)
@@ -108,6 +109,8 @@ class EsignTest {
         // The agreement is kept where other apps can't read it, and opens in a viewer through the app's provider.
         val pdf = App.preferenceManager.agreementForm
         assertFalse(pdf, pdf.startsWith(Environment.getExternalStorageDirectory().path))
+        // The page photo, larger than the page, keeps its shape in the PDF.
+        assertEquals(4f / 3, Kyc.imageRatioOnPage(pdf), 0.01f)
         Journeys.server.approveUser(mobile)
         val home = CardJourneys.relaunch(NewHomeActivity::class.java)
         Journeys.tab(home, 1)
@@ -168,14 +171,13 @@ class EsignTest {
         Kyc.takePhoto(upload)
         // A page that can't be read yet fails the PDF; tried again, the user switches away while it is made and uploaded.
         val page = upload.adapter.imageUrls.single()
-        val photo = page.readBytes()
         page.writeBytes(ByteArray(0))
         Journeys.tap(upload, R.id.signedDoc_create_pdf)
         Kyc.dialogYes()
         Journeys.tap(upload, R.id.signedDoc_govId_front)
         Journeys.tap(upload, R.id.fullScreenDialog_confirm)
         assertTrue(Journeys.shows(upload, upload.getString(R.string.failed_please_try_again)))
-        page.writeBytes(photo)
+        Kyc.largePage(page)
         Journeys.tap(upload, R.id.signedDoc_create_pdf)
         Kyc.dialogYes()
         Journeys.tap(upload, R.id.signedDoc_govId_front)
@@ -183,6 +185,7 @@ class EsignTest {
         Kyc.away(upload)
         assertTrue(upload.isFinishing)
         assertFalse(App.preferenceManager.agreementForm.startsWith(Environment.getExternalStorageDirectory().path))
+        assertEquals(4f / 3, Kyc.imageRatioOnPage(App.preferenceManager.agreementForm), 0.01f)
         Kyc.backTo(flow)
         assertEquals("Status: Accepted", Journeys.text(flow, R.id.signedDoc_approval_status))
         Journeys.tap(flow, R.id.upload_signed_docs)

@@ -208,6 +208,29 @@ object Kyc {
         if (settle) Screens.settle()
     }
 
+    /** The user picks a photo (sharp or flat) in the document picker the activity opened, and is back on the screen. */
+    fun pickDocument(activity: Activity, sharp: Boolean) {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: throw AssertionError("no picker was opened")
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        val file = File.createTempFile("picked", ".jpg", activity.cacheDir)
+        file.outputStream().use { photo(sharp).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        backTo(activity)
+    }
+
+    /** A photo of a page larger than an A4 page (1200 x 900) written over the page's file. */
+    fun largePage(page: File) = page.outputStream().use {
+        Bitmap.createScaledBitmap(photo(true), 1200, 900, false).compress(Bitmap.CompressFormat.JPEG, 90, it)
+    }
+
+    /** Width over height of the image drawn on the first page of the PDF, as its content places it. */
+    fun imageRatioOnPage(pdf: String): Float {
+        val content = String(com.itextpdf.text.pdf.PdfReader(pdf).getPageContent(1), Charsets.ISO_8859_1)
+        val (width, height) = Regex("([\\d.]+) 0 0 ([\\d.]+) [\\d.-]+ [\\d.-]+ cm").find(content)?.destructured
+                ?: throw AssertionError("no image on the page: $content")
+        return width.toFloat() / height.toFloat()
+    }
+
     /** The file behind one of the app's FileProvider Uris (what the camera writes to). */
     private fun fileOf(uri: Uri): File {
         val strategyOf = FileProvider::class.java.getDeclaredMethod("getPathStrategy", Context::class.java, String::class.java)
